@@ -1,0 +1,6 @@
+package com.ralvilix.core
+
+/**
+ * Shared constant for call sites that need an empty string.
+ */
+const val EMPTY_STRING = ""

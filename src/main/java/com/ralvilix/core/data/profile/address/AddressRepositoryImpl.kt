@@ -1,0 +1,109 @@
+package com.ralvilix.core.data.profile.address
+
+import com.ralvilix.core.data.ApiError
+import com.ralvilix.core.data.NetworkRequestFactory
+import com.ralvilix.core.data.Result
+import com.ralvilix.core.data.profile.address.model.AddressDeleteMapper
+import com.ralvilix.core.data.profile.address.model.AddressListMapper
+import com.ralvilix.core.data.profile.address.model.AddressMapper
+import com.ralvilix.core.domain.account.address.AddressRepository
+import com.ralvilix.core.domain.account.address.model.Address
+import com.orhanobut.logger.Logger
+
+/**
+ * Every method follows the same pattern: call the API, unwrap the envelope, map the data, and turn
+ * any thrown error into a Result.
+ */
+class AddressRepositoryImpl(
+    private val addressApi: AddressApi,
+    private val mapper1: AddressMapper,
+    private val mapper2: AddressListMapper,
+    private val mapper3: AddressDeleteMapper,
+) : AddressRepository {
+
+    /**
+     * with(NetworkRequestFactory) brings handleException into scope for the catch block.
+     */
+    override suspend fun getAddressList(): Result<List<Address?>?> = with(NetworkRequestFactory) {
+        try {
+            val response = addressApi.getAddressList()
+            // A successful response with null data gives SuccessWithNoResponse, not Error. On
+            // failure the message is the first server message, then the error code, then a fixed
+            // string. An empty messages list throws here and ends up in the catch.
+            response.takeIf { it.isSuccess }?.let {
+                val data = it.responseData
+                if (data != null) Result.Success(mapper2.map(data)) else Result.SuccessWithNoResponse
+            } ?: Result.Error(
+                ApiError(
+                    response.error ?: "DEFAULT_ERROR",
+                    response.messages?.get(0) ?: response.error ?: "Error string"
+                )
+            )
+        } catch (e: Throwable) {
+            // This catches every Throwable, including coroutine cancellation, and returns what
+            // handleException gives instead of rethrowing.
+            Logger.e(e, " <- Exception")
+            handleException(e)
+        }
+    }
+
+    override suspend fun addAddress(address: Address): Result<Address?> =
+        with(NetworkRequestFactory) {
+            try {
+                val response = addressApi.addAddress(mapAddressBody(address))
+                response.takeIf { it.isSuccess }?.let {
+                    val data = it.responseData
+                    if (data != null) Result.Success(mapper1.map(data)) else Result.SuccessWithNoResponse
+                } ?: Result.Error(
+                    ApiError(
+                        response.error ?: "DEFAULT_ERROR",
+                        response.messages?.get(0) ?: response.error ?: "Error string"
+                    )
+                )
+            } catch (e: Throwable) {
+                Logger.e(e, " <- Exception")
+                handleException(e)
+            }
+        }
+
+    override suspend fun editAddress(address: Address): Result<Address?> =
+        with(NetworkRequestFactory) {
+            try {
+                // The path holds no id, so the body alone says which address is being edited.
+                val response = addressApi.editAddress(mapAddressBody(address))
+                response.takeIf { it.isSuccess }?.let {
+                    val data = it.responseData
+                    if (data != null) Result.Success(mapper1.map(data)) else Result.SuccessWithNoResponse
+                } ?: Result.Error(
+                    ApiError(
+                        response.error ?: "DEFAULT_ERROR",
+                        response.messages?.get(0) ?: response.error ?: "Error string"
+                    )
+                )
+            } catch (e: Throwable) {
+                Logger.e(e, " <- Exception")
+                handleException(e)
+            }
+        }
+
+    override suspend fun deleteAddress(addressId: String): Result<Boolean?> =
+        with(NetworkRequestFactory) {
+            try {
+                val response = addressApi.deleteAddresses(addressId)
+                response.takeIf { it.isSuccess }?.let {
+                    val data = it.responseData
+                    // mapper3 turns the String? payload into the Boolean result.
+                    if (data != null) Result.Success(mapper3.map(data)) else Result.SuccessWithNoResponse
+                } ?: Result.Error(
+                    ApiError(
+                        response.error ?: "DEFAULT_ERROR",
+                        response.messages?.get(0) ?: response.error ?: "Error string"
+                    )
+                )
+            } catch (e: Throwable) {
+                Logger.e(e, " <- Exception")
+                handleException(e)
+            }
+        }
+
+}

@@ -1,0 +1,29 @@
+package com.ralvilix.core.data.profile.card.model
+
+import com.ralvilix.core.data.ModelMapper
+import com.ralvilix.core.domain.account.card.model.Card
+import com.ralvilix.core.domain.account.card.model.CardType
+
+class CardMapper :
+    ModelMapper<List<CardResponse>, List<Card>> {
+
+    override fun map(responseModel: List<CardResponse>): List<Card> {
+        return responseModel.map {
+            // cardExpiry must be year-hyphen-month, e.g. "2027-09" gives year "2027", month "09";
+            // without a hyphen, this[1] throws IndexOutOfBoundsException.
+            with(it.cardExpiry.split("-")) {
+                // CardType.valueOf throws IllegalArgumentException when cardType matches no
+                // constant name exactly.
+                Card(
+                    cardId = it.cardId,
+                    cardLast4Digits = it.maskedCardNumber,
+                    cardTokenizeWebUrl = it.maskedCardNumber,
+                    cardType = CardType.valueOf(it.cardType),
+                    cardExpiryYear = this[0],
+                    cardExpiryMonth = this[1],
+                    cardHolderName = it.cardHolderName
+                )
+            }
+        }
+    }
+}

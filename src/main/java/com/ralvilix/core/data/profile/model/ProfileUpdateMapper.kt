@@ -1,0 +1,33 @@
+package com.ralvilix.core.data.profile.model
+
+import com.ralvilix.core.data.ModelMapper
+import com.ralvilix.core.domain.account.contact.model.ContactDetails
+import com.ralvilix.core.domain.account.contact.model.Phone
+import com.ralvilix.core.domain.account.model.Gender
+import com.ralvilix.core.domain.account.model.Profile
+
+class ProfileUpdateMapper : ModelMapper<ProfileUpdateResponse, Profile> {
+    override fun map(responseModel: ProfileUpdateResponse): Profile {
+        val details = responseModel.run {
+            ContactDetails(
+                firstName = firstName,
+                lastName = lastName,
+                email = email,
+                phone = Phone("", mobile.number ?: ""),
+            )
+        }
+
+        return responseModel.run {
+            Profile(
+                contactDetails = details,
+                title = salutation,
+                gender = gender?.let { Gender.valueOf(it) },
+                dateOfBirth = dateOfBirth,
+                loyaltyLinked = false,
+                userId = null,
+                receiveEmailNotifications = false,
+                receiveSmsNotifications = false,
+            )
+        }
+    }
+}

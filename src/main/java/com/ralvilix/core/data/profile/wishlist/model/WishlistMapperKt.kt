@@ -1,0 +1,32 @@
+package com.ralvilix.core.data.profile.wishlist.model
+
+import com.ralvilix.core.data.AppBrand
+import com.ralvilix.core.data.product.model.mapProductDetail
+import com.ralvilix.core.domain.wishlist.model.WishListRemovedItems
+import com.ralvilix.core.domain.wishlist.model.Wishlist
+
+fun mapWishlist(responseModel: WishlistResponse, brandName: AppBrand): Wishlist {
+    // A missing items or removedItems list becomes an empty list, so Wishlist never holds null for
+    // either.
+    return Wishlist(
+        wishName = responseModel.name,
+        wishId = responseModel.id,
+        wishProducts = responseModel.items?.map { mapProductDetail(it, brandName) } ?: emptyList(),
+        removedItemsWishlist = responseModel.removedItemsWishList?.map {mapRemovedItems(it)} ?: emptyList(),
+    )
+}
+
+/**
+ * Copies fields one to one; nulls pass through unchanged.
+ */
+private fun mapRemovedItems(responseModel: WishListRemovedItemsResponse): WishListRemovedItems {
+    return WishListRemovedItems(
+        productId = responseModel.productId,
+        skuId = responseModel.skuId,
+        name = responseModel.name,
+        imageUrl = responseModel.imageUrl,
+        errorCode = responseModel.errorCode,
+        quantity = responseModel.quantity,
+        seqNumber = responseModel.seqNumber,
+    )
+}

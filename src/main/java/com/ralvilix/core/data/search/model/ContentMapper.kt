@@ -1,0 +1,40 @@
+package com.ralvilix.core.data.search.model
+
+import com.ralvilix.core.data.ModelMapper
+import com.ralvilix.core.domain.home.model.RedirectLink
+import com.ralvilix.core.domain.home.model.RedirectPage
+
+/**
+ * A null response maps to null rather than to a default link.
+ */
+class ContentMapper : ModelMapper<ContentResponse, RedirectLink> {
+    override fun map(responseModel: ContentResponse?): RedirectLink? {
+        return responseModel?.let { response ->
+            val map = mutableMapOf<String, String>()
+            // Only ProductPage and CategoryPage are matched. Any other or null pageType gives
+            // EXTERNAL with empty params.
+            val redirectPage = when (response.pageType) {
+                "ProductPage" -> {
+                    // A null catalogItemId still targets PDP, just with no productId param.
+                    response.catalogItemId?.let { map["productId"] = it }
+                    RedirectPage.PDP
+                }
+
+                "CategoryPage" -> {
+                    response.catalogItemId?.let { map["categoryId"] = it }
+                    RedirectPage.PLP
+                }
+
+                else -> RedirectPage.EXTERNAL
+            }
+
+            RedirectLink(
+                type = "",
+                id = null,
+                redirectPage = redirectPage,
+                searchQuery = "",
+                params = map
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+@file:JvmName("InfoKt")
+
+package com.ralvilix.core.presentation.common.model
+
+import android.content.Context
+import com.ralvilix.core.domain.account.card.model.Card
+import com.ralvilix.core.domain.account.card.model.CardType
+import com.ralvilix.digital.core.R
+
+fun mapCardInfo(context: Context, card: Card): Info = Info(
+    title = card.nameOnCard,
+    subtitle = context.resources.getString(R.string.card_subtitle)
+        .format(card.cardEndsWith, card.expiry),
+    drawableResId = getCardIconId(card.cardType),
+)
+
+/**
+ * Any card type other than Amex or MasterCard gets the Visa icon.
+ */
+fun getCardIconId(cardType: CardType) = when(cardType){
+    CardType.Amex -> R.drawable.amex
+    CardType.MasterCard -> R.drawable.mastercard
+    else -> R.drawable.visa
+}

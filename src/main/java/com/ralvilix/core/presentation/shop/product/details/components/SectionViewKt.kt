@@ -1,0 +1,1 @@
+package com.ralvilix.core.presentation.shop.product.details.components

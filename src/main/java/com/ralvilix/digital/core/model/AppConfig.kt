@@ -1,0 +1,67 @@
+package com.ralvilix.digital.core.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Every parameter has a default, so Kotlin generates a no-arg constructor and Gson keeps these
+ * defaults for keys missing from the JSON. Fields without SerializedName (version_name,
+ * version_code, countryCode) are matched by their own names. A key such as "strings.en" is a
+ * literal flat key, not a nested path. Some property names differ from their keys, e.g.
+ * site_id_sng reads "sg_site_id".
+ */
+data class AppConfig(
+        @SerializedName("ocapi_version")
+        val ocapi_version: String = "v18_6",
+        @SerializedName("main_host")
+        var main_host: String = "https://www.storefront.example/",
+        @SerializedName("site_id")
+        var site_id: String = "kiabi-transactional-UAE",
+        @SerializedName("sg_site_id")
+        var site_id_sng: String = "kiabi-scanandgo-UAE",
+        @SerializedName("artic_host")
+        val artic_host: String = "http://catalog-staging.example",
+        @SerializedName("loyalty_api")
+        val loyalty_endpoint: String = "https://rewards-test.example/api/v1/",
+        @SerializedName("visual_search_api")
+        val vision_endpoint: String = "https://imagesearch-test.example/vision",
+
+        var version_name : String ="",
+        var version_code: Int =0,
+        var countryCode: String = "AE",
+        @SerializedName("enable_force_update")
+        val enable_force_update : Boolean = false,
+
+        @SerializedName("enable_maintenance")
+        val enable_maintenance : Boolean = false,
+
+        @SerializedName("strings.en")
+        val stringListEn: String = "",
+
+        @SerializedName("strings.ar")
+        val stringListAr: String = "",
+
+        @SerializedName("enable_barcode")
+        val enable_barcode: Boolean = false,
+
+        @SerializedName("enable_image")
+        val enable_image_search: Boolean = false,
+
+        @SerializedName("enable_scan_and_buy")
+        val enableScanAndBuy: Boolean = false,
+
+        @SerializedName("enable_express_delivery")
+        val enable_express_delivery: Boolean = false,
+
+        @SerializedName("enable_invite_only")
+        val enableInviteOnly: Boolean = false,
+
+        @SerializedName("emp_promo_id")
+        val employeeDiscountCode: String = "ZEMP",
+
+        @SerializedName("enable_social")
+        val enable_social: Boolean = false,
+
+        @SerializedName("enable_social_g")
+        val enable_social_g: Boolean = false
+): Serializable

@@ -1,0 +1,12 @@
+package com.ralvilix.digital.tru
+
+import com.ralvilix.core.data.loyalty.model.LoyaltyMapper
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores the definition parameters; every invocation returns a new LoyaltyMapper.
+ */
+internal val truAppKtLoyaltyModule1_2: Scope.(DefinitionParameters) -> LoyaltyMapper =
+    { LoyaltyMapper() }

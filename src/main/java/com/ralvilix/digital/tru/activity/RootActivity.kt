@@ -1,0 +1,6 @@
+package com.ralvilix.digital.tru.activity
+
+/**
+ * Tag used when logging from this file.
+ */
+private const val TAG = "RootActivity"

@@ -1,0 +1,20 @@
+package com.ralvilix.digital.tru.component
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.content.ContextCompat
+import com.ralvilix.digital.tru.R
+
+class ButtonPrimaryDelete @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : ButtonPrimary(context, attrs, defStyle) {
+
+    /**
+     * Replaces ButtonPrimary's tint; its text colours stay.
+     */
+    init {
+        backgroundTintList =
+            ContextCompat.getColorStateList(context, R.color.button_delete_selector)
+
+    }
+}

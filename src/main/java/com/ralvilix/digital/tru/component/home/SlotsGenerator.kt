@@ -1,0 +1,1 @@
+package com.ralvilix.digital.tru.component.home

@@ -1,0 +1,113 @@
+package com.ralvilix.digital.tru.fragment.shop
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.ralvilix.core.utils.extension.Empty
+import com.ralvilix.digital.tru.R
+import com.google.android.material.snackbar.Snackbar
+
+object FragmentPermissionUtil {
+    const val CAMERA_PERMISSION = Manifest.permission.CAMERA
+    const val AUDIO_PERMISSION = Manifest.permission.RECORD_AUDIO
+
+    /**
+     * State from the most recent checkPermissions call; a second call before the result arrives
+     * replaces the fragment and callback. Calling onRequestPermissionsResult before any
+     * checkPermissions throws, as these are still unset.
+     */
+    private lateinit var fragment: Fragment
+    private lateinit var activity: AppCompatActivity
+    private lateinit var permission: String
+    private lateinit var callback: (permission: String) -> Unit
+    private const val requestCode = 355
+
+    fun checkPermissions(_fragment: Fragment, _permission: String, _callback: (String) -> Unit) {
+        fragment = _fragment
+        // Throws if the fragment is detached or its host is not an AppCompatActivity.
+        activity = _fragment.activity as AppCompatActivity
+        callback = _callback
+        permission = _permission
+
+        val permissionCheck = ContextCompat.checkSelfPermission(activity, permission)
+
+        // When already granted, the callback runs synchronously inside this call.
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+            onPermissionGranted()
+        } else {
+            requestPermission()
+        }
+    }
+
+    private fun onPermissionGranted() {
+        callback(permission)
+    }
+
+    private fun requestPermission() {
+        val permissions = arrayOf(permission)
+
+        // With no rationale due, the system dialog is shown directly. Otherwise a snackbar
+        // explains the denial and its action asks again.
+        if (!fragment.shouldShowRequestPermissionRationale(permission)) {
+            fragment.requestPermissions(permissions, requestCode)
+            return
+        }
+
+        onPermissionDenied(permissions)
+    }
+
+    private fun onPermissionDenied(permissions: Array<String>) {
+        val listener = View.OnClickListener {
+            fragment.requestPermissions(permissions, requestCode)
+        }
+
+        val window = activity.window
+        val rootLayout: View = window.decorView.findViewById(android.R.id.content)
+
+        val message =
+            if (permissions.isNotEmpty()) {
+                fragment.resources.getString(
+                    R.string.error_permission_denied,
+                    when (permissions[0]) {
+                        CAMERA_PERMISSION -> "Camera"
+                        AUDIO_PERMISSION -> "Audio"
+                        Manifest.permission.ACCESS_FINE_LOCATION -> "Location"
+
+                        else -> "Other"
+                    }
+                )
+            } else {
+                String.Empty
+            }
+
+        Snackbar.make(
+            rootLayout,
+            message,
+            Snackbar.LENGTH_LONG
+        )
+            .setAction(R.string.grant_access, listener)
+            .show()
+    }
+
+    /**
+     * Returns false for foreign request codes so the caller can pass them on. Only the first
+     * permission is checked, and empty results, as from an interrupted request, count as denial.
+     */
+    fun onRequestPermissionsResult(_requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
+        if (_requestCode != requestCode) {
+            return false
+        }
+
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onPermissionGranted()
+            return true
+        }
+
+        onPermissionDenied(permissions)
+        return true
+    }
+
+}
