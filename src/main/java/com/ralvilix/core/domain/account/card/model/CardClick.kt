@@ -1,0 +1,6 @@
+package com.ralvilix.core.domain.account.card.model
+
+enum class CardClick {
+    Select,
+    Remove,
+}

@@ -1,0 +1,8 @@
+package com.ralvilix.core.domain.account.card.model
+
+/**
+ * The code the payment gateway knows a card type by.
+ */
+interface CardTypeValue {
+    fun getCardTypeValue(): String
+}

@@ -1,0 +1,6 @@
+package com.ralvilix.core.domain.city.store.model
+
+enum class StoreClickType {
+    None,
+    Selected,
+}
