@@ -23,6 +23,7 @@ import com.ralvilix.core.utils.extension.safeGet
 import com.ralvilix.digital.core.util.analytics.AppAnalyticsLogger
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.launch
+import java.net.URLEncoder
 
 class AccountViewModel(
     private val profileRepository: ProfileRepository,
@@ -103,6 +104,7 @@ class AccountViewModel(
                     dob = profile.dob,
                     gender = profile.gender,
                     isLoyaltyLinked = _profile.value?.isLoyaltyLinked ?: false,
+                    password = null,
                     enableEmail = profile.enableEmail,
                     enableSMS = profile.enableSMS
                 )
@@ -127,7 +129,7 @@ class AccountViewModel(
             val data = if (result is Result.Success) result.data else null
             AppStateManager.handleState(result.appState)
 
-            if (data != null) _addressList.value = data
+            if (data != null) _addressList.value = data.filterNotNull()
         }
     }
 
@@ -281,7 +283,7 @@ class AccountViewModel(
 
             // A missing gateway URL becomes an empty string rather than skipping the emission.
             if (data != null) _saveCardRequest.value = SaveCardRequest(
-                paymentGatewayUrl = data.paymentGatewayUrl ?: "",
+                requestUrl = data.paymentGatewayUrl ?: "",
                 requestParams = mapRequestParams(data.signedData, card)
             )
         }
@@ -328,4 +330,26 @@ class AccountViewModel(
     }
 
 
+}
+
+fun mapRequestParams(signedData: Map<String, String>?, card: Card): String {
+    var requestParams = ""
+    signedData?.let {
+        for ((key, value) in it) {
+            requestParams += "$key=" + URLEncoder.encode(value, "utf-8") + "&"
+        }
+    }
+
+    // Each signed pair already ends with "&", so card fields follow directly; with null or empty
+    // signedData the string starts at card_type.
+    requestParams += "card_type=${card.cardType.getCardTypeValue()}&card_expiry_date=" + URLEncoder.encode(
+        "${card.expiryMonth}-${card.expiryYear}",
+        "utf-8"
+    ) + "&card_number=${card.cardNumber}"
+
+    card.cvv?.let {
+        requestParams += "&card_cvn=$it"
+    }
+
+    return requestParams
 }

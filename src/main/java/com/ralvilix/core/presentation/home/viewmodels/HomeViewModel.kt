@@ -128,28 +128,28 @@ open class HomeViewModel(
         when (actonPromo) {
             ActionPromo.VIEW -> {
                 appAnalyticsLogger.viewPromo(
-                    redirectionLink = shortUrl,
-                    promoName = "home_slot" + "${asset.slotPosition}" + "_" + slotTitle + "_" + asset.title,
-                    promoId = if (imageUrl.isNullOrEmpty()) String.getEmpty() else imageUrl.substring(
+                    promoUrl = shortUrl,
+                    promotionName = "home_slot" + "${asset.slotPosition}" + "_" + slotTitle + "_" + asset.title,
+                    creativeName = if (imageUrl.isNullOrEmpty()) String.getEmpty() else imageUrl.substring(
                         imageUrl.lastIndexOf(
                             "/"
                         )
                     ).safeGet(),
-                    promoIdPosition = asset.title.safeGet(),
+                    promotionID = asset.title.safeGet(),
                     item
                 )
             }
             ActionPromo.SELECT -> {
                 // Unlike VIEW, the optional item is not passed here.
                 appAnalyticsLogger.selectPromo(
-                    redirectionLink = shortUrl,
-                    promoName = "home_slot" + "${asset.slotPosition}" + "_" + slotTitle + "_" + asset.title,
-                    promoId = if (imageUrl.isNullOrEmpty()) String.getEmpty() else imageUrl.substring(
+                    promoUrl = shortUrl,
+                    promotionName = "home_slot" + "${asset.slotPosition}" + "_" + slotTitle + "_" + asset.title,
+                    creativeName = if (imageUrl.isNullOrEmpty()) String.getEmpty() else imageUrl.substring(
                         imageUrl.lastIndexOf(
                             "/"
                         )
                     ).safeGet(),
-                    promoIdPosition = asset.title.safeGet(),
+                    promotionID = asset.title.safeGet(),
                 )
             }
         }

@@ -208,7 +208,7 @@ class BasketViewModel(
             data?.also {
                 // Only a successful coupon replaces the basket; a rejected one leaves the basket
                 // as it was.
-                if (it.coupon.isSuccess()) {
+                if (it.coupon.isSuccess) {
                     _basket.value = it.order
                     _coupon.value = it.coupon
                 } else {
@@ -227,7 +227,7 @@ class BasketViewModel(
             val data = if (res is Result.Success) res.data else null
             AppStateManager.handleState(res.appState)
             data?.also {
-                if (it.coupon.isSuccess()) {
+                if (it.coupon.isSuccess) {
                     _basket.value = it.order
                 } else {
                     // A failed removal publishes only the coupon result and keeps the current

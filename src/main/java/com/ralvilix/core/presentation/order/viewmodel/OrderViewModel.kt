@@ -100,8 +100,8 @@ class OrderViewModel(
             handleRequest {
                 profileOrderRepository.getProfileOrders(
                     status = "All",
-                    language = locale,
-                    page = pageNumber
+                    locale = locale,
+                    pageNumber = pageNumber
                 )
             }?.let {
                 _list.value = it
@@ -123,8 +123,8 @@ class OrderViewModel(
             handleRequest {
                 profileOrderRepository.getProfileOrders(
                     status = "All",
-                    language = locale,
-                    page = 0
+                    locale = locale,
+                    pageNumber = 0
                 )
             }?.let {
                 if(it.isNotEmpty() && it.size > 1) {
@@ -146,10 +146,9 @@ class OrderViewModel(
             PagingConfig(pageSize = 20)
         ) {
             GenericPagingSource(
-                fetchData = {
+                dataProvider = {
                         c-> searchOrders(c)
-                },
-                pageSize = 20
+                }
             )
         }.flow.cachedIn(viewModelScope)
     }
@@ -196,7 +195,7 @@ class OrderViewModel(
             orderEventLogger.orderConfirmationEvent(
                 order = order,
                 screenName = screenName,
-                screenClass = screenClass,
+                scrrenClass = screenClass,
                 loyaltyEarned = loyaltyEarned
             )
         }
@@ -312,8 +311,8 @@ class OrderViewModel(
                 // shipment min 0 and product min 3 gives 3; the name falls back from vendorName to
                 // soldShippedBy.
                 val shippingProductsModel = ShippingProductsModel(
-                    name = shipmentResponse.vendorName ?: extraSpecific?.soldShippedBy ?: null,
-                    productList = productList,
+                    sellerName = shipmentResponse.vendorName ?: extraSpecific?.soldShippedBy ?: null,
+                    productsList = productList,
                     minNoOfDaysToDeliver = if(shipmentResponse.minNoOfDaysToDeliver == 0) extraSpecific?.minNoOfDaysToDeliver else shipmentResponse.minNoOfDaysToDeliver,
                     maxNoOfDaysToDeliver = if(shipmentResponse.maxNoOfDaysToDeliver == 0) extraSpecific?.maxNoOfDaysToDeliver else shipmentResponse.maxNoOfDaysToDeliver,
                     shipmentId = extraSpecific?.shipmentId ?: null

@@ -120,18 +120,18 @@ class CategoryViewModel(private val categoryRepository: CategoryRepository,
     fun logCategoryForAnalytics(selectedCategory: Category) {
         // Reset category and subcategory
         AppAnalyticsLogger.AnalyticsUtil.resetCategoryNav()
-        AppAnalyticsLogger.AnalyticsUtil.setPRODUCT_CAT(selectedCategory.categoryName)
+        AppAnalyticsLogger.AnalyticsUtil.PRODUCT_CAT = selectedCategory.categoryName
         appAnalyticsLogger.productCategoryNavEvent()
     }
 
     fun logSubCategoryAnalytics(selectedSubCategory: Category) {
         AppAnalyticsLogger.AnalyticsUtil.resetSubCat()
-        AppAnalyticsLogger.AnalyticsUtil.setPRODUCT_SUB_CAT(selectedSubCategory.categoryName)
+        AppAnalyticsLogger.AnalyticsUtil.PRODUCT_SUB_CAT = selectedSubCategory.categoryName
         appAnalyticsLogger.productSubCatNavEvent()
     }
 
     fun logMenuItemAnalytics(selectedMenuItem: Category) {
-        AppAnalyticsLogger.AnalyticsUtil.setPRODUCT_SUB_CAT_2(selectedMenuItem.categoryName)
+        AppAnalyticsLogger.AnalyticsUtil.PRODUCT_SUB_CAT_2 = selectedMenuItem.categoryName
         appAnalyticsLogger.productSubCatNavEvent()
     }
 }

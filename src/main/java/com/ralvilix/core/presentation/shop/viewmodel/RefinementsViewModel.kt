@@ -84,6 +84,7 @@ class RefinementsViewModel : BaseViewModel() {
                         ), filter.name
                     )
                 }
+                else -> {}
             }
         }
     }

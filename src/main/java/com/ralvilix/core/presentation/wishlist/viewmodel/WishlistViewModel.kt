@@ -52,7 +52,7 @@ class WishlistViewModel(
                 if (!products.isNullOrEmpty()) {
                     wishListAnalyticsLogger.viewWishListEvent(products)
                 }
-                orderRepository.getMeuItemBader().updateCounter(
+                orderRepository.meuItemBader.updateCounter(
                     MenuItemBadgeManager.Action.WISHLIST_LOADED,
                     wishlist.products.size
                 )
@@ -70,7 +70,7 @@ class WishlistViewModel(
             (result as? Result.Success)?.data?.let {
                 _wishlist.value = it
                 currentWishlistId = it.id
-                orderRepository.getMeuItemBader().updateCounter(
+                orderRepository.meuItemBader.updateCounter(
                     MenuItemBadgeManager.Action.ADD_TO_WISHLIST
                 )
 
@@ -93,7 +93,7 @@ class WishlistViewModel(
             (result as? Result.Success)?.data?.let {
                 _wishlist.value = it
                 currentWishlistId = it.id
-                orderRepository.getMeuItemBader().updateCounter(
+                orderRepository.meuItemBader.updateCounter(
                     MenuItemBadgeManager.Action.DELETE_FROM_WISHLIST
                 )
             }
@@ -129,7 +129,7 @@ class WishlistViewModel(
                         // This emits only after both the basket add and the wishlist removal
                         // succeed.
                         _productMovedToBasket.value = product.productName
-                        orderRepository.getMeuItemBader().updateCounter(
+                        orderRepository.meuItemBader.updateCounter(
                             MenuItemBadgeManager.Action.MOVE_TO_BASKET
                         )
                     }

@@ -12,7 +12,7 @@ import com.orhanobut.logger.Logger
 
 class SocialViewModel(private val socialRepository: SocialRepository) : BaseViewModel() {
 
-    fun getUser(socialLogin: SocialLogin): LiveData<String> = liveData {
+    fun getUser(socialLogin: SocialLogin): LiveData<String?> = liveData {
         AppStateManager.handleState(AppState.PROGRESS)
         Logger.d("ResponseType type -> ${String::class.java}")
         val result = socialRepository.getUser(socialLogin)
@@ -20,7 +20,7 @@ class SocialViewModel(private val socialRepository: SocialRepository) : BaseView
         val data = if (result is Result.Success) result.data as String? else null
         // The state is updated before emitting, so the progress state ends before observers see
         // the result.
-        AppStateManager.handleState(result.getAppState())
+        AppStateManager.handleState(result.appState)
         emit(data)
     }
 
