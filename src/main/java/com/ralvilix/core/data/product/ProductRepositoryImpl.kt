@@ -6,6 +6,8 @@ import com.ralvilix.core.data.NetworkRequestFactory
 import com.ralvilix.core.data.Result
 import com.ralvilix.core.data.product.model.ProductDetailsMapper
 import com.ralvilix.core.data.product.model.ProductListMapper
+import com.ralvilix.core.data.product.model.ProductResponse
+import com.ralvilix.core.data.product.model.ProductSearchResponse
 import com.ralvilix.core.data.product.model.SearchParams
 import com.ralvilix.core.domain.product.ProductRepository
 import com.ralvilix.core.domain.product.model.Product
@@ -24,12 +26,12 @@ class ProductRepositoryImpl(
     ): Result<ProductSearchResult> {
         // The mapper is typed as ModelMapper, so its result is cast below. A wrong type throws
         // inside the try and goes to handleException.
-        val mapper: ModelMapper = productListMapper
+        val mapper: ModelMapper<ProductSearchResponse, *> = productListMapper
         return try {
             val entity = productSearchApi.getProductList(
                 searchParams = searchParams,
-                sortOrder = sortOrder,
-                pageNumber = pageNumber
+                sortOption = sortOrder,
+                page = pageNumber
             )
             // On success, missing responseData gives SuccessWithNoResponse. Otherwise the error
             // code falls back to "DEFAULT_ERROR", and the message falls back to the first message,
@@ -53,7 +55,7 @@ class ProductRepositoryImpl(
     }
 
     override suspend fun getProductDetails(productId: String): Result<Product> {
-        val mapper: ModelMapper = productDetailsMapper
+        val mapper: ModelMapper<ProductResponse, *> = productDetailsMapper
         return try {
             val entity = productSearchApi.getProductDetails(productId)
             // Same success, no-data and error handling as getProducts, for a single product.

@@ -13,10 +13,10 @@ class CategoryMapper(private val brand: AppBrand) : ModelMapper<List<CategoryRes
 
     private fun mapCategory(model: CategoryResponse): Category {
         return Category(
-            id = model.id,
-            name = model.name ?: "",
-            largeImage = model.largeImage ?: "",
-            childCategories = mapSubCategoryList(model)
+            categoryId = model.id,
+            categoryName = model.name ?: "",
+            categoryImageUrl = model.largeImage ?: "",
+            subCategories = mapSubCategoryList(model)
         )
     }
 

@@ -10,7 +10,7 @@ import okio.buffer
 import okio.source
 
 class ConfigMapper(private val assets: AssetManager, private val moshi: Moshi):
-    ModelMapper<Map<String, Any>, Configuration> {
+    ModelMapper<Map<String, Any>?, Configuration> {
     /**
      * Reads the bundled asset on every call. Remote keys override asset keys that share a name.
      */
@@ -36,7 +36,7 @@ class ConfigMapper(private val assets: AssetManager, private val moshi: Moshi):
         else  responseModel
 
         // Round-trips the merged map through JSON to build the typed Configuration.
-        return moshi.adapter(Configuration::class.java).fromJson(adapter.toJson(memoryMap))
+        return moshi.adapter(Configuration::class.java).fromJson(adapter.toJson(memoryMap))!!
 
     }
 }

@@ -12,9 +12,9 @@ object ProductEvents {
     class ViewProductList(
         product: List<Product>, selectedCatId: String, currentProductOb: Product
     ) : AnalyticsEvent(
-        event = "view_item_list",
-        value = buildBundle(product, selectedCatId, currentProductOb),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        eventName = "view_item_list",
+        params = buildBundle(product, selectedCatId, currentProductOb),
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     ) {
         companion object {
             private fun buildBundle(
@@ -46,15 +46,15 @@ object ProductEvents {
     }
 
     class ProductCategoryNavEvent(category: String) : AnalyticsEvent(
-        event = "CATEGORY_NAV",
-        value = mapOf("CATEGORY_NAV_NAME" to category),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        eventName = "CATEGORY_NAV",
+        params = mapOf("CATEGORY_NAV_NAME" to category),
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
     class ProductSubCategoryNavEvent(subCat: String) : AnalyticsEvent(
-        event = "SUB_CATEGORY_NAV",
-        value = mapOf("SUB_CATEGORY_NAV_NAME" to subCat),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        eventName = "SUB_CATEGORY_NAV",
+        params = mapOf("SUB_CATEGORY_NAV_NAME" to subCat),
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
     /**
@@ -71,8 +71,8 @@ object ProductEvents {
         recommendedFor: String,
         character: String,
     ) : AnalyticsEvent(
-        event = "FILTER",
-        value = mapOf(
+        eventName = "FILTER",
+        params = mapOf(
             "FILTER_BRAND" to brand,
             "FILTER_CATEGORY" to category,
             "FILTER_PROMOTION" to promotion,
@@ -82,7 +82,7 @@ object ProductEvents {
             "FILTER_RECOMMENDED_FOR" to recommendedFor,
             "FILTER_CHARACTER" to character
         ),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
     /**
@@ -95,23 +95,23 @@ object ProductEvents {
         ourSuggestion: String = String.getEmpty(),
         mostRelevant: String = String.getEmpty(),
     ) : AnalyticsEvent(
-        event = "SORT",
-        value = mapOf(
+        eventName = "SORT",
+        params = mapOf(
             "PRICE_SORT" to priceSort,
             "PRODUCT_SORT" to productSort,
             "OUR_SUGGESTIONS" to ourSuggestion,
             "MOST_RELEVANT" to mostRelevant
         ),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
     /**
      * The bundle contents come entirely from FirebaseUtil.getOutOfStockBundleMap.
      */
     class OutOfStockEvent(product: Product) : AnalyticsEvent(
-        event = "OUT_OF_STOCK_ITEM",
-        value = FirebaseUtil.getOutOfStockBundleMap(product),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        eventName = "OUT_OF_STOCK_ITEM",
+        params = FirebaseUtil.getOutOfStockBundleMap(product),
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
 

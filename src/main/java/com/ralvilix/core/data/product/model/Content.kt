@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * value may be null, and individual list entries may be null.
+ * value may be null.
  */
 @JsonClass(generateAdapter = true)
 data class Content(
@@ -13,5 +13,5 @@ data class Content(
     @Json(name = "productId")
     val productId: String?,
     @Json(name = "value")
-    val value: List<String?>?
+    val value: List<String>?
 )

@@ -2,6 +2,7 @@ package com.ralvilix.core.data.product.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /**
  * Every property defaults to null, so any subset of keys, or an empty object, parses.
@@ -13,4 +14,4 @@ class DeliveryProposition(
     @Json(name = "minNoOfDaysToDeliver") val minNoOfDaysToDeliver: Int? = null,
     @Json(name = "maxNoOfDaysToDeliver") val maxNoOfDaysToDeliver: Int? = null,
     @Json(name = "sellerName") val sellerName: String? = null,
-)
+) : Serializable

@@ -4,12 +4,9 @@ import com.ralvilix.core.data.ModelMapper
 import com.ralvilix.core.domain.home.model.RedirectLink
 import com.ralvilix.core.domain.home.model.RedirectPage
 
-/**
- * A null response maps to null rather than to a default link.
- */
 class ContentMapper : ModelMapper<ContentResponse, RedirectLink> {
-    override fun map(responseModel: ContentResponse?): RedirectLink? {
-        return responseModel?.let { response ->
+    override fun map(responseModel: ContentResponse): RedirectLink {
+        return responseModel.let { response ->
             val map = mutableMapOf<String, String>()
             // Only ProductPage and CategoryPage are matched. Any other or null pageType gives
             // EXTERNAL with empty params.
@@ -29,10 +26,10 @@ class ContentMapper : ModelMapper<ContentResponse, RedirectLink> {
             }
 
             RedirectLink(
-                type = "",
-                id = null,
-                redirectPage = redirectPage,
-                searchQuery = "",
+                title = "",
+                imageUrl = null,
+                type = redirectPage,
+                link = "",
                 params = map
             )
         }

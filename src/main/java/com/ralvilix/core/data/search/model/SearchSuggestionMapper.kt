@@ -14,6 +14,6 @@ class SearchSuggestionMapper : ModelMapper<SearchSuggestionsResponse, SearchSugg
     // product suggestions are not carried into the domain model.
     val categoriesSuggestions =
       responseModel.categorySuggestion.map { it.keyword to Category(it.category.id, it.category.name) }
-    return SearchSuggestions(didYouMean = didYouMean, categorySuggestions = categoriesSuggestions)
+    return SearchSuggestions(keyword = didYouMean, categories = categoriesSuggestions)
   }
 }

@@ -11,7 +11,7 @@ object WishListEvent {
      */
     class AddToWishList(product: Product, currency: String) : AnalyticsEvent(
         eventName = "add_to_wishlist",
-        eventProvider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE),
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE),
         params = mapOf(
             "items" to FirebaseUtil.getProductBundle(product),
             "currency" to currency,
@@ -21,7 +21,7 @@ object WishListEvent {
 
     class ViewWishList(product: List<Product>,currency: String,totalValue: String) : AnalyticsEvent(
         eventName = "view_item_list",
-        eventProvider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE),
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE),
         params = FirebaseUtil.getProductsBundle(product)?.toMutableMap()?.apply {
             put("currency", currency)
             put("value", totalValue)
