@@ -46,6 +46,11 @@ class GenericPagingSource<ResponseType: Any>(
 
 
     override fun getRefreshKey(state: PagingState<Int, ResponseType>): Int? {
-        TODO("Not yet implemented")
+        // A refresh reloads the page around the last read position; without one it starts over.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { page ->
+                page.prevKey?.plus(pageIncrement) ?: page.nextKey?.minus(pageIncrement)
+            }
+        }
     }
 }
