@@ -21,7 +21,7 @@ class ProductRepositoryImpl(
 ) : ProductRepository {
     override suspend fun getProducts(
         searchParams: SearchParams,
-        sortOrder: String,
+        sortOrder: String?,
         pageNumber: Int,
     ): Result<ProductSearchResult> {
         // The mapper is typed as ModelMapper, so its result is cast below. A wrong type throws

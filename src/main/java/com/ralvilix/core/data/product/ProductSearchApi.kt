@@ -21,7 +21,7 @@ interface ProductSearchApi {
     @POST("products/search?locale=en_AE")
     suspend fun getProductList(
         @Body searchParams: SearchParams,
-        @Query("sort", encoded = true) sortOption: String,
+        @Query("sort", encoded = true) sortOption: String?,
         @Query("page", encoded = true) page: Int,
         @Query(
             "size",

@@ -15,7 +15,7 @@ interface ProductRepository {
      */
     suspend fun getProducts(
         searchParams: SearchParams,
-        sortOrder: String,
+        sortOrder: String?,
         pageNumber: Int,
     ): Result<ProductSearchResult>
 
