@@ -39,12 +39,12 @@ class BasketItemAdapter(private val basketItemActions: BasketItemActions) :
 
         holder.itemView.actualPrice.text = formatter.getTotalPrice(
             product.actualPrice,
-            withCurrencySuffix = true
+            showDecimalPlaces = true
         )
         holder.itemView.slashedPrice.text = formatter.getSlashedPrice(product.actualPrice)
         holder.itemView.sellingPrice.text = formatter.getTotalPrice(
             product.salePrice,
-            withCurrencySuffix = true
+            showDecimalPlaces = true
         )
 
         // No discount when the sale price is not below the actual price. Both strike-through and
@@ -55,13 +55,13 @@ class BasketItemAdapter(private val basketItemActions: BasketItemActions) :
 
             holder.itemView.tvProductPrice.text = formatter.getTotalPrice(
                 product.subTotalPrice,
-                withCurrencySuffix = true
+                showDecimalPlaces = true
             )
         } else {
             // Discounted case: the actual-price label is hidden, so the slashed original and the
             // selling price show instead.
             holder.itemView.tvProductPrice.text =
-                formatter.getTotalPrice(product.subTotalPrice, withCurrencySuffix = true)
+                formatter.getTotalPrice(product.subTotalPrice, showDecimalPlaces = true)
             holder.itemView.actualPrice.invisible()
         }
 

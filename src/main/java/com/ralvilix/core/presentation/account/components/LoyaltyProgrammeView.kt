@@ -37,7 +37,7 @@ class LoyaltyProgrammeView @JvmOverloads constructor(
         val points = SpanWord(loyalty.points.toString())
         // Points are divided by the rate and truncated. For example, 250 points at a rate of 100.0
         // gives 2.5, which becomes 2.
-        val loyaltyPrice = Formatter(context).getTotalPrice((loyalty.points/loyaltyCurrencyRate).toInt(), false)
+        val loyaltyPrice = Formatter(context).getTotalPrice((loyalty.points/loyaltyCurrencyRate).toInt().toDouble(), false)
         val priceWord = SpanWord(loyaltyPrice, font = R.font.primary)
         mainView.tvLoyaltyPoints.text = Formatter.buildMultipleSpannedString(
             context,
@@ -58,7 +58,7 @@ class LoyaltyProgrammeView @JvmOverloads constructor(
     // mainView would still be null here.
     init
     {
-        val word = SpanWord(resources.getString(R.string.warning_loyalty_unlinked_subtitle), textColor = R.color.textLinkSecondary, font = R.font.primary_bold)
+        val word = SpanWord(resources.getString(R.string.warning_loyalty_unlinked_subtitle), color = R.color.textLinkSecondary, font = R.font.primary_bold)
         mainView.ivLoyaltyWarning.setSubtitle(Formatter.buildMultipleSpannedString(context, resources.getString(R.string.warning_loyalty_unlinked_title), word))
        mainView.ivLoyaltyWarning.setOnClickListener {
             callback?.invoke()

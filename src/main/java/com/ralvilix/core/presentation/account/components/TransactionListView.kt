@@ -52,7 +52,7 @@ class TransactionListView @JvmOverloads constructor(
         // in place otherwise.
         orderItemLayout
                 .takeIf { it != R.layout.list_item_transaction }
-                ?.run { transactionListAdapter.setItemLayout(this) }
+                ?.run { transactionListAdapter.itemLayout = this }
         block?.invoke(this)
         // Runs after block, so the enableSelection argument overrides any selection setting made
         // inside block.

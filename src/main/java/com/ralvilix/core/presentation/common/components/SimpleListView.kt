@@ -17,7 +17,7 @@ class SimpleListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : RecyclerView(context, attrs, defStyle), KoinComponent, ItemClickListener {
+) : RecyclerView(context, attrs, defStyle), KoinComponent, ItemClickListener<Int> {
 
     /**
      * The view itself is passed as the parameter for the adapter's definition, and it implements

@@ -54,7 +54,7 @@ class CheckoutCardsView @JvmOverloads constructor(
         block: (CheckoutCardsView.() -> Unit)? = null,
     ) {
         // The adapter is given a layout only when it differs from the default.
-        if (layout != R.layout.list_item_card_cvv) checkoutCardsAdapter.setItemLayout(layout)
+        if (layout != R.layout.list_item_card_cvv) checkoutCardsAdapter.itemLayout = layout
         block?.invoke(this)
         cardCallback = callback
         checkoutCardsAdapter.enableSelection(enableSelection)

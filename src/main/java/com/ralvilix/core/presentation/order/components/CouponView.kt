@@ -71,7 +71,7 @@ class CouponView @JvmOverloads constructor(
                 findViewById<ExpandableLayout>(R.id.expandableLayout).expand()
                 findViewById<TextView>(R.id.tvCouponRemoveBtn).show()
                 findViewById<TextInputLayout>(R.id.discountCodeLayout).run {
-                    helperTextIsEnabled = false
+                    isHelperTextEnabled = false
                 }
                 findViewById<TextView>(R.id.tvCouponRemoveBtn).text = String.format(
                     resources.getString(R.string.coupon_code_applied),
@@ -85,7 +85,7 @@ class CouponView @JvmOverloads constructor(
                 // The helper text appears only after a submit. The flag stays set, so later empty
                 // updates show the message again.
                 if (isCouponViewInitialized) findViewById<TextInputLayout>(R.id.discountCodeLayout).run {
-                    helperTextIsEnabled = true
+                    isHelperTextEnabled = true
                     helperText = "Code $typedCouponCode didn't work. Do you have another code?"
                 }
                 findViewById<TextInputLayout>(R.id.discountCodeLayout).show()

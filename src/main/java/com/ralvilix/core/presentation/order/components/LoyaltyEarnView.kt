@@ -36,7 +36,7 @@ class LoyaltyEarnView @JvmOverloads constructor(context: Context, attrs: Attribu
         val span =
             SpanWord(
                 earnedPoints.toString(),
-                fontFamily = R.font.primary_bold
+                font = R.font.primary_bold
             )
         // Linked accounts show the earned points in the title. Unlinked accounts get a fixed
         // title, and the points move to the subtitle.

@@ -52,7 +52,7 @@ class OrderListView @JvmOverloads constructor(context: Context, attrs: Attribute
     ) {
         // Only a non-default layout is pushed to the adapter. Otherwise the adapter keeps its own
         // item layout.
-        if (layoutRes != R.layout.list_item_order) orderListAdapter.setItemLayout(layoutRes)
+        if (layoutRes != R.layout.list_item_order) orderListAdapter.itemLayout = layoutRes
         this.callback = callback
         block?.let { this.it() }
     }

@@ -22,18 +22,18 @@ class SummaryBreakdownView @JvmOverloads constructor(
 	fun bindData(order: Order, loyaltyBurnRatio: Double,notPlaced:Boolean = false) {
 
 		orderSummaryView.findViewById<OrderRowView>(R.id.subtotalCost)?.let {
-			it.setValue(Formatter(context).getTotalPrice(orderDigits = order.subTotal, addCurrency = true))
+			it.setValue(Formatter(context).getTotalPrice(price = order.subTotal, showDecimalPlaces = true))
 		}
 		orderSummaryView.findViewById<OrderRowView>(R.id.deliveryCost)?.let {
-			it.setValue(Formatter(context).getPriceWithCurrency(priceExclVAT = order.deliveryCost, addCurrency = true))
+			it.setValue(Formatter(context).getPriceWithCurrency(price = order.deliveryCost, showDecimalPlaces = true))
 
 		}
 		orderSummaryView.findViewById<OrderRowView>(R.id.orderTotal)?.let {
 			// notPlaced selects orderTotalToPay over orderTotal; OrderSummaryView passes true.
-			it.setValue(Formatter(context).getTotalPrice(orderDigits = if (notPlaced) order.orderTotalToPay else order.orderTotal, addCurrency = true))
+			it.setValue(Formatter(context).getTotalPrice(price = if (notPlaced) order.orderTotalToPay else order.orderTotal, showDecimalPlaces = true))
 			// vatPercentage is truncated for the subtitle, e.g. 5.9 shows as 5.
 			it.setSubHeaderText(String.format(resources.getString(R.string.vat_subtitle),order.vatPercentage.toInt().toString()))
-			it.setSubValue(Formatter(context).getTotalPrice(orderDigits = order.vatTotal, addCurrency = true))
+			it.setSubValue(Formatter(context).getTotalPrice(price = order.vatTotal, showDecimalPlaces = true))
 		}
 
 		orderSummaryView.findViewById<LinearLayout?>(R.id.adjustmentList)?.let { itemLayoutList  ->
@@ -42,7 +42,7 @@ class SummaryBreakdownView @JvmOverloads constructor(
 				val adjustmentRowView =
 					OrderRowView(context, null, 0, R.layout.view_order_row_2_red).apply {
 						this.bindData(adjustment.message,null)
-						setValue(Formatter(context).getTotalPrice(orderDigits = adjustment.amount))
+						setValue(Formatter(context).getTotalPrice(price = adjustment.amount))
 					}
 				orderSummaryView.findViewById<LinearLayout?>(R.id.adjustmentList)?.addView(adjustmentRowView)
 			}
@@ -53,7 +53,7 @@ class SummaryBreakdownView @JvmOverloads constructor(
 						this.bindData("Loyalty points",null)
 						// Points become a negative amount by dividing by the burn ratio, e.g. 500
 						// points at ratio 100 gives -5.0.
-						setValue(Formatter(context).getTotalPrice(orderDigits = order.loyaltyPointsRedeemed/-loyaltyBurnRatio))
+						setValue(Formatter(context).getTotalPrice(price = order.loyaltyPointsRedeemed/-loyaltyBurnRatio))
 					}
 				orderSummaryView.findViewById<LinearLayout?>(R.id.adjustmentList)?.addView(loyaltyView)
 			}

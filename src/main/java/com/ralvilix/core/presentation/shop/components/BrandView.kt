@@ -47,7 +47,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
         /* set brand row item layout */
         if (layoutBrand != R.layout.list_item_brand) {
-            brandAdapter.setItemLayout(layoutBrand)
+            brandAdapter.itemLayout = layoutBrand
         }
 
         this.brandCallback = callback

@@ -39,8 +39,8 @@ class CategorySuggestionsAdapter(
         holder.itemView.tvCategoryName.text = Formatter.buildMultipleSpannedString(
             context,
             context.getString(R.string.category_suggestion),
-            SpanWord(searchWord, fontRes = R.font.primary),
-            SpanWord(categoryName, fontRes = R.font.primary_bold)
+            SpanWord(searchWord, font = R.font.primary),
+            SpanWord(categoryName, font = R.font.primary_bold)
         )
 
         // The listener is replaced on every bind, so a recycled row reports the category it

@@ -42,7 +42,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         // The adapter is told only about a non-default layout. Passing the default leaves any
         // earlier override in place.
         if (layout != R.layout.list_item_category) {
-            categoryAdapter.setItemLayout(layout)
+            categoryAdapter.itemLayout = layout
         }
 
         this.categoryCallback = callback

@@ -44,7 +44,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     }
 
     fun submitList(categories: List<Category>) {
-        expCategoryAdapter.submitList(categories)
+        expCategoryAdapter.submitList(categories.toMutableList())
     }
 
     override fun onItemSelected(item: Category) {

@@ -78,7 +78,7 @@ class SearchSuggestionsView @JvmOverloads constructor(
             mainView.findViewById<TextView>(R.id.tvDidYouMean).text =
                 Formatter.buildMultipleSpannedString(this.context,
                     getContext().getString(R.string.did_you_mean),
-                    SpanWord(keyword, fontTypeFace = R.font.primary_bold))
+                    SpanWord(keyword, font = R.font.primary_bold))
             // The listener is rebound on every call, so a click sends the latest keyword.
             mainView.findViewById<LinearLayout>(R.id.llDidYouMean).setOnClickListener {
                 keywordCallback(keyword)

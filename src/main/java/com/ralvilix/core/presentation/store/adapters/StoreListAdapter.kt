@@ -79,8 +79,8 @@ class StoreListAdapter(
                 holder.itemView.context,
                 layoutId = R.layout.view_order_row_6
             ).apply {
-                headerText = it
-                value = store.openingHours.getOrElse(it) { "" }
+                setHeaderText(it)
+                setValue(store.openingHours.getOrElse(it) { "" })
                 container.addView(this)
             }
         }

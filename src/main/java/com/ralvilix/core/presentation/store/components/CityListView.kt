@@ -72,7 +72,7 @@ class CityListView @JvmOverloads constructor(
         block: (CityListView.() -> Unit)? = null,
     ) {
         if (layout != R.layout.list_item_city) {
-            cityListAdapter.setItemLayout(layout)
+            cityListAdapter.itemLayout = layout
         }
 
         cityCallback = callback

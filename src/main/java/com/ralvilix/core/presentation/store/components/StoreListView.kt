@@ -58,7 +58,7 @@ class StoreListView @JvmOverloads constructor(
         block: (StoreListView.() -> Unit)? = null,
     ) {
         if (layout != R.layout.list_item_store) {
-            storeAdapter.setItemLayout(layout)
+            storeAdapter.itemLayout = layout
         }
         storeCallback = callback
         block?.invoke(this)

@@ -39,7 +39,7 @@ class AddressListAdapter(
             findViewById<TextView>(R.id.tvContactName)?.text = address.contactName
             findViewById<TextView>(R.id.tvContactNumber)?.text = address.contactNumber
             // These views and `bMakeDefault` are required; a layout without them throws here.
-            findViewById<TextView>(R.id.contactAddress).text = address.getOneLiner()
+            findViewById<TextView>(R.id.contactAddress).text = address.oneLiner
             findViewById<TextView>(R.id.addressType).text = address.addressType.toString()
             // Both branches set visibility because a recycled view keeps the state from its
             // previous item.

@@ -30,7 +30,7 @@ class SavedCardsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val card = getItem(position)
         holder.itemView.apply {
-            findViewById<InfoView>(R.id.cardDetails).bindData(context.mapCardInfo(card))
+            findViewById<InfoView>(R.id.cardDetails).bindData(mapCardInfo(context, card))
             // The safe call lets a card layout leave out the remove button; `cardDetails` is
             // required.
             findViewById<ImageButton>(R.id.btnRemoveCard)?.setOnClickListener {

@@ -53,7 +53,7 @@ class CardListView @JvmOverloads constructor(
     ) {
         // The default layout skips setItemLayout and leaves the adapter's own item layout in
         // place.
-        if (layout != R.layout.list_item_card) listAdapter.setItemLayout(layout)
+        if (layout != R.layout.list_item_card) listAdapter.itemLayout = layout
         this.cardCallback = callback
         block?.invoke(this)
     }

@@ -124,7 +124,7 @@ class AddressDetailsFormView @JvmOverloads constructor(
             ),
             addressLine1 = addressLine,
             addressLine2 = "",
-            country = resources.getString(R.string.country),
+            countryCode = resources.getString(R.string.country),
             addressType = addressType,
             note = addressNote ?: "",
             isDefault = isDefaultAddress

@@ -39,7 +39,7 @@ class ContactDetailsFormView @JvmOverloads constructor(
         mainView.findViewById<TextInputEditText>(R.id.tieFirstName).setText(contactDetails.firstName)
         mainView.findViewById<TextInputEditText>(R.id.tieLastName).setText(contactDetails.lastName)
         mainView.findViewById<TextInputEditText>(R.id.tieEmail).setText(contactDetails.email)
-        mainView.findViewById<TextInputLayout>(R.id.tilMobileNumber).isEndIconActivated = true
+        mainView.findViewById<TextInputLayout>(R.id.tilMobileNumber).setEndIconActivated(true)
         mainView.findViewById<TextInputLayout>(R.id.tilMobileNumber).setEndIconOnClickListener {
             showBlueReward(it)
         }

@@ -35,7 +35,7 @@ class ProductListAdapter(
         val view = LayoutInflater.from(parent.context).inflate(itemLayout, parent, false)
         // Runs once per holder, not per bind.
         view.findViewById<ProductHeaderView>(R.id.productHeaderView).create {
-            productListing = true
+            isProductListing = true
         }
         return ViewHolder(view)
     }
@@ -56,7 +56,7 @@ class ProductListAdapter(
                     // Set before the listener is called, so the listener sees the PDP click type.
                     product.productClickType = ProductClickType.PDP
                     itemClickListener.onItemSelected(product)
-                    eventLogger.selectContent(product = product)
+                    eventLogger.selectContent(item = product)
                 }
             })
         } ?: Logger.d("feed NO ITEMS____PLACEHOLDER")

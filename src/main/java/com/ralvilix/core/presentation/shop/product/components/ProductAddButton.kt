@@ -78,6 +78,7 @@ class ProductAddButton @JvmOverloads constructor(
             override fun singleClick(v: View) {
                 when(type) {
                     StockType.InStock -> actionListener?.addToBag()
+                    else -> {}
                 }
             }
         })

@@ -42,7 +42,7 @@ class ProductBadgesView @JvmOverloads constructor(
         initViews()
         // The adapter keeps its default layout unless a different one is passed.
         if (layout != R.layout.list_item_badge)
-            mAdapter.setItemLayout(layout)
+            mAdapter.itemLayout = layout
     }
 
     fun submitList(list: List<Badge>) {

@@ -62,7 +62,7 @@ class ProductHeaderView @JvmOverloads constructor(
     ){
         // Listings show badges without labels; other screens use the detail badge item layout.
         if (isProductListing){
-            productHeader.badgeList?.build(withLabel = false)
+            productHeader.badgeList?.build(enableMargin = false)
         } else {
             productHeader.badgeList?.build(R.layout.list_item_badge_detail)
         }
@@ -209,7 +209,7 @@ class ProductHeaderView @JvmOverloads constructor(
 
         productHeader.mProductAddButton?.run {
             updateState(product.stockType)
-            setActionListener(bagListener)
+            actionListener = bagListener
         }
     }
 

@@ -137,12 +137,12 @@ class ProductListView @JvmOverloads constructor(
         hasFixedSize: Boolean = true,
         hasMarginItemDecoration: Boolean = false
     ) {
-        if (itemLayout != R.layout.list_item_product) productAdapter.setItemLayout(itemLayout)
+        if (itemLayout != R.layout.list_item_product) productAdapter.itemLayout = itemLayout
         this.productCallback = callback
         // This runs before initViews, so the builder can configure the view and adapter before the
         // layout manager and adapter are attached.
         optionalBuilder?.invoke(this)
-        productAdapter.setActionListener(actionListener)
+        productAdapter.actionListener = actionListener
         initViews(_layoutManager, hasFixedSize, hasMarginItemDecoration)
     }
 

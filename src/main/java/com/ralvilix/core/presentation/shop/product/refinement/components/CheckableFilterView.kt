@@ -33,7 +33,7 @@ class CheckableFilterView @JvmOverloads constructor(
             override fun onItemSelected(item: Filter.Item) {
                 callback(filter.name, item)
             }
-        }, filter.items).also {
+        }, filter.items.toMutableList()).also {
             this.adapter = it
         }
         // Runs after the adapter is attached, so the block can already set selections.
@@ -43,7 +43,7 @@ class CheckableFilterView @JvmOverloads constructor(
     fun setSelectionValues(selectedFilters: List<Filter.Item>?) {
         // Null keeps the current selection; before build there is no adapter, so nothing happens.
         selectedFilters?.let {
-            this.checkableFilterAdapter?.setSelectedFilters(it)
+            this.checkableFilterAdapter?.setSelectedFilters(it.toMutableList())
         }
     }
 }

@@ -56,7 +56,7 @@ class FilterTypeView @JvmOverloads constructor(
     ) {
         // The default layout is not pushed, leaving the adapter's own item layout in place.
         if (layout != R.layout.list_item_facet) {
-            mAdapter.setItemLayout(layout)
+            mAdapter.itemLayout = layout
         }
         this.callback = callback
         block?.let {

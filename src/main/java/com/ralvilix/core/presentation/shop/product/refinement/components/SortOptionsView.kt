@@ -55,7 +55,7 @@ class SortOptionsView @JvmOverloads constructor(
     ) {
         // The default layout is not pushed, so the adapter keeps its own item layout.
         if (layout != R.layout.list_item_text_simple) {
-            mAdapter.setItemLayout(layout)
+            mAdapter.itemLayout = layout
         }
         this.callback = callback
         block?.let {
