@@ -79,8 +79,8 @@ class HttpExceptionErrorJsonAdapter(
         val localConstructor: Constructor<HttpExceptionError> = this.constructorRef ?:
                 HttpExceptionError::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                 String::class.java, String::class.java, String::class.java,
-                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                this.constructorRef = it }
         // Absent optional fields pass null; their still-set mask bits make the constructor
         // substitute empty strings instead.
         val result: HttpExceptionError = localConstructor.newInstance(

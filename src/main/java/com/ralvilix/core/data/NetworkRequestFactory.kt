@@ -106,7 +106,7 @@ object NetworkRequestFactory : KoinComponent {
      * An OkHttp interceptor which logs request and response information
      */
     private fun createLoggingInterceptor() = HttpLoggingInterceptor().apply {
-        level(HttpLoggingInterceptor.Level.BODY)
+        level = HttpLoggingInterceptor.Level.BODY
     }
 
     /**

@@ -26,7 +26,7 @@ class RequestInterceptor(
             // addHeader appends, so a request that already sets Content-Type carries two values.
             builder.addHeader(CONTENT_TYPE, JSON_CONTENT)
             // A null token is treated the same as an empty one.
-            val authToken = tokenManager.authToken.orEmpty()
+            val authToken = tokenManager.getAuthToken().orEmpty()
             if (authToken.isEmpty()) {
                 Logger.d("Token-> Auth token should be defined for auth apis = $builder")
                 // The request is still sent, without Authorization; the missing token is only

@@ -11,6 +11,13 @@ import okhttp3.Response
 import okhttp3.Route
 import org.koin.core.KoinComponent
 import org.koin.core.inject
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Retry budget shared by RequestInterceptor and TokenAuthenticator: the interceptor raises it back to
+ * 3 whenever it attaches a token, and each authentication challenge decrements it.
+ */
+val requestLoopCount = AtomicInteger(3)
 
 class TokenAuthenticator(private val tokenManager: TokenManager) : Authenticator, KoinComponent {
 

@@ -38,7 +38,7 @@ class AuthRepositoryImpl(
         {
             val apiRequest = AuthRequestBody(
                 sessionType.value,
-                url = getServiceUrl()
+                serviceUrl = getServiceUrl()
             )
             // False when the request fails, throws, or succeeds with no response body, since only
             // a mapped session reaches updateSession.
@@ -50,14 +50,14 @@ class AuthRepositoryImpl(
 
     override suspend fun createUserSession(
         sessionType: SessionType,
-        userName: String?,
-        password: String?
+        userName: String,
+        password: String
     ): Result<SessionDetails> {
 
         val apiRequest = AuthRequestBody(
             sessionType.value,
-            url = getServiceUrl(),
-            user_name = userName,
+            serviceUrl = getServiceUrl(),
+            username = userName,
             password = password
         )
         return  createLoggedInSession(apiRequest)
@@ -65,17 +65,17 @@ class AuthRepositoryImpl(
 
     override suspend fun createSocialSession(
         sessionType: SessionType,
-        userName: String?,
-        externalIdentifier: String?
+        userName: String,
+        externalIdentifier: String
     ): Result<SessionDetails> {
 
-        // Social login sends the external identifier in the otpCode field, with no password.
+        // Social login sends the external identifier in place of a password.
         val apiRequest = AuthRequestBody(
             sessionType.value,
-            url = getServiceUrl(),
-            user_name = userName,
+            serviceUrl = getServiceUrl(),
+            username = userName,
             password = null,
-            otpCode = externalIdentifier
+            externalIdentifier = externalIdentifier
         )
         return  createLoggedInSession(apiRequest)
     }
@@ -86,8 +86,8 @@ class AuthRepositoryImpl(
             try {
                 Logger.d("Token-> createGuestSession authURl =  $authUrl")
                 val response = api.generateAnonymousToken(authUrl, apiRequest)
-                if (response.isSuccess()) {
-                    response.getResponseData()?.let {
+                if (response.isSuccess) {
+                    response.responseData?.let {
                         Result.Success(modelMapper.map(it))
                     } ?: Result.SuccessWithNoResponse
                 } else {
@@ -95,9 +95,9 @@ class AuthRepositoryImpl(
                     // server message, then the error code, then a fixed string.
                     Result.Error(
                         ApiError(
-                            response.getError() ?: "DEFAULT_ERROR",
-                            response.getMessages()?.get(0)
-                                ?: response.getError() ?: "Error string"
+                            response.error ?: "DEFAULT_ERROR",
+                            response.messages?.get(0)
+                                ?: response.error ?: "Error string"
                         )
                     )
                 }
@@ -120,16 +120,16 @@ class AuthRepositoryImpl(
         return when (val result: Result<SessionDetails> =
             try {
                 val response = api.generateCustomerToken(authUrl, apiRequest)
-                if (response.isSuccess()) {
-                    response.getResponseData()?.let {
+                if (response.isSuccess) {
+                    response.responseData?.let {
                         Result.Success(modelMapper.map(it))
                     } ?: Result.SuccessWithNoResponse
                 } else {
                     Result.Error(
                         ApiError(
-                            response.getError() ?: "DEFAULT_ERROR",
-                            response.getMessages()?.get(0)
-                                ?: response.getError() ?: "Error string"
+                            response.error ?: "DEFAULT_ERROR",
+                            response.messages?.get(0)
+                                ?: response.error ?: "Error string"
                         )
                     )
                 }
@@ -157,13 +157,13 @@ class AuthRepositoryImpl(
                 firstName = socialLoginDetails.contactDetails?.firstName,
                 lastName = socialLoginDetails.contactDetails?.lastName,
                 email = socialLoginDetails.contactDetails?.email,
-                phone = phone,
-                phoneNumber = socialLoginDetails.contactDetails?.phone?.number,
-                guestToken = tokenManager.getAuthToken(),
-                emailId = socialLoginDetails.contactDetails?.email,
-                mobileNo =  socialLoginDetails.contactDetails?.phone?.number,
-                external_identifier = socialLoginDetails.externalIdentifier,
-                register_type = socialLoginDetails.sessionType.value
+                dialCode = phone,
+                phone = socialLoginDetails.contactDetails?.phone?.number,
+                token = tokenManager.getAuthToken(),
+                username = socialLoginDetails.contactDetails?.email,
+                mobile =  socialLoginDetails.contactDetails?.phone?.number,
+                externalIdentifier = socialLoginDetails.externalIdentifier,
+                authSource = socialLoginDetails.sessionType.value
             )
         return registerSocialSession(apiRequest)
     }
@@ -174,16 +174,16 @@ class AuthRepositoryImpl(
         return when (val result: Result<SessionDetails> =
             try {
                 val response = api.registerSocialUser(authSocialUrl, apiRequest)
-                if (response.isSuccess()) {
-                    response.getResponseData()?.let {
+                if (response.isSuccess) {
+                    response.responseData?.let {
                         Result.Success(modelMapper.map(it))
                     } ?: Result.SuccessWithNoResponse
                 } else {
                     Result.Error(
                         ApiError(
-                            response.getError() ?: "DEFAULT_ERROR",
-                            response.getMessages()?.get(0)
-                                ?: response.getError() ?: "Error string"
+                            response.error ?: "DEFAULT_ERROR",
+                            response.messages?.get(0)
+                                ?: response.error ?: "Error string"
                         )
                     )
                 }
@@ -205,7 +205,7 @@ class AuthRepositoryImpl(
     // Host part of the base URL, without scheme and path
     private fun getServiceUrl(): String {
 
-        var tempUrl: String = NetworkRequestFactory.baseUrl
+        var tempUrl: String = NetworkRequestFactory.getBaseUrl()
         tempUrl = when {
             tempUrl.contains(
                 HTTPS
@@ -237,20 +237,20 @@ class AuthRepositoryImpl(
                     authUrl,
                     AuthRequestBody(
                         sessionType.value,
-                        url = getServiceUrl(),
+                        serviceUrl = getServiceUrl(),
                         refreshToken= tokenManager.getRefreshToken()
                     )
                 )
-                if (response.isSuccess()) {
-                    response.getResponseData()?.let {
+                if (response.isSuccess) {
+                    response.responseData?.let {
                         Result.Success(modelMapper.map(it))
                     } ?: Result.SuccessWithNoResponse
                 } else {
                     Result.Error(
                         ApiError(
-                            response.getError() ?: "DEFAULT_ERROR",
-                            response.getMessages()?.get(0)
-                                ?: response.getError() ?: "Error string"
+                            response.error ?: "DEFAULT_ERROR",
+                            response.messages?.get(0)
+                                ?: response.error ?: "Error string"
                         )
                     )
                 }
@@ -291,14 +291,14 @@ class AuthRepositoryImpl(
             // Unlike the other calls, this sends no URL argument and never updates the stored
             // session.
             val response = api.guestLogin(UserName(email))
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 Result.SuccessWithNoResponse
             } else {
                 Result.Error(
                     ApiError(
-                        response.getError() ?: "DEFAULT_ERROR",
-                        response.getMessages()?.get(0)
-                            ?: response.getError() ?: "Error string"
+                        response.error ?: "DEFAULT_ERROR",
+                        response.messages?.get(0)
+                            ?: response.error ?: "Error string"
                     )
                 )
             }

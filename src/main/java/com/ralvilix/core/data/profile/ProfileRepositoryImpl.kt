@@ -49,15 +49,15 @@ class ProfileRepositoryImpl(
                 firstName = profile.contactDetails?.firstName,
                 lastName = profile.contactDetails?.lastName,
                 email = profile.contactDetails?.email,
-                phone = MobileNumber(
-                    extension = profile.contactDetails?.phone?.extension,
+                mobile = MobileNumber(
+                    dialCode = profile.contactDetails?.phone?.extension,
                     number = profile.contactDetails?.phone?.number
                 ),
                 password = profile.password,
                 enableEmail = profile.enableEmail,
-                enableSms = profile.enableSMS,
+                enableSMS = profile.enableSMS,
                 salutation = null,
-                dob = null,
+                dateOfBirth = null,
                 gender = null
             )
             val result = profileApi.registerUserProfile(requestBody)
@@ -77,8 +77,8 @@ class ProfileRepositoryImpl(
                 }
             } else Result.Error(
                 ApiError(
-                    code = result.error ?: "DEFAULT_ERROR",
-                    title = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorCode = result.error ?: "DEFAULT_ERROR",
+                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -107,8 +107,8 @@ class ProfileRepositoryImpl(
                 }
             } else Result.Error(
                 ApiError(
-                    code = result.error ?: "DEFAULT_ERROR",
-                    title = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorCode = result.error ?: "DEFAULT_ERROR",
+                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -130,15 +130,15 @@ class ProfileRepositoryImpl(
                 firstName = profile.contactDetails!!.firstName,
                 lastName = profile.contactDetails.lastName,
                 email = profile.contactDetails.email,
-                phone = MobileNumber(
-                    extension = profile.contactDetails.phone?.extension,
+                mobile = MobileNumber(
+                    dialCode = profile.contactDetails.phone?.extension,
                     number = profile.contactDetails.phone?.number
                 ),
                 password = null,
                 enableEmail = null,
-                enableSms = null,
+                enableSMS = null,
                 salutation = profile.salutation,
-                dob = profile.dob,
+                dateOfBirth = profile.dob,
                 gender = profile.gender?.toString()
             )
             val result = profileApi.setProfileOverview(requestBody)
@@ -155,8 +155,8 @@ class ProfileRepositoryImpl(
                 }
             } else Result.Error(
                 ApiError(
-                    code = result.error ?: "DEFAULT_ERROR",
-                    title = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorCode = result.error ?: "DEFAULT_ERROR",
+                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -175,7 +175,7 @@ class ProfileRepositoryImpl(
     ): Result<Boolean> {
         return try {
             val requestBody = PasswordRequestBody(
-                currentPassword = currentPassword,
+                oldPassword = currentPassword,
                 newPassword = newPassword
             )
             val result = profileApi.changePassword(requestBody)
@@ -190,8 +190,8 @@ class ProfileRepositoryImpl(
                 }
             } else Result.Error(
                 ApiError(
-                    code = result.error ?: "DEFAULT_ERROR",
-                    title = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorCode = result.error ?: "DEFAULT_ERROR",
+                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -218,8 +218,8 @@ class ProfileRepositoryImpl(
                 }
             } else Result.Error(
                 ApiError(
-                    code = result.error ?: "DEFAULT_ERROR",
-                    title = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorCode = result.error ?: "DEFAULT_ERROR",
+                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -246,8 +246,8 @@ class ProfileRepositoryImpl(
                 }
             } else Result.Error(
                 ApiError(
-                    code = result.error ?: "DEFAULT_ERROR",
-                    title = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorCode = result.error ?: "DEFAULT_ERROR",
+                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {

@@ -11,7 +11,7 @@ import com.ralvilix.core.utils.extension.safeGet
 class ProfileMapper : ModelMapper<ProfileOverviewResponse, Profile> {
     override fun map(responseModel: ProfileOverviewResponse): Profile = with(responseModel){
         Profile(
-            nameTitle = title ?: "",
+            salutation = title ?: "",
             contactDetails = ContactDetails(
                 firstName = firstName,
                 lastName = lastName,
@@ -21,9 +21,10 @@ class ProfileMapper : ModelMapper<ProfileOverviewResponse, Profile> {
             dob = dateOfBirth,
             gender = gender?.mapGender(),
             isLoyaltyLinked = loyaltyLinked ?: false,
-            receiveSMSNotifications = receiveSMSNotifications ?: false,
-            receiveEmailNotifications = receiveEmailNotifications ?: false,
-            points = points?.toLong() ?: 0,
+            enableSMS = receiveSMSNotifications ?: false,
+            enableEmail = receiveEmailNotifications ?: false,
+            loyaltyPoints = points?.toLong() ?: 0,
+            password = null,
             userId = userId.safeGet(),
         )
     }

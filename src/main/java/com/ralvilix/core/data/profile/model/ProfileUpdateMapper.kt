@@ -20,13 +20,14 @@ class ProfileUpdateMapper : ModelMapper<ProfileUpdateResponse, Profile> {
         return responseModel.run {
             Profile(
                 contactDetails = details,
-                title = salutation,
+                salutation = salutation,
                 gender = gender?.let { Gender.valueOf(it) },
-                dateOfBirth = dateOfBirth,
-                loyaltyLinked = false,
+                dob = dateOfBirth,
+                isLoyaltyLinked = false,
+                password = null,
                 userId = null,
-                receiveEmailNotifications = false,
-                receiveSmsNotifications = false,
+                enableEmail = false,
+                enableSMS = false,
             )
         }
     }

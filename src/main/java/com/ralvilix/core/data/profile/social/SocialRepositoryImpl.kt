@@ -16,7 +16,7 @@ class SocialRepositoryImpl(
 
     override suspend fun getUser(
         socialLogin: SocialLogin
-    ): Result<String> = try {
+    ): Result<String?> = try {
         // Positional arguments, so their order must follow SocialRequestBody's constructor:
         // identifier, session type, token.
         val entity = socialLoginApi.getUser(

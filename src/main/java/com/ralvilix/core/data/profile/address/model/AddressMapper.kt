@@ -1,11 +1,16 @@
 package com.ralvilix.core.data.profile.address.model
 
+import com.ralvilix.core.data.ModelMapper
 import com.ralvilix.core.domain.account.address.model.Address
 import com.ralvilix.core.domain.account.address.model.AddressType
 import com.ralvilix.core.domain.account.contact.model.ContactDetails
 import com.ralvilix.core.domain.account.contact.model.Phone
 import com.ralvilix.core.domain.city.model.Area
 import com.ralvilix.core.domain.city.model.City
+
+class AddressMapper : ModelMapper<AddressResponse, Address> {
+    override fun map(responseModel: AddressResponse): Address = mapAddressResponse(responseModel)
+}
 
 /**
  * Missing text fields become "" and a missing prefferred becomes false, so the domain Address

@@ -15,13 +15,13 @@ class CardMapper :
                 // CardType.valueOf throws IllegalArgumentException when cardType matches no
                 // constant name exactly.
                 Card(
-                    cardId = it.cardId,
-                    cardLast4Digits = it.maskedCardNumber,
-                    cardTokenizeWebUrl = it.maskedCardNumber,
+                    id = it.cardId,
+                    maskedCardNumber = it.maskedCardNumber,
+                    cardNumber = it.maskedCardNumber,
                     cardType = CardType.valueOf(it.cardType),
-                    cardExpiryYear = this[0],
-                    cardExpiryMonth = this[1],
-                    cardHolderName = it.cardHolderName
+                    expiryYear = this[0],
+                    expiryMonth = this[1],
+                    nameOnCard = it.cardHolderName
                 )
             }
         }

@@ -12,5 +12,5 @@ class OrderListMapper(
      * A missing orders list gives an empty list rather than an error. totalRecords is not carried
      * over.
      */
-    override fun map(responseModel: OrderListResponse): List<Order> = responseModel.orders.orEmpty().map { it.mapOrderResponse(brandName) }
+    override fun map(responseModel: OrderListResponse): List<Order> = responseModel.orders.orEmpty().map { mapOrderResponse(it, brandName) }
 }

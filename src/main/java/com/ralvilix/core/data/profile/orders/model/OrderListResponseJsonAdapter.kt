@@ -16,7 +16,7 @@ class OrderListResponseJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("totalRecords", "orders")
 
-    private val nullableIntAdapter = moshi.adapter(
+    private val nullableIntAdapter = moshi.adapter<Int?>(
         Int::class.javaObjectType,
         emptySet(),
         "totalRecords",

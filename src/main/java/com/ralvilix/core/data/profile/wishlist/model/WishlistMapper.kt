@@ -7,7 +7,7 @@ import com.ralvilix.core.domain.wishlist.model.Wishlist
 /**
  * Binds one brand, so every product in a mapped wishlist is mapped with that same brand.
  */
-internal class WishlistMapper(private val brandName: AppBrand) :
+class WishlistMapper(private val brandName: AppBrand) :
     ModelMapper<WishlistResponse, Wishlist> {
     override fun map(responseModel: WishlistResponse): Wishlist {
         return mapWishlist(responseModel, brandName)

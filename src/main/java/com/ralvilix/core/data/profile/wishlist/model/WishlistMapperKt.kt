@@ -9,10 +9,10 @@ fun mapWishlist(responseModel: WishlistResponse, brandName: AppBrand): Wishlist 
     // A missing items or removedItems list becomes an empty list, so Wishlist never holds null for
     // either.
     return Wishlist(
-        wishName = responseModel.name,
-        wishId = responseModel.id,
-        wishProducts = responseModel.items?.map { mapProductDetail(it, brandName) } ?: emptyList(),
-        removedItemsWishlist = responseModel.removedItemsWishList?.map {mapRemovedItems(it)} ?: emptyList(),
+        name = responseModel.name,
+        id = responseModel.id,
+        products = responseModel.items?.map { mapProductDetail(it, brandName) } ?: emptyList(),
+        wishListRemovedItemList = responseModel.removedItemsWishList?.map {mapRemovedItems(it)} ?: emptyList(),
     )
 }
 
@@ -23,7 +23,7 @@ private fun mapRemovedItems(responseModel: WishListRemovedItemsResponse): WishLi
     return WishListRemovedItems(
         productId = responseModel.productId,
         skuId = responseModel.skuId,
-        name = responseModel.name,
+        itemName = responseModel.name,
         imageUrl = responseModel.imageUrl,
         errorCode = responseModel.errorCode,
         quantity = responseModel.quantity,
