@@ -4,5 +4,5 @@ import com.ralvilix.core.data.Result
 import com.ralvilix.core.domain.account.social.model.SocialLogin
 
 interface SocialRepository {
-    suspend fun getUser(socialLogin: SocialLogin): Result<String>
+    suspend fun getUser(socialLogin: SocialLogin): Result<String?>
 }

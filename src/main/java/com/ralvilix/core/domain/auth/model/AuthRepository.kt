@@ -22,7 +22,7 @@ interface AuthRepository {
 
     suspend fun guestLogin(email: String): Result<NoResponse>
 
-    suspend fun refreshAuthToken(sessionType: SessionType): Boolean
+    suspend fun refreshAuthToken(sessionType: SessionType): Boolean?
 
     suspend fun logoutUserSession(): Boolean
 
