@@ -40,7 +40,7 @@ object GoogleLogin {
                 val scopes = "oauth2: " + Scopes.PROFILE + " " + Scopes.EMAIL
 
                 accessToken =
-                    GoogleAuthUtil.getToken(contextReference.get(), account.account, scopes)
+                    GoogleAuthUtil.getToken(contextReference.get() ?: return null, account.account ?: return null, scopes)
             } catch (e: IOException) {
                 Log.e("Firebase", e.toString())
             } catch (e: UserRecoverableAuthException) {
@@ -57,7 +57,7 @@ object GoogleLogin {
 
             // If the Context has been collected, the result is dropped and the listener is not
             // notified.
-            contextReference.get()?.let {
+            contextReference.get()?.also {
                 if (accessToken != null) {
                     // Success needs both a token and an account id. With a null id nothing is
                     // reported.

@@ -342,7 +342,7 @@ fun mapRequestParams(signedData: Map<String, String>?, card: Card): String {
 
     // Each signed pair already ends with "&", so card fields follow directly; with null or empty
     // signedData the string starts at card_type.
-    requestParams += "card_type=${card.cardType.getCardTypeValue()}&card_expiry_date=" + URLEncoder.encode(
+    requestParams += "card_type=${card.cardType.cardTypeValue}&card_expiry_date=" + URLEncoder.encode(
         "${card.expiryMonth}-${card.expiryYear}",
         "utf-8"
     ) + "&card_number=${card.cardNumber}"

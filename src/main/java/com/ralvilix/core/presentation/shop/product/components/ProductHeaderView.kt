@@ -68,7 +68,7 @@ class ProductHeaderView @JvmOverloads constructor(
         }
 
         if(product.thumbImageUrl.isNullOrEmpty().not()) {
-            productHeader.ivProductImage?.loadAsBitmap(product.thumbImageUrl)
+            productHeader.ivProductImage?.loadAsBitmap(product.thumbImageUrl.orEmpty())
         }
         if(!product.imageList.isNullOrEmpty()){
             productHeader.ivProductImages?.bindData(imagesList = product.imageList, productRef = product.skuId)
@@ -78,7 +78,7 @@ class ProductHeaderView @JvmOverloads constructor(
         productHeader.tvListItem.text = product.productName
 
         if(product.thumbImageUrl.isNullOrEmpty().not()) {
-            productHeader.ivProductImage?.loadAsBitmap(product.thumbImageUrl)
+            productHeader.ivProductImage?.loadAsBitmap(product.thumbImageUrl.orEmpty())
         }
         if(product.imageList.isNullOrEmpty().not()){
             productHeader.ivProductImages?.bindData(imagesList = product.imageList, productRef = product.skuId)
@@ -119,7 +119,7 @@ class ProductHeaderView @JvmOverloads constructor(
             if (product.hasMoreVariants) show() else gone()
         }
 
-        productHeader.badgeList?.submitList(product.badgeList)
+        productHeader.badgeList?.submitList(product.badgeList.filterNotNull())
 
         // This overrides the promotion visibility set above: when not in stock, the promotion is
         // hidden even if one exists.

@@ -82,10 +82,10 @@ class ProductListView @JvmOverloads constructor(
         }
         veilRecyclerView.getRecyclerView().run {
             initLayoutManager(
-                _layoutManager = _layoutManager,
-                visibleThresholdRatio = 5L,
-                onDebounceInterval = 200,
-                includeAllItems = true
+                layoutManager = _layoutManager,
+                scrollDebounceInMilliseconds = 5L,
+                emitDelayInMilliseconds = 200,
+                shouldemitPoisitonOnlyOnce = true
             )
             veilRecyclerView
                 .setOnViewVisbileCallback { position ->
