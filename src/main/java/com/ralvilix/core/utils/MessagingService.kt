@@ -20,9 +20,9 @@ class MessagingService : FirebaseMessagingService() {
             Log.d(
                 "MessagingService", "onMessageReceived: ${
                     RedirectLink(
-                        name = remoteMessage.notification?.title ?: "",
-                        page = if (url.contains("/product-list")) RedirectPage.PLP else RedirectPage.EXTERNAL,
-                        url = "",
+                        title = remoteMessage.notification?.title ?: "",
+                        type = if (url.contains("/product-list")) RedirectPage.PLP else RedirectPage.EXTERNAL,
+                        link = "",
                         params = mapOf("cat" to url.replace("/product-list/", "")),
                     )
                 }"

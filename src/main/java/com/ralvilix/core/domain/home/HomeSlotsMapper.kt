@@ -33,7 +33,7 @@ class HomeSlotsMapper : ModelMapper<List<SlotResponse>, List<Slot>> {
     private fun mapAssets(input: List<AssetResponse>, slotPosition: Int): List<Asset> {
         return input.map { assetResponse ->
             Asset(
-                image = assetResponse.imageUrl,
+                imageUrl = assetResponse.imageUrl,
                 redirectLink = assetResponse.link?.run {
                     // A redirect link is built only when the asset has a link; a missing title
                     // becomes "".
@@ -53,17 +53,17 @@ class HomeSlotsMapper : ModelMapper<List<SlotResponse>, List<Slot>> {
     ): RedirectLink {
         return RedirectLink(
             title = title,
-            image = imageUrl,
-            redirectPage = when (input.url) {
+            imageUrl = imageUrl,
+            type = when (input.url) {
                 RedirectPage.PLP.link -> RedirectPage.PLP
                 RedirectPage.LOYALTY.link -> RedirectPage.LOYALTY
                 RedirectPage.SIGN_UP.link -> RedirectPage.SIGN_UP
                 RedirectPage.PDP.link -> RedirectPage.PDP
                 else -> RedirectPage.EXTERNAL
             },
-            redirectUrl = input.url ?: "",
+            link = input.url ?: "",
             params = input.params ?: emptyMap(),
-            type = input.type
+            internalExternalType = input.type
         )
     }
 }

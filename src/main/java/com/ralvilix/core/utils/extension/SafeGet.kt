@@ -12,9 +12,11 @@ fun Boolean?.safeGet(): Boolean = this ?: false
 
 
 fun String.Companion.getEmpty(): String = ""
+val String.Companion.empty: String get() = getEmpty()
 fun String?.safeGet(): String = this ?: String.getEmpty()
 
 fun Any.getTAG(): String = this.javaClass.simpleName
+val Any.TAG: String get() = getTAG()
 
 
 
@@ -23,7 +25,7 @@ fun Any.getTAG(): String = this.javaClass.simpleName
  * Each entry becomes a key-value pair. bundleOf throws IllegalArgumentException for a value type a
  * Bundle cannot hold.
  */
-fun Map<String,Any>.toBundle():Bundle = bundleOf(*this.toList().toTypedArray())
+fun Map<String,Any?>.toBundle():Bundle = bundleOf(*this.toList().toTypedArray())
 
 
 

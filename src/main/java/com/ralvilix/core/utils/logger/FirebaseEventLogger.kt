@@ -8,6 +8,7 @@ import com.ralvilix.core.domain.product.model.Product
 import com.ralvilix.digital.core.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
+import com.google.firebase.analytics.ktx.logEvent
 
 /**
  * Wraps FirebaseAnalytics so callers log standard e-commerce events with one shared currency and

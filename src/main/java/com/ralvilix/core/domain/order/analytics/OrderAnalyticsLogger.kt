@@ -27,7 +27,7 @@ class OrderAnalyticsLogger(
             OrderEvents.ShippingInfo(
                 order = order,
                 storeName = storeName,
-                currencyCode = currency,
+                currency = currency,
             )
         )
         // With the default empty store name, only the event is logged and the store-name user
@@ -49,7 +49,7 @@ class OrderAnalyticsLogger(
         analyticsService.log(
             OrderEvents.PurchaseEccomerceEvent(
                 order = order,
-                currencyCode = currency
+                currency = currency
             )
         )
         analyticsService.log(
@@ -65,13 +65,13 @@ class OrderAnalyticsLogger(
         analyticsService.log(
             event = AppEvents.BeginCheckOut(
                 order = order,
-                currencyCode = currency,
+                currency = currency,
             ),
         )
         analyticsService.log(
             event = AppEvents.BeginCheckOutFacebook(
                 order = order,
-                currencyCode = currency,
+                currency = currency,
             )
         )
     }
@@ -116,7 +116,7 @@ class OrderAnalyticsLogger(
         analyticsService.log(
             event = OrderEvents.PaymentInfo(
                 order = order,
-                currencyCode = currency,
+                currency = currency,
                 paymentMethod = paymentCardType ?: paymentMethod,
                 paymentType = paymentMethod
             )
@@ -147,10 +147,10 @@ class OrderAnalyticsLogger(
     fun addToCart(product: Product, quantity: Int) {
         // The copy carries the quantity just added, not the product's current basket quantity.
         // Adding 2 of an item already held 3 times reports 2.
-        val productJust = product.copy(quantity = quantity)
+        val productJust = product.copy(quantitySelected = quantity)
         analyticsService.log(
             event = AppEvents.AddToCart(
-                currencyCode = currency,
+                currency = currency,
                 product = productJust
             )
         )
@@ -158,19 +158,19 @@ class OrderAnalyticsLogger(
             event = AppEvents.AddtoCardFacebook(
                 productJust,
                 quantity,
-                currencyCode = currency
+                currency = currency
             )
         )
     }
 
     fun viewCart(product: List<Product>) {
         // An empty list logs a subtotal of zero. The sum is sent as its string form.
-        val subTotal = product.sumOf { it.getSubTotalPrice() }
+        val subTotal = product.sumOf { it.subTotalPrice }
         analyticsService.log(
             event = OrderEvents.ViewCartEvent(
-                products = product,
-                currencyCode = currency,
-                subTotal = "$subTotal"
+                product = product,
+                currency = currency,
+                totalValue = "$subTotal"
             )
         )
     }
@@ -179,8 +179,8 @@ class OrderAnalyticsLogger(
         // The subtotal is for this one product only, not for the remaining basket.
         analyticsService.log(
             event = OrderEvents.RemoveFromCart(
-                currencyCode = currency,
-                subTotal = "${product.getSubTotalPrice()}",
+                currency = currency,
+                totalValue = "${product.subTotalPrice}",
                 product = product
             )
         )

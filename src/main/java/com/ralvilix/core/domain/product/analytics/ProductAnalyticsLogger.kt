@@ -54,7 +54,7 @@ class ProductAnalyticsLogger(
             ProductEvents.SortProduct(
                 priceSort = priceSort,
                 productSort = productSort,
-                ourSuggestions = ourSuggestions,
+                ourSuggestion = ourSuggestions,
                 mostRelevant = mostRelevant,
             )
         )

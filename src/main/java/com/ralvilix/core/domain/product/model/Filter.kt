@@ -56,7 +56,7 @@ data class Filter(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         FilterType.valueOf(parcel.readString()!!),
-        Range.CREATOR.createFromParcel(parcel),
+        parcel.readParcelable<Range>(Range::class.java.classLoader)!!,
         mutableListOf<Item>().apply {
             val size = parcel.readInt()
             for (i in 0 until size) {
@@ -68,7 +68,7 @@ data class Filter(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
         parcel.writeString(type.name)
-        range.writeToParcel(parcel, 0)
+        parcel.writeParcelable(range, 0)
         // The count is written first so the reader knows how many items follow. An empty list
         // writes 0.
         parcel.writeInt(items.size)

@@ -17,7 +17,7 @@ class WishListAnalyticsLogger(
     private val currency: String = context.resources.getString(R.string.currency_label)
 
     fun addToWishList(product: Product) {
-        analyticsService.log(WishListEvent.AddToWishList(product = product, currencyCode = currency))
+        analyticsService.log(WishListEvent.AddToWishList(product = product, currency = currency))
     }
 
     fun viewWishListEvent(product: List<Product>) {
@@ -29,7 +29,7 @@ class WishListAnalyticsLogger(
         }
         analyticsService.log(
             WishListEvent.ViewWishList(product = product,
-                currencyCode = currency,
-                value = cartValue.toString()))
+                currency = currency,
+                totalValue = cartValue.toString()))
     }
 }

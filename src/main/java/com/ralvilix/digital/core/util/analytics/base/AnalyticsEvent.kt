@@ -7,7 +7,7 @@ import android.os.Bundle
  */
 open class AnalyticsEvent(
     val eventName: String,
-    val params: Map<String, Any>? = mapOf(),
+    val params: Map<String, Any?>? = mapOf(),
     val providers: List<AnalyticsProvider> = listOf(
         AnalyticsProvider.ANALYTICS_FIREBASE,
         AnalyticsProvider.ANALYTICS_FACEBOOK

@@ -19,17 +19,17 @@ object AppEvents {
      * Firebase only, with an empty param map, so the caller fully controls the event name.
      */
     class LogEmptyEvent(eventName: String) : AnalyticsEvent(
-        name = eventName,
+        eventName = eventName,
         params = emptyMap(),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
     class ScreenView(screenName: String,screenClass: String) : AnalyticsEvent(
-        name = "screen_view",
+        eventName = "screen_view",
         params = mapOf("screen_class" to screenClass,"screen_name" to screenName),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
     class LoginEvent(sessionType: SessionType) : AnalyticsEvent(
-        name ="login",
+        eventName ="login",
         params = when(sessionType){
             /**
              * A USER session is reported with the fixed method "Email"; every other session type
@@ -42,11 +42,11 @@ object AppEvents {
                 mapOf("method" to sessionType.value)
             }
         },
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
     class SignUpMethod(sessionType: SessionType) : AnalyticsEvent(
-        name = "SignUpMethod",
+        eventName = "SignUpMethod",
         params = when(sessionType){
             // Same mapping as LoginEvent, but the event name and param key are both
             // "SignUpMethod".
@@ -58,141 +58,141 @@ object AppEvents {
             }
         },
 
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
     /**
      * "value" is the product's salePrice alone; no quantity is sent to Firebase here.
      */
     class AddToCart (product: Product, currency : String) : AnalyticsEvent(
-        name = "add_to_cart",
+        eventName = "add_to_cart",
         params = mapOf(
             "items" to FirebaseUtil.getProductBundle(product= product),
             "currency" to currency,
             "value" to product.salePrice
         ),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
     /**
      * Facebook counterpart of AddToCart. Quantity is passed only on this event.
      */
     class AddtoCardFacebook(product: Product,quantity: Int,currency: String) : AnalyticsEvent(
-        name = "fb_mobile_add_to_cart",
+        eventName = "fb_mobile_add_to_cart",
         params = FacebookUtil.getProductBundle(product = product,currency =currency, quantity = quantity),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FACEBOOK)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FACEBOOK)
     )
     class BeginCheckOut (order: Order, currency: String) : AnalyticsEvent(
-        name = "begin_checkout",
+        eventName = "begin_checkout",
         params = FirebaseUtil.getOrderBundleMap(order)?.toMutableMap()?.apply {
             put("value",order.orderTotal)
             put("currency",currency)
         },
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
     class BeginCheckOutFacebook (order: Order,currency: String) : AnalyticsEvent(
-        name = "fb_mobile_initiated_checkout",
+        eventName = "fb_mobile_initiated_checkout",
         params = FacebookUtil.getOrderParams(order,currency),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FACEBOOK)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FACEBOOK)
     )
 
     /**
-     * isPdp = true builds the item bundle for a product detail view, where SelectedItem uses isPlp
+     * isViewItem = true builds the item bundle for a product detail view, where SelectedItem uses isSelectItem
      * = true.
      */
     class ViewProduct (product: Product, currency: String) : AnalyticsEvent(
-        name = "view_item" ,
+        eventName = "view_item" ,
         params = mapOf(
-            "items" to FirebaseUtil.getProductBundle(product= product, isPdp = true),
+            "items" to FirebaseUtil.getProductBundle(product= product, isViewItem = true),
             "currency" to currency,
             "value" to product.salePrice,
         ),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
     class ViewProductFacebook(product: Product, currency: String) : AnalyticsEvent(
-        name = "fb_mobile_content_view",
+        eventName = "fb_mobile_content_view",
         params = FacebookUtil.getProductBundle(product = product,currency = currency),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FACEBOOK)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FACEBOOK)
     )
 
     /**
      * Only the first element of the pair from getSelectedItem is sent.
      */
     class SelectedContent (item : Any) : AnalyticsEvent(
-        name = "ContentType",
+        eventName = "ContentType",
         params = mapOf(
             "content_type" to FirebaseUtil.getSelectedItem(item).first
         ),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
     class SelectedItem (product: Product) : AnalyticsEvent(
-        name = "select_item",
+        eventName = "select_item",
         params = mapOf(
-            "items" to FirebaseUtil.getProductBundle(product= product, isPlp = true),
+            "items" to FirebaseUtil.getProductBundle(product= product, isSelectItem = true),
             "item_list_name" to AppAnalyticsLogger.AnalyticsUtil.getCategoryNameFromParentCategories(product),
             "item_list_id" to if (product.parentCategories.isNullOrEmpty()) "NA" else product.parentCategories.first().safeGet() ,
             "content_type" to "PDP",
         ),
-        provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+        providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
       class AppMainNavEvent(nav: String) : AnalyticsEvent(
-        name = "MAIN_NAV",
+        eventName = "MAIN_NAV",
         params = mapOf("MAIN_NAV_NAME" to nav),
-          provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+          providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
       class PromoNavEvent(nav: String) : AnalyticsEvent(
-        name = "PROMO_NAV",
+        eventName = "PROMO_NAV",
         params = mapOf("PROMO_NAV" to nav),
-          provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+          providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
       class AppItemCategory(itemCategory: String, itemCategory2: String, itemCategory3: String) : AnalyticsEvent(
-        name = "ITEM_CATEGORY",
+        eventName = "ITEM_CATEGORY",
         params = mapOf(
             "item_category" to itemCategory,
             "item_category2" to itemCategory2,
             "item_category3" to itemCategory3,
         ),
-          provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+          providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
       /**
        * The Boolean is sent as the string "yes" or "no".
        */
       class NewsLetterSingUp(isSignedUp: Boolean) : AnalyticsEvent(
-        name = "NEWSLETTER_SIGNUP",
+        eventName = "NEWSLETTER_SIGNUP",
         params = mapOf("NEWSLETTER_SIGNUP" to if (isSignedUp) "yes" else "no"),
-          provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+          providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
       class Search(searchTerm: String, searchType: String) : AnalyticsEvent(
-        name = "search",
+        eventName = "search",
         params = mapOf(
             "search_term" to searchTerm,
             "content_type" to searchType,
         ),
-          provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+          providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
       class ShareItem(shareMethod: String, contentType: String, itemId: String) : AnalyticsEvent(
-        name = "SHARE_ITEM",
+        eventName = "SHARE_ITEM",
         params = mapOf(
             "SKU_ID" to itemId,
             "SHARE_METHOD" to shareMethod,
         ),
-          provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+          providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
       class ErrorTypeEvent(errorValue: String, errorMessage: String) : AnalyticsEvent(
-        name = "ERROR",
+        eventName = "ERROR",
         params = mapOf(
             "ERROR_VALUE" to errorValue,
             "ERROR_MESSAGE" to errorMessage,
         ),
-          provider = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
+          providers = listOf(AnalyticsProvider.ANALYTICS_FIREBASE)
     )
 
       /**
@@ -204,7 +204,7 @@ object AppEvents {
                          medium : String,
                              campaignName: String,
                              term: String) : AnalyticsEvent(
-        name = "CAMPAIGN_INFO",
+        eventName = "CAMPAIGN_INFO",
         params = mapOf(
             "items" to FirebaseUtil.getProductBundle(product= product),
             "CAMPAIGN_SOURCE" to source,
@@ -218,7 +218,7 @@ object AppEvents {
        * Provider is left to the AnalyticsEvent default, as in CampaignInfo.
        */
       class ViewPromo(promoUrl: String, promotionName: String,creativeName: String,promotionId:String,product: Product? =null) : AnalyticsEvent(
-        name = "view_promotion",
+        eventName = "view_promotion",
         params = mapOf(
             "items" to (if (product!=null) FirebaseUtil.getProductBundle(product= product) else null),
             "PromotionUrl" to promoUrl,
@@ -232,7 +232,7 @@ object AppEvents {
        * Carries the same promotion fields as ViewPromo but never an "items" entry.
        */
       class SelectPromo(promoUrl: String, promotionName: String,creativeName: String,promotionId:String) : AnalyticsEvent(
-        name = "select_promotion",
+        eventName = "select_promotion",
         params = mapOf(
             "PromotionUrl" to promoUrl,
             "promotion_name" to promotionName,
@@ -242,7 +242,7 @@ object AppEvents {
     )
 
       class ImageScroll(scrollDirection: String, product_sku_id: String) : AnalyticsEvent(
-        name = "IMAGE_SCROLL",
+        eventName = "IMAGE_SCROLL",
         params = mapOf(
             "IMAGE_SCROLL" to scrollDirection,
             "SKU_ID" to product_sku_id,

@@ -107,7 +107,7 @@ object FirebaseUtil {
         // Quantity is left out only when both flags are true. With the defaults it is always
         // written.
         if (!(isSelectItem.and(isViewItem)))
-            putLong(FirebaseAnalytics.Param.QUANTITY, product.quantitySelected)
+            putLong(FirebaseAnalytics.Param.QUANTITY, product.quantitySelected.toLong())
 
         // COUPON is "NA" when there is no promotion or its message is null or empty.
         product.promotion?.let { promotionData  ->
@@ -128,7 +128,7 @@ object FirebaseUtil {
      * Variant falls back to "NA" when the product has no color variants, matching
      * getProductBundle.
      */
-    fun getOutOfStockBundleMap(product : Product) = mapOf<String, Any>(
+    fun getOutOfStockBundleMap(product : Product) = mapOf<String, Any?>(
         "OOS_ITEM_ID" to product.productId,
         "OOS_ITEM_NAME" to product.productName,
         "OOS_ITEM_CATEGORY" to AnalyticsUtil.getCategoryName(product),
