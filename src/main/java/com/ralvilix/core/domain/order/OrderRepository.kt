@@ -28,13 +28,13 @@ interface OrderRepository {
 
     suspend fun removeFromBasket(product: Product, locale: String = "en_AE"): Result<Order>
     suspend fun updateBasketItemQuantity(product: Product, quantity: Int): Result<Order>
-    suspend fun updateAddon(product: Product, quantity: Int, addonId: String, note: String? = null): Result<Order>
-    suspend fun deleteAddon(product: Product, quantity: Int, addonId: String, note: String): Result<Order>
+    suspend fun updateAddon(product: Product, quantity: Int, addonId: String?, note: String? = null): Result<Order>
+    suspend fun deleteAddon(product: Product, quantity: Int, addonId: String?, note: String?): Result<Order>
     suspend fun saveOrderNotes(map: Map<String, String>): Result<Boolean>
     suspend fun getStores(): Result<List<Store>>
     suspend fun updateShipment(order: Order): Result<Order>
-    suspend fun updatePayment(paymentMethod: String?): Result<Order>
-    suspend fun applyLoyaltyPoints(points: String?): Result<Order>
+    suspend fun updatePayment(paymentMethod: String): Result<Order>
+    suspend fun applyLoyaltyPoints(points: String): Result<Order>
     /**
      * The coupon result is nullable even on success, so callers must handle a null order.
      */

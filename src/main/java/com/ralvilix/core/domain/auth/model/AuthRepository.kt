@@ -10,19 +10,19 @@ interface AuthRepository {
     fun isLoggedIn(): Boolean
 
     // User-Authentication
-    suspend fun createUserSession(sessionType: SessionType, userName: String, password: String): Result<SessionDetails>
+    suspend fun createUserSession(sessionType: SessionType, userName: String?, password: String?): Result<SessionDetails>
 
     suspend fun createSocialSession(
         sessionType: SessionType,
-        userName: String,
-        externalIdentifier: String
+        userName: String?,
+        externalIdentifier: String?
     ): Result<SessionDetails>
 
     suspend fun registerSocialUserSession(socialLoginDetails: SocialLogin): Result<SessionDetails>
 
     suspend fun guestLogin(email: String): Result<NoResponse>
 
-    suspend fun refreshAuthToken(sessionType: SessionType): Boolean
+    suspend fun refreshAuthToken(sessionType: SessionType): Boolean?
 
     suspend fun logoutUserSession(): Boolean
 

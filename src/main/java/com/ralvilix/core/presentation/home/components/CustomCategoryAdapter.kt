@@ -54,8 +54,8 @@ class CustomCategoryAdapter(private val callbackListener: ItemClickListener<Cate
         view.findViewById<ImageView>(R.id.ivCustomCategory).apply {
             loadAsBitmap(
                 item.getImageUrl(),
-                placeholder = R.drawable.tru_placeholder,
-                error = R.drawable.tru_placeholder,
+                placeHolder = R.drawable.tru_placeholder,
+                errorDrawable = R.drawable.tru_placeholder,
             )
             rotation = rotateImageAngle
         }

@@ -58,7 +58,7 @@ class CustomCategoryView @JvmOverloads constructor(
             )
         )
 
-    override fun getVisibleItem(): StateFlow<Asset?> = visibleAssetItem
+    override val visibleItem: StateFlow<Asset?> get() = visibleAssetItem
 
     override val visibleAssetItem: StateFlow<Asset?>
         get() = _visibleItem
@@ -88,9 +88,9 @@ class CustomCategoryView @JvmOverloads constructor(
         // load.
         val list = slot.assetList.map {
             CustomCategory(
-                title = it.title.orEmpty(),
-                imageUrl = it.imageUrl.orEmpty(),
-                redirectLink = it.redirectLink
+                name = it.title.orEmpty(),
+                url = it.imageUrl.orEmpty(),
+                link = it.redirectLink
             )
         }
         this.assetCallback = assetCallback
@@ -106,9 +106,9 @@ class CustomCategoryView @JvmOverloads constructor(
             RedirectionType.CATEGORY -> {
                 val category = Category(
                     categoryId = item.getCategoryId(),
-                    name = item.getTitle(),
-                    imageUrl = item.getImageUrl(),
-                    subcategories = item.getSubCategories()
+                    categoryName = item.getTitle(),
+                    categoryImageUrl = item.getImageUrl(),
+                    subCategories = item.getSubCategories()
                 )
                 categoryCallback?.invoke(category)
             }

@@ -65,7 +65,7 @@ class HorizontalAssetView @JvmOverloads constructor(
     init {
         // Throws ClassCastException if the context is not a LifecycleOwner, for example when it is
         // a wrapped context.
-        setLifecycleOwner(context as LifecycleOwner)
+        lifecycleOwner = context as LifecycleOwner
         layoutManager = LinearLayoutManager(
             context, RecyclerView.HORIZONTAL, false
         )
