@@ -5,15 +5,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Tells the UI what the token authenticator did to the session when a request met an expired
- * token. The authenticator calls it from OkHttp's threads; the UI collects sessionState and calls
- * reset once it has handled a state.
+ * Reports what the token authenticator did to the stored session behind the screens' backs, so the
+ * UI can follow (RootActivity re-emits a guest session when GUEST_SESSION_CREATED arrives).
+ * The state is kept until [reset], so a collector that starts later still sees it.
  */
 class SessionManager(private val tokenManager: TokenManager) {
 
     enum class SessionState {
         IDLE,
         USER_SESSION_REFRESHED,
+        GUEST_SESSION_REFRESHED,
         GUEST_SESSION_CREATED,
         GUEST_SESSION_CREATION_FAILED
     }
@@ -21,27 +22,32 @@ class SessionManager(private val tokenManager: TokenManager) {
     private val _sessionState = MutableStateFlow(SessionState.IDLE)
     val sessionState: StateFlow<SessionState> = _sessionState
 
-    fun reset() {
-        _sessionState.value = SessionState.IDLE
-    }
-
+    /**
+     * The stored session's token was refreshed; the session type is unchanged.
+     */
     fun userSessionRefreshed() {
-        _sessionState.value = SessionState.USER_SESSION_REFRESHED
+        _sessionState.value =
+            if (tokenManager.isLoggedIn()) SessionState.USER_SESSION_REFRESHED else SessionState.GUEST_SESSION_REFRESHED
     }
 
     /**
-     * The refresh failed and a new guest session replaced the expired one.
+     * The refresh failed, the old session was dropped and a new guest session took its place.
      */
     fun onGuestSessionCreatedAfterTokenExpiry() {
         _sessionState.value = SessionState.GUEST_SESSION_CREATED
     }
 
     /**
-     * Neither the refresh nor a new guest session worked: the stored session is dropped, so the
-     * next start creates a guest session.
+     * The refresh failed and no guest session could be created either.
      */
     fun guestSessionCreationFailed() {
-        tokenManager.exitSession()
         _sessionState.value = SessionState.GUEST_SESSION_CREATION_FAILED
+    }
+
+    /**
+     * Marks the last state as handled.
+     */
+    fun reset() {
+        _sessionState.value = SessionState.IDLE
     }
 }

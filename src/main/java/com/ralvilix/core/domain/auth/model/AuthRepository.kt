@@ -10,12 +10,12 @@ interface AuthRepository {
     fun isLoggedIn(): Boolean
 
     // User-Authentication
-    suspend fun createUserSession(sessionType: SessionType, userName: String?, password: String?): Result<SessionDetails>
+    suspend fun createUserSession(sessionType: SessionType, userName: String, password: String): Result<SessionDetails>
 
     suspend fun createSocialSession(
         sessionType: SessionType,
-        userName: String?,
-        externalIdentifier: String?
+        userName: String,
+        externalIdentifier: String
     ): Result<SessionDetails>
 
     suspend fun registerSocialUserSession(socialLoginDetails: SocialLogin): Result<SessionDetails>
