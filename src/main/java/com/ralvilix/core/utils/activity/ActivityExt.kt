@@ -6,8 +6,10 @@ import androidx.fragment.app.FragmentManager
 
 fun AppCompatActivity.getNavHostChildFragment(): Fragment? =
     getFirstFragmentInPrimaryNavigation(supportFragmentManager)
+val AppCompatActivity.navHostChildFragment: Fragment? get() = getNavHostChildFragment()
 
 fun Fragment.getChildFragment(): Fragment? = getFirstFragmentInPrimaryNavigation(childFragmentManager)
+val Fragment.childFragment: Fragment? get() = getChildFragment()
 
 
 /**

@@ -5,15 +5,15 @@ package com.ralvilix.core.domain.account.card.model
  */
 enum class CardType : CardTypeValue {
     Visa {
-        override fun getCardTypeValue(): String = "001"
+        override val cardTypeValue: String = "001"
     },
     Amex {
-        override fun getCardTypeValue(): String = "003"
+        override val cardTypeValue: String = "003"
     },
     MasterCard {
-        override fun getCardTypeValue(): String = "002"
+        override val cardTypeValue: String = "002"
     },
     Maestro {
-        override fun getCardTypeValue(): String = "001"
+        override val cardTypeValue: String = "001"
     }
 }

@@ -4,5 +4,5 @@ package com.ralvilix.core.domain.account.card.model
  * The code the payment gateway knows a card type by.
  */
 interface CardTypeValue {
-    fun getCardTypeValue(): String
+    val cardTypeValue: String
 }
