@@ -1,7 +1,6 @@
 package kotlinx.android.synthetic.main.view_product_header.view
 
 import android.view.View
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckedTextView
