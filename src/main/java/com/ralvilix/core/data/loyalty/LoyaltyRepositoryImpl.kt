@@ -67,7 +67,7 @@ class LoyaltyRepositoryImpl(
             loyaltyApi.generateOTP()
         } catch (e: Throwable) {
             // The Result from handleException is discarded, and nothing is logged here.
-            NetworkRequestFactory.handleException(e)
+            NetworkRequestFactory.handleException<Unit>(e)
         }
     }
 

@@ -64,13 +64,13 @@ class OrderRepositoryImpl(
         }
     }
 
-    override suspend fun addToBasket(product: Product, quantity: Int, addOns: List<OrderItem.AddOn>) =
+    override suspend fun addToBasket(product: Product, quantity: Int, addOns: List<OrderItem.AddOn>?) =
         call(mapper) {
             val orderItem = OrderItem(
                 productId = product.productId,
                 skuId = product.skuId,
-                quantitySelected = quantity,
-                addOnsSelected = addOns,
+                quantity = quantity,
+                addons = addOns,
                 offerId = (product.appSpecificData as ToysRUsSpecific).offerId)
             // The locale is fixed here, unlike getBasket and removeFromBasket, which use the
             // caller's locale.
@@ -85,8 +85,8 @@ class OrderRepositoryImpl(
             val basketItem = OrderItem(
                 productId = product.productId,
                 skuId = product.skuId,
-                quantitySelected = product.quantitySelected,
-                seqNumber = product.seqNumber
+                quantity = product.quantitySelected,
+                sequenceNo = product.seqNumber
             )
             orderApi.deleteFromBasket(locale, basketItem)
         }
@@ -101,17 +101,17 @@ class OrderRepositoryImpl(
     override suspend fun updateAddon(
         product: Product,
         quantity: Int,
-        addonId: String?,
+        addonId: String,
         note: String?
     ): Result<Order> =
         call(mapper) {
             val ids = OrderItem(
                 productId = product.productId,
                 skuId = product.skuId,
-                quantitySelected = quantity,
-                seqNumber = product.seqNumber,
-                addOnSkuIdToVariation = addonId,
-                note = note
+                quantity = quantity,
+                sequenceNo = product.seqNumber,
+                addonId = addonId,
+                message = note
             )
             orderApi.updateAddon("en_AE", ids)
         }
@@ -119,17 +119,17 @@ class OrderRepositoryImpl(
     override suspend fun deleteAddon(
         product: Product,
         quantity: Int,
-        addonId: String?,
-        note: String?
+        addonId: String,
+        note: String
     ): Result<Order> =
         call(mapper) {
             val ids = OrderItem(
                 productId = product.productId,
                 skuId = product.skuId,
-                quantitySelected = quantity,
-                seqNumber = product.seqNumber,
-                addOnSkuIdToVariation = addonId,
-                note = note
+                quantity = quantity,
+                sequenceNo = product.seqNumber,
+                addonId = addonId,
+                message = note
             )
             orderApi.deleteAddon("en_AE", ids)
         }
@@ -153,13 +153,13 @@ class OrderRepositoryImpl(
             // Exactly one shipment is sent, built from the selected fulfillment type, whose
             // toString also names the type.
             val requestBody = ShipmentRequestBody(
-                fulfillmentType = order.selectedFulfillmentType.toString(),
+                fulfilmentType = order.selectedFulfillmentType.toString(),
                 shipments = listOf(mapShipmentRequest(order.selectedFulfillmentType))
             )
             orderApi.updateShipmentDetails(requestBody)
         }
 
-    override suspend fun updatePayment(paymentMethod: String) =
+    override suspend fun updatePayment(paymentMethod: String?) =
         call(mapper) {
             orderApi.updatePaymentMethod(paymentMethod)
         }
@@ -174,7 +174,7 @@ class OrderRepositoryImpl(
             orderApi.getProductStores(productId, skuId)
         }
 
-    override suspend fun applyLoyaltyPoints(points: String) =
+    override suspend fun applyLoyaltyPoints(points: String?) =
         call(mapper) {
             orderApi.applyLoyaltyPoints(points)
         }
@@ -192,11 +192,11 @@ class OrderRepositoryImpl(
         return ShipmentRequest(
             shipmentId = fulfillmentType.shipmentId,
             addressId = address?.id,
-            address = address?.mapAddressBody(),
-            addToAddress = address?.id == null,
-            shipmentMethodId = fulfillmentType.shippingMethod,
-            pickupStoreId = store?.id,
-            pickupStoreContactDetails = mapStoreContacts(store?.address?.contactDetails)
+            address = address?.let { mapAddressBody(it) },
+            newAddress = address?.id == null,
+            shippingMethod = fulfillmentType.shippingMethod,
+            storeId = store?.id,
+            contactDetails = mapStoreContacts(store?.address?.contactDetails)
         )
     }
 
@@ -206,8 +206,8 @@ class OrderRepositoryImpl(
             email = contactDetails?.email ?: "",
             lastName = contactDetails?.lastName ?: "",
             mobile = MobileNumber(
-                countryCode = contactDetails?.phone?.extension,
-                nationalNumber = contactDetails?.phone?.number
+                dialCode = contactDetails?.phone?.extension,
+                number = contactDetails?.phone?.number
             )
         )
     }
@@ -215,5 +215,5 @@ class OrderRepositoryImpl(
     override suspend fun saveOrderNotes(map: Map<String, String>) =
         call(orderNotesMapper) { orderApi.saveOrderNotes(map) }
 
-    override fun getMeuItemBader() = menuItemBadgeManager
+    override val meuItemBader = menuItemBadgeManager
 }

@@ -115,13 +115,14 @@ class PaymentRepositoryImpl(
     override suspend fun getSignedCardData(card: Card): Result<SignedCardResponse> {
         return try {
             // A blank card id, including one that is only whitespace, marks a card not yet stored.
-            // That card is sent with tokenize=true and cardId="". For example, id "  " is sent as
-            // tokenize=true, cardId="", while id "c1" is sent as tokenize=false, cardId="c1".
+            // That card is sent with newCard=true and savedCardId="". For example, id "  " is sent
+            // as newCard=true, savedCardId="", while id "c1" is sent as newCard=false,
+            // savedCardId="c1".
             val requestBody = PayCardRequestBody(
-                nameOnCard = card.nameOnCard,
-                tokenize = card.id.isBlank(),
+                cardHolderName = card.nameOnCard,
+                newCard = card.id.isBlank(),
                 saveCard = card.saveCard,
-                cardId = if (card.id.isBlank()) "" else card.id
+                savedCardId = if (card.id.isBlank()) "" else card.id
             )
             val response = paymentApi.getSignedCardData(requestBody)
             when (val result = response.run {

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * reads it.
  */
 @JsonClass(generateAdapter = true)
-internal data class LoyaltyUserResponse(
+data class LoyaltyUserResponse(
 
     @Json(name = "barcodeUrl")
     val barcodeUrl: String?,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are optional, so a missing or null key leaves them null.
  */
 @JsonClass(generateAdapter = true)
-internal data class OTPResponse(
+data class OTPResponse(
 
 	@Json(name = "message")
 	val message: String?,

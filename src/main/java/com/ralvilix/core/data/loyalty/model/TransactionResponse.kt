@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All four fields are required and typed as strings, including amount and pointsIssued.
  */
 @JsonClass(generateAdapter = true)
-internal data class TransactionResponse(
+data class TransactionResponse(
 
     @Json(name = "amount")
     val amount: String,

@@ -55,8 +55,8 @@ object OrderEvents {
      * fb_success is always 1. The payment type is sent as its toString() text.
      */
     class PaymentInfoFacebook(paymentType: PaymentType)
-        : AnalyticsEvent(event = "fb_mobile_add_payment_info",
-                         props = mapOf(
+        : AnalyticsEvent(eventName = "fb_mobile_add_payment_info",
+                         params = mapOf(
                              "fb_success" to 1,
                              "fb_payment_info_available" to paymentType.toString()
                         ),
@@ -138,8 +138,8 @@ object OrderEvents {
         }
 
     class RemoveFromCart(product: Product,  currency: String, totalValue: String)
-        : AnalyticsEvent(event = "remove_from_cart",
-                        props = mapOf(
+        : AnalyticsEvent(eventName = "remove_from_cart",
+                        params = mapOf(
                             "items" to FirebaseUtil.getProductBundle(product),
                             "currency" to currency,
                             "value" to totalValue),

@@ -2,13 +2,8 @@ package com.ralvilix.core.data.order.model
 
 import com.ralvilix.core.data.ModelMapper
 
-class DeliveryTypeMapper : ModelMapper {
-    override fun map(responseModel: Any?): Any {
-        // The input must be a List; anything else fails the cast.
-        return map(responseModel as List<FulfillmentTypeResponse>)
-    }
-
-    fun map(responseModel: List<FulfillmentTypeResponse>): List<DeliveryType> {
+class DeliveryTypeMapper : ModelMapper<List<FulfillmentTypeResponse>, List<DeliveryType>> {
+    override fun map(responseModel: List<FulfillmentTypeResponse>): List<DeliveryType> {
         // Only HomeDelivery and StorePickup codes are kept, in input order; other codes are
         // dropped, and an empty input gives an empty list.
         return responseModel.filter { it.code == DeliveryType.Mode.HD.modeName || it.code == DeliveryType.Mode.CNC.modeName }

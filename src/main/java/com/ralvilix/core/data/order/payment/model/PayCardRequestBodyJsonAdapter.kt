@@ -92,7 +92,7 @@ class PayCardRequestBodyJsonAdapter(
                     Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = localConstructor
         }
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             cardHolderName ?: throw Util.missingProperty("cardHolderName", "cardHolderName",
                     reader),
             paymentMethod,
