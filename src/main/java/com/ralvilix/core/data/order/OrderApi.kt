@@ -58,7 +58,7 @@ interface OrderApi {
 
     @PATCH("$ORDER_API/selected/payment-method")
     suspend fun updatePaymentMethod(
-        @Query("paymentMethod", encoded = true) paymentMethod: String?,
+        @Query("paymentMethod", encoded = true) paymentMethod: String,
     ): MozComResponseEntity<OrderResponse>
 
     /**
@@ -75,7 +75,7 @@ interface OrderApi {
     suspend fun removeCoupon(@Query("couponCode", encoded = true) couponCode: String): MozComResponseEntity<OrderWithCouponResponse>
 
     @POST("$ORDER_API/apply-loyalty/points/{points}")
-    suspend fun applyLoyaltyPoints(@Path("points") points: String?): MozComResponseEntity<OrderResponse>
+    suspend fun applyLoyaltyPoints(@Path("points") points: String): MozComResponseEntity<OrderResponse>
 
     @GET("$ORDER_API/stores/All")
     suspend fun getStores(): MozComResponseEntity<List<StoreResponse>>

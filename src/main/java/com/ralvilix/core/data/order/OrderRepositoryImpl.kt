@@ -101,7 +101,7 @@ class OrderRepositoryImpl(
     override suspend fun updateAddon(
         product: Product,
         quantity: Int,
-        addonId: String,
+        addonId: String?,
         note: String?
     ): Result<Order> =
         call(mapper) {
@@ -119,8 +119,8 @@ class OrderRepositoryImpl(
     override suspend fun deleteAddon(
         product: Product,
         quantity: Int,
-        addonId: String,
-        note: String
+        addonId: String?,
+        note: String?
     ): Result<Order> =
         call(mapper) {
             val ids = OrderItem(
@@ -159,7 +159,7 @@ class OrderRepositoryImpl(
             orderApi.updateShipmentDetails(requestBody)
         }
 
-    override suspend fun updatePayment(paymentMethod: String?) =
+    override suspend fun updatePayment(paymentMethod: String) =
         call(mapper) {
             orderApi.updatePaymentMethod(paymentMethod)
         }
@@ -174,7 +174,7 @@ class OrderRepositoryImpl(
             orderApi.getProductStores(productId, skuId)
         }
 
-    override suspend fun applyLoyaltyPoints(points: String?) =
+    override suspend fun applyLoyaltyPoints(points: String) =
         call(mapper) {
             orderApi.applyLoyaltyPoints(points)
         }
