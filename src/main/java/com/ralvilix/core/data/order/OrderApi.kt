@@ -87,5 +87,5 @@ interface OrderApi {
     suspend fun getFulfillmentTypes(): MozComResponseEntity<List<FulfillmentTypeResponse>>
 
     @PUT("$ORDER_API/shipments/notes")
-    suspend fun saveOrderNotes(@Body map: Map<String, String>): MozComResponseEntity<Boolean>
+    suspend fun saveOrderNotes(@Body map: Map<String, String>): MozComResponseEntity<Boolean?>
 }
