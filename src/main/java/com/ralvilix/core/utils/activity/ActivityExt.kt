@@ -6,9 +6,11 @@ import androidx.fragment.app.FragmentManager
 
 fun AppCompatActivity.getNavHostChildFragment(): Fragment? =
     getFirstFragmentInPrimaryNavigation(supportFragmentManager)
+@get:JvmName("navHostChildFragmentValue")
 val AppCompatActivity.navHostChildFragment: Fragment? get() = getNavHostChildFragment()
 
 fun Fragment.getChildFragment(): Fragment? = getFirstFragmentInPrimaryNavigation(childFragmentManager)
+@get:JvmName("childFragmentValue")
 val Fragment.childFragment: Fragment? get() = getChildFragment()
 
 

@@ -12,10 +12,12 @@ fun Boolean?.safeGet(): Boolean = this ?: false
 
 
 fun String.Companion.getEmpty(): String = ""
+@get:JvmName("emptyValue")
 val String.Companion.empty: String get() = getEmpty()
 fun String?.safeGet(): String = this ?: String.getEmpty()
 
 fun Any.getTAG(): String = this.javaClass.simpleName
+@get:JvmName("tagValue")
 val Any.TAG: String get() = getTAG()
 
 
