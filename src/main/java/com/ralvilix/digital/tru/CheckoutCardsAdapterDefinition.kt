@@ -1,5 +1,6 @@
 package com.ralvilix.digital.tru
 
+import com.ralvilix.core.domain.account.card.model.Card
 import com.ralvilix.core.presentation.order.adapters.CheckoutCardsAdapter
 import com.ralvilix.core.utils.view.ItemClickListener
 import org.koin.core.parameter.DefinitionParameters
@@ -13,7 +14,7 @@ internal object CheckoutCardsAdapterDefinition:  (
 {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         CheckoutCardsAdapter(
-            parameters.component1<ItemClickListener>()
+            parameters.component1<ItemClickListener<Card>>()
         )
 
 }

@@ -8,6 +8,7 @@ import com.ralvilix.core.domain.search.ContentRepository
 import com.ralvilix.core.presentation.shop.viewmodel.ContentViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Registers the content feature's API, mapper, repository and view model on the module it is
@@ -44,3 +45,8 @@ internal object ContentModule : (Module) -> Unit {
         }
     }
 }
+
+/**
+ * The content definitions of [ContentModule] as a module for startKoin.
+ */
+internal val contentModule = module(moduleDeclaration = ContentModule)

@@ -1,20 +1,13 @@
 package com.ralvilix.digital.tru
 
 import com.ralvilix.core.base.SessionManager
-import com.ralvilix.core.data.AppBrand
 import com.ralvilix.core.data.Environment
 import com.ralvilix.core.data.NetworkRequestFactory
 import com.ralvilix.core.data.RequestInterceptor
-import com.ralvilix.core.data.SecureTokenStorage
 import com.ralvilix.core.data.TokenAuthenticator
 import com.ralvilix.core.data.TokenManager
-import com.ralvilix.core.presentation.MenuItemBadgeManager
 import com.ralvilix.core.utils.logger.EventLogger
 import com.ralvilix.core.utils.logger.FacebookEventLogger
-import com.ralvilix.core.utils.logger.FirebaseEventLogger
-import com.ralvilix.digital.core.util.analytics.AnalyticsService
-import com.ralvilix.digital.core.util.analytics.AppAnalyticsLogger
-import com.ralvilix.digital.core.util.review.AppReviewManager
 import com.squareup.moshi.Moshi
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -22,7 +15,7 @@ import org.koin.dsl.module
 internal val coreModule = module {
 
     single {
-        SecureTokenStorage(androidContext())
+        SecureTokenStorageDefinition(this, it)
     }
 
     single {
@@ -30,7 +23,7 @@ internal val coreModule = module {
     }
 
     single {
-        AppBrand.build()
+        AppBrandDefinition(this, it)
     }
 
     single {
@@ -60,31 +53,30 @@ internal val coreModule = module {
         SessionManager(get())
     }
 
-    single { MenuItemBadgeManager() }
+    single { MenuItemBadgeManagerDefinition(this, it) }
 
 
     single {
-        FirebaseEventLogger
+        FirebaseEventLoggerDefinition(this, it)
     }
-    // Bound as FacebookEventLogger, so it must be requested by that type, not by
-    // FacebookEventLoggerImpl.
+    // Bound as FacebookEventLogger, so it must be requested by that type.
     single<FacebookEventLogger> {
-        FacebookEventLoggerImpl(androidContext())
+        FacebookEventLoggerDefinition(this, it)
     }
     single<EventLogger> {
-        // Both arguments are resolved by the constructor's parameter types.
-        EventLoggerImpl(get(), get())
+        // Both loggers are resolved from the graph by their types.
+        EventLoggerDefinition(this, it)
     }
 
     single {
-        AnalyticsService(get())
+        AnalyticsServiceDefinition(this, it)
     }
 
     single {
-        AppAnalyticsLogger(get())
+        AppAnalyticsLoggerDefinition(this, it)
     }
 
-    single { AppReviewManager(androidContext()) }
+    single { AppReviewManagerDefinition(this, it) }
 
 
 

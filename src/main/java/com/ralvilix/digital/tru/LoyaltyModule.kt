@@ -11,11 +11,11 @@ import org.koin.dsl.module
 
 val loyaltyModule = module {
 
-    single(definition = LoyaltyApiDefinition)
+    single(definition = truAppKtLoyaltyModule1_1)
 
-    factory(definition = LoyaltyMapperDefinition)
+    factory(definition = truAppKtLoyaltyModule1_2)
 
-    factory(definition = TransactionsMapperDefinition)
+    factory(definition = truAppKtLoyaltyModule1_3)
 
     factory { OTPMapper() }
 
@@ -32,7 +32,7 @@ val loyaltyModule = module {
 
     viewModel {
         LoyaltyViewModel(
-            repository = get()
+            loyaltyRepository = get()
         )
     }
 

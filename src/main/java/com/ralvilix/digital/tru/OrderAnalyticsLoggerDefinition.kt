@@ -14,6 +14,6 @@ val OrderAnalyticsLoggerDefinition: Definition<OrderAnalyticsLogger> = {
     val analyticsService = get<AnalyticsService>()
     OrderAnalyticsLogger(
         analyticsService = analyticsService,
-        application = androidApplication()
+        context = androidApplication()
     )
 }

@@ -1,5 +1,6 @@
 package com.ralvilix.digital.tru
 
+import com.ralvilix.core.domain.order.model.Order
 import com.ralvilix.core.utils.view.ItemClickListener
 import com.ralvilix.digital.tru.fragment.account.order.OrderListAdapter
 import org.koin.core.parameter.DefinitionParameters
@@ -13,7 +14,7 @@ internal object OrderListAdapterDefinition:  (
 {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         OrderListAdapter(
-            parameters.component1<ItemClickListener>()
+            parameters.component1<ItemClickListener<Order>>()
         )
 
 }

@@ -1,24 +1,7 @@
 package com.ralvilix.digital.tru
 
-import com.ralvilix.core.data.order.OrderApi
-import com.ralvilix.core.data.order.model.DeliveryTypeMapper
-import com.ralvilix.core.data.order.model.OrderMapper
-import com.ralvilix.core.data.order.model.OrderWithCouponMapper
-import com.ralvilix.core.data.order.payment.PaymentApi
-import com.ralvilix.core.data.order.payment.model.InitPayMapper
-import com.ralvilix.core.data.order.payment.model.PayTypeMapper
-import com.ralvilix.core.data.profile.orders.UserOrderApi
-import com.ralvilix.core.data.profile.orders.model.OrderListMapper
-import com.ralvilix.core.data.store.model.OrderNotesMapper
-import com.ralvilix.core.domain.account.orders.ProfileOrderRepository
-import com.ralvilix.core.domain.order.OrderRepository
-import com.ralvilix.core.domain.order.analytics.OrderAnalyticsLogger
-import com.ralvilix.core.domain.order.payment.PaymentRepository
-import com.ralvilix.core.presentation.order.adapters.CheckoutCardsAdapter
-import com.ralvilix.core.presentation.order.payment.viewmodel.PaymentViewModel
-import com.ralvilix.core.presentation.order.viewmodel.OrderViewModel
-import com.ralvilix.digital.tru.fragment.account.order.OrderListAdapter
-import com.ralvilix.digital.tru.fragment.checkout.CheckoutStepsViewModel
+import com.ralvilix.digital.tru.component.adapter.OrderHistoryShippingAdapter
+import com.ralvilix.core.presentation.order.adapters.OrderListAdapter as CoreOrderListAdapter
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -29,67 +12,45 @@ import org.koin.dsl.module
  */
 val orderModule = module {
     // The APIs and repositories are single, so one shared instance serves the whole app.
-    single { OrderApi(get(), get(), get()) }
+    single { OrderApiDefinition(this, it) }
 
     // Mappers are factories, so each repository that asks for one gets its own new instance.
-    factory { OrderMapper(get()) }
-    factory { OrderWithCouponMapper(get(), get()) }
-    factory { DeliveryTypeMapper(get(), get()) }
-    factory { OrderNotesMapper(get()) }
+    factory { OrderMapperDefinition(this, it) }
+    factory { OrderWithCouponMapperDefinition(this, it) }
+    factory { DeliveryTypeMapperDefinition(this, it) }
+    factory { OrderNotesMapperDefinition(this, it) }
 
     single {
-        OrderRepository(
-            apiModel = get(),
-            errorDataMapper = get(),
-            orderMapper = get(),
-            orderWithCouponMapper = get(),
-            deliveryTypeMapper = get(),
-            orderNotesMapper = get(),
-        )
+        OrderRepositoryDefinition(this, it)
     }
-    single { UserOrderApi(get(), get()) }
-    factory { OrderListMapper(get()) }
+    single { UserOrderApiDefinition(this, it) }
+    factory { OrderListMapperDefinition(this, it) }
     single {
-        ProfileOrderRepository(
-            api = get(),
-            mapper = get(),
-            errorDataMapper = get()
-        )
+        ProfileOrderRepositoryDefinition(this, it)
     }
-    single { OrderAnalyticsLogger(get()) }
+    single { OrderAnalyticsLoggerDefinition(this, it) }
     // viewModel ties the instance to the owner that requests it, so it survives configuration
     // changes and is cleared with that owner.
     viewModel {
-        OrderViewModel(
-            orderRepository = get(),
-            userRepository = get(),
-            newCartInteractor = get(),
-            analyticsLogger = get(),
-            errorMapper = get(),
-        )
+        OrderViewModelDefinition(this, it)
     }
-    single { PaymentApi(get(), get()) }
-    factory { InitPayMapper(get()) }
-    factory { PayTypeMapper(get()) }
+    single { PaymentApiDefinition(this, it) }
+    factory { InitPayMapperDefinition(this, it) }
+    factory { PayTypeMapperDefinition(this, it) }
     single {
-        PaymentRepository(
-            apiModel = get(), errorDataMapper = get(),
-            initPayMapper = get(), payMapper = get()
-        )
+        PaymentRepositoryDefinition(this, it)
     }
     viewModel {
-        PaymentViewModel(
-            getOrderFeeEnableUseCase = get(), paymentRepository = get(),
-            newCartInteractor = get(), analyticsLogger = get(),
-            userRepository = get(), savedStateHandle = get(), errorMapper = get()
-        )
+        PaymentViewModelDefinition(this, it)
     }
-    // Positional get() calls resolve by CheckoutStepsViewModel's parameter types, so the types,
-    // not the order, must match.
-    viewModel { CheckoutStepsViewModel(get(), get(), get()) }
+    viewModel { CheckoutStepsViewModelDefinition(this, it) }
 
     // Adapters
-    factory { OrderListAdapter(get()) }
+    factory { OrderListAdapterDefinition(this, it) }
     // Adapters are factories, so each list gets a fresh adapter and shares no state.
-    factory { CheckoutCardsAdapter(get()) }
+    factory { CheckoutCardsAdapterDefinition(this, it) }
+    // The order list of core's OrderListView; the view passes itself as the listener.
+    factory { CoreOrderListAdapter(it.component1()) }
+    // OrderHistoryShippingView passes itself as the shipping-orders listener.
+    factory { OrderHistoryShippingAdapter(it.component1()) }
 }

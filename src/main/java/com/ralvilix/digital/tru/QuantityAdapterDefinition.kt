@@ -6,11 +6,11 @@ import com.ralvilix.digital.tru.fragment.shop.product.ProductQuantitySelector
 import org.koin.core.definition.Definition
 
 /**
- * Expects parametersOf(listener, list) in this order. The list is typed List<*>, so its element
- * type is never checked here.
+ * Expects parametersOf(listener, list) in this order. The list's element type is erased at run
+ * time, so it is never checked here.
  */
 val QuantityAdapterDefinition: Definition<ProductQuantitySelector.QuantityAdapter> =
-    definition@{ (quantityClick: ItemClickListener, itemList: List<*>) ->
+    definition@{ (quantityClick: ItemClickListener<Int>, itemList: List<Int>) ->
         ProductQuantitySelector.QuantityAdapter(
             quantityClick, itemList
         )

@@ -1,5 +1,6 @@
 package com.ralvilix.digital.tru
 
+import com.ralvilix.core.domain.product.model.Sort
 import com.ralvilix.core.presentation.shop.product.refinement.adapters.SortOptionListAdapter
 import com.ralvilix.core.utils.view.ItemClickListener
 
@@ -9,4 +10,4 @@ import org.koin.core.definition.Definition
  * Callers must pass the ItemClickListener through parametersOf, or resolution fails.
  */
 val SortOptionListAdapterDefinition: Definition<SortOptionListAdapter> =
-    definition@{ (listener: ItemClickListener) -> SortOptionListAdapter(listener) }
+    definition@{ (listener: ItemClickListener<Sort>) -> SortOptionListAdapter(listener) }

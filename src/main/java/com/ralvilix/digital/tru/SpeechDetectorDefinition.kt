@@ -2,7 +2,7 @@ package com.ralvilix.digital.tru
 
 import android.content.Context
 
-import com.ralvilix.core.utils.view.SpeechDetector
+import com.ralvilix.core.presentation.shop.SpeechDetector
 
 import org.koin.core.definition.Definition
 

@@ -24,7 +24,7 @@ import com.ralvilix.core.presentation.shop.product.refinement.adapters.SortOptio
 import com.ralvilix.core.presentation.shop.viewmodel.ProductsViewModel
 import com.ralvilix.core.presentation.shop.viewmodel.RefinementsViewModel
 import com.ralvilix.core.presentation.shop.viewmodel.SearchViewModel
-import com.ralvilix.core.utils.view.SpeechDetector
+import com.ralvilix.core.presentation.shop.SpeechDetector
 import com.ralvilix.digital.tru.component.shop.product.BulletProductDetailsViewAdapter
 import com.ralvilix.digital.tru.fragment.bag.BasketItemAdapter
 import com.ralvilix.digital.tru.fragment.shop.product.ProductQuantitySelector
@@ -32,6 +32,7 @@ import com.ralvilix.digital.tru.fragment.shop.product.RecommendedForAdapter
 import com.ralvilix.digital.tru.fragment.shop.product.refinement.FilterListAdapter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import com.ralvilix.core.presentation.shop.product.refinement.adapters.FilterListAdapter as CoreFilterListAdapter
 
 val searchModule = module {
     // Factory: every SearchRepository built gets a freshly created API service.
@@ -58,104 +59,86 @@ val searchModule = module {
 
 val productModule = module {
     factory<SpeechDetector> {
-        SpeechDetector(get())
+        SpeechDetectorDefinition(this, it)
     }
     // Single, unlike SearchApi: one service instance is shared by every consumer.
     single<ProductSearchApi> {
-        get<NetworkRequestFactory>().createApiService(ProductSearchApi::class.java)
+        ProductSearchApiFactory(this, it)
     }
     factory<ProductListMapper> {
-        ProductListMapper()
+        ProductListMapperFactory(this, it)
     }
     factory<ProductDetailsMapper> {
-        ProductDetailsMapper()
+        ProductDetailsMapperFactory(this, it)
     }
     // Single, so all view models share one repository and any state it keeps lives for the whole
     // Koin context.
     single<ProductRepository> {
-        ProductRepositoryImpl(
-            productSearchApi = get(),
-            productListMapper = get(),
-            productDetailsMapper = get(),
-        )
+        ProductRepositoryFactory(this, it)
     }
     single<ProductAnalyticsLogger> {
-        AppProductAnalyticsLogger()
+        ProductAnalyticsLoggerFactory(this, it)
     }
 
-    // clearResultsCookie is resolved by type from whatever modules are loaded; none here defines
-    // it.
     viewModel<RefinementsViewModel> {
-        RefinementsViewModel(
-            clearResultsCookie = get(),
-        )
+        RefinementsViewModelFactory(this, it)
     }
 
-    // Callers must pass exactly these five parameters, in this order. Each is read by position, so
-    // a swapped or missing value is not caught by name, and a missing position fails when the view
-    // model is built.
-    viewModel<ProductsViewModel> { args ->
-        ProductsViewModel(
-            productRepository = get(),
-            productAnalyticsLogger = getOrNull(),
-            initialQuery = args[0],
-            initialItemId = args[1],
-            initialRefinements = args[2],
-            initialSortField = args[3],
-            initialSortDir = args[4]
-        )
+    viewModel<ProductsViewModel> {
+        ProductsViewModelFactory(this, it)
     }
 
-    viewModel<BasketViewModel> { args ->
-        BasketViewModel(
-            basket = args[0]
-        )
+    viewModel<BasketViewModel> {
+        BasketViewModelFactory(this, it)
     }
     // Factories, so each injection gets its own adapter and no two lists share one instance.
     factory<ProductQuantitySelector.QuantityAdapter> {
-        ProductQuantitySelector.QuantityAdapter()
+        QuantityAdapterDefinition(this, it)
     }
     factory<BasketItemAdapter> {
-        // Each BasketItemAdapter receives its own new QuantityAdapter.
-        BasketItemAdapter(quantityAdapter = get())
+        BasketItemAdapterDefinition(this, it)
     }
     factory<OrderProductsAdapter> {
-        OrderProductsAdapter()
+        OrderProductsAdapterDefinition(this, it)
     }
     factory<ProductListStateAdapter> {
-        ProductListStateAdapter()
+        ProductListStateAdapterDefinition(this, it)
     }
     factory<ProductListAdapter> {
-        ProductListAdapter()
+        ProductListAdapterDefinition(this, it)
     }
     factory<SortOptionListAdapter> {
-        SortOptionListAdapter()
+        SortOptionListAdapterDefinition(this, it)
     }
     factory<FilterListAdapter> {
-        FilterListAdapter()
+        FilterListAdapterDefinition(this, it)
+    }
+    // The filter list of core's FilterTypeView; the view passes itself as the listener.
+    factory<CoreFilterListAdapter> {
+        CoreFilterListAdapter(it.component1())
     }
     factory<CheckableFilterAdapter> {
-        CheckableFilterAdapter()
+        CheckableFilterAdapterFactory(this, it)
     }
     factory<BadgeListAdapter> {
-        BadgeListAdapter()
+        BadgeListAdapterFactory(this, it)
     }
     factory<ColorVariantAdapter> {
-        ColorVariantAdapter()
+        ColorVariantAdapterFactory(this, it)
     }
     factory<ExpandableDetailAdapter> {
-        ExpandableDetailAdapter()
+        ExpandableDetailAdapterFactory(this, it)
     }
     factory<SectionAdapter> {
-        SectionAdapter()
+        SectionAdapterFactory(this, it)
     }
     factory<BulletPointAdapter> {
-        BulletPointAdapter()
+        BulletPointAdapterFactory(this, it)
     }
     factory<RecommendedForAdapter> {
-        RecommendedForAdapter()
+        RecommendedForAdapterFactory(this, it)
     }
     factory<BulletProductDetailsViewAdapter> {
-        BulletProductDetailsViewAdapter()
+        BulletProductDetailsViewAdapterFactory(this, it)
     }
 }

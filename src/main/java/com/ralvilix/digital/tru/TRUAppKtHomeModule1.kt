@@ -1,6 +1,5 @@
 package com.ralvilix.digital.tru
 
-import com.ralvilix.core.data.NetworkRequestFactory
 import com.ralvilix.core.data.home.HomeApi
 import com.ralvilix.core.domain.home.HomeRepository
 import com.ralvilix.core.domain.home.HomeRepositoryImpl
@@ -11,7 +10,6 @@ import com.ralvilix.core.presentation.home.components.CustomCategoryAdapter
 import com.ralvilix.core.presentation.home.components.HorizontalAssetViewAdapter
 import com.ralvilix.core.presentation.home.components.SlotAdapter
 import com.ralvilix.core.presentation.home.viewmodels.HomeViewModel
-import com.ralvilix.digital.tru.component.home.BestOffersAdapter
 import com.ralvilix.digital.tru.viewmodels.StaticHomeViewModel
 
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -25,7 +23,7 @@ internal val homeModule =
     module {
         // A NetworkRequestFactory definition must be in a loaded module; it is resolved on first
         // lookup.
-        single<HomeApi> { get<NetworkRequestFactory>().createApiService(HomeApi::class.java) }
+        single<HomeApi> { HomeApiDefinition(this, it) }
         factory { HomeSlotsMapper() }
         single<HomeRepository> {
             HomeRepositoryImpl(
@@ -59,15 +57,10 @@ internal val homeModule =
             SimpleListAdapter(it.component1())
         }
         factory {
-            // The caller's first and second parameters fill arguments one and four; the middle two
-            // come from the container.
-            BestOffersAdapter(
-                it.component1(), get(), get(), it.component2()
-            )
+            // The caller's listener is the first parameter.
+            BestOffersAdapterDefinition(this, it)
         }
         factory {
-            CustomCategoryAdapter(
-                it.component1(), get()
-            )
+            CustomCategoryAdapterDefinition(this, it)
         }
     }

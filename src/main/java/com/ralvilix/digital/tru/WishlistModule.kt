@@ -1,12 +1,15 @@
 package com.ralvilix.digital.tru
 
+import com.ralvilix.core.data.NetworkRequestFactory
 import com.ralvilix.core.data.profile.wishlist.WishlistApi
+import com.ralvilix.core.data.profile.wishlist.WishlistRepositoryImpl
 import com.ralvilix.core.data.profile.wishlist.model.WishlistMapper
 import com.ralvilix.core.data.profile.wishlist.model.WishlistsMapper
 import com.ralvilix.core.domain.wishlist.WishlistRepository
 import com.ralvilix.core.domain.wishlist.analytics.WishListAnalyticsLogger
 import com.ralvilix.core.presentation.wishlist.WishlistItemAdapter
 import com.ralvilix.core.presentation.wishlist.viewmodel.WishlistViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -41,16 +44,16 @@ internal val wishlistModule = module {
 }
 
 internal val wishlistApiDefinition: Function2<Scope, DefinitionParameters, WishlistApi> =
-    { _, _ ->
-        WishlistApi()
+    { it, _ ->
+        it.get<NetworkRequestFactory>().createApiService(WishlistApi::class.java)
     }
 
-internal val wishlistsMapperDefinition: Function2<Scope, DefinitionParameters, WishlistsMapper> = { _, _ ->
-    WishlistsMapper()
+internal val wishlistsMapperDefinition: Function2<Scope, DefinitionParameters, WishlistsMapper> = { it, _ ->
+    WishlistsMapper(it.get())
 }
 
-internal val wishlistMapperDefinition: Function2<Scope, DefinitionParameters, WishlistMapper> = { _, _ ->
-    WishlistMapper()
+internal val wishlistMapperDefinition: Function2<Scope, DefinitionParameters, WishlistMapper> = { it, _ ->
+    WishlistMapper(it.get())
 }
 
 /**
@@ -58,20 +61,21 @@ internal val wishlistMapperDefinition: Function2<Scope, DefinitionParameters, Wi
  * declared in a loaded module or the first request for the repository fails.
  */
 internal val wishlistRepositoryDefinition: Function2<Scope, DefinitionParameters, WishlistRepository> = { it, _ ->
-    WishlistRepositoryInjection(it.get(), it.get(), it.get(), it.get())
+    WishlistRepositoryImpl(it.get(), it.get(), it.get())
 }
 
 internal val wishListAnalyticsLoggerDefinition: Function2<Scope, DefinitionParameters, WishListAnalyticsLogger> = { it, _ ->
-    WishListAnalyticsLoggerInjectable(it.get())
+    WishListAnalyticsLogger(it.get(), it.androidContext())
 }
 
 /**
  * Resolved anew per ViewModel owner, unlike the single repository and logger it may receive.
  */
 internal val wishlistViewModelDefinition: Function2<Scope, DefinitionParameters, WishlistViewModel> = { it, _ ->
-    WishlistViewModelInjectable(it.get(), it.get(), it.get(), it.get())
+    WishlistViewModel(it.get(), it.get(), it.get())
 }
 
-internal val wishlistItemAdapterDefinition: Function2<Scope, DefinitionParameters, WishlistItemAdapter> = { it, _ ->
-    WishlistItemAdapterInjectable(it.get(), it.get())
+internal val wishlistItemAdapterDefinition: Function2<Scope, DefinitionParameters, WishlistItemAdapter> = { _, parameters ->
+    // WishlistFragment passes itself as the item click listener.
+    WishlistItemAdapter(parameters.component1())
 }
