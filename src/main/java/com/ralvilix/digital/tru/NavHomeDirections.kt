@@ -11,10 +11,10 @@ class NavHomeDirections private constructor() {
   private data class ActionOpenBrowser(
     val staticLink: StaticLink
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_openBrowser
+    override val actionId: Int = R.id.action_openBrowser
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tried first, so a type implementing both interfaces travels as Parcelable.
       // The "staticLink" key must match the argument name the destination reads.

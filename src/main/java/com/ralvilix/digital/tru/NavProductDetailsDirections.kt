@@ -15,10 +15,10 @@ class NavProductDetailsDirections private constructor() {
   private data class ActionShowError(
     val error: Error
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_showError
+    override val actionId: Int = R.id.action_showError
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check is on the declared class, not the instance, so every call takes the same branch.
       // The else branch throws only when Error implements neither interface.
@@ -37,10 +37,10 @@ class NavProductDetailsDirections private constructor() {
   private data class ActionListDialog(
     val listDialogModel: ListDialogModel
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_listDialog
+    override val actionId: Int = R.id.action_listDialog
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ListDialogModel::class.java)) {
         // "listDialogModel" must match the destination's argument name, or the destination finds

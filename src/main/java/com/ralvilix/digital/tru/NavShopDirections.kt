@@ -13,9 +13,9 @@ class NavShopDirections private constructor() {
     val searchTerm: String? = null,
     val subCategories: Array<Category>? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productListingFragment
+    override val actionId: Int = R.id.action_productListingFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Null optional values are still written, so each key is present with a null value rather
       // than absent.

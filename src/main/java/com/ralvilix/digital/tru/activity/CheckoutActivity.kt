@@ -16,8 +16,8 @@ import com.ralvilix.core.base.BaseActivity
 import com.ralvilix.core.base.UiError
 import com.ralvilix.core.presentation.common.model.Error
 import com.ralvilix.core.presentation.config.viewmodel.AuthViewModel
-import com.ralvilix.core.utils.activity.childFragment
-import com.ralvilix.core.utils.activity.navHostChildFragment
+import com.ralvilix.core.utils.activity.getChildFragment
+import com.ralvilix.core.utils.activity.getNavHostChildFragment
 import com.ralvilix.core.utils.defaultCoroutineMainScope
 import com.ralvilix.core.utils.view.gone
 import com.ralvilix.core.utils.view.show
@@ -54,7 +54,7 @@ class CheckoutActivity : BaseActivity() {
                         try {
                             // Read once into a local so the visibility check, the lifecycle check
                             // and present all act on the same fragment.
-                            val navHostChildFragment = navHostChildFragment
+                            val navHostChildFragment = getNavHostChildFragment()
                             navHostChildFragment?.let {
                                 Logger.d("Collected state CheckoutActivity -> $state and ${navHostChildFragment.javaClass}")
                                 if (navHostChildFragment.isVisible) {
@@ -135,7 +135,7 @@ class CheckoutActivity : BaseActivity() {
 
     override fun onBackPressed() {
 
-        val navHostChildFragment = navHostChildFragment
+        val navHostChildFragment = getNavHostChildFragment()
         // Branch order matters: the null check must run first, because the later branches
         // dereference the child.
         when {
@@ -143,12 +143,12 @@ class CheckoutActivity : BaseActivity() {
                 super.onBackPressed()
             }
 
-            (navHostChildFragment is CheckoutFragment && navHostChildFragment.childFragment is FulfillmentFragment) || navHostChildFragment is SecureCardFragment -> {
+            (navHostChildFragment is CheckoutFragment && navHostChildFragment.getChildFragment() is FulfillmentFragment) || navHostChildFragment is SecureCardFragment -> {
                 navHostChildFragment.findNavController()
                     .openConfirmationDialog(
                         Error(
                             title = navHostChildFragment.getString(R.string.confirm_exit_title),
-                            message = navHostChildFragment.getString(R.string.confirm_exit_subtitle),
+                            subTitle = navHostChildFragment.getString(R.string.confirm_exit_subtitle),
                             actionTitle = navHostChildFragment.getString(R.string.confirm_exit_action)
                         )
                     )

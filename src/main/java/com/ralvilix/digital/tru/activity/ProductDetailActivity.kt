@@ -12,7 +12,7 @@ import com.ralvilix.core.base.AppStateManager
 import com.ralvilix.core.base.BaseActivity
 import com.ralvilix.core.base.UiError
 import com.ralvilix.core.domain.product.model.Product
-import com.ralvilix.core.utils.getDefaultCoroutineMainScope
+import com.ralvilix.core.utils.defaultCoroutineMainScope
 import com.ralvilix.core.utils.activity.getNavHostChildFragment
 import com.ralvilix.core.utils.view.gone
 import com.ralvilix.core.utils.view.show
@@ -31,11 +31,11 @@ class ProductDetailActivity : BaseActivity() {
      * is dropped, not queued.
      */
     init {
-        lifecycleScope.launch(getDefaultCoroutineMainScope()) {
+        lifecycleScope.launch(defaultCoroutineMainScope) {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 AppStateManager.appState.asLiveData().observe(this@ProductDetailActivity) { state ->
                     try {
-                        val navHostFragment = getNavHostChildFragment(this@ProductDetailActivity)
+                        val navHostFragment = getNavHostChildFragment()
                         if (navHostFragment != null) {
                             if (navHostFragment.isVisible) {
                                 Logger.d("Collected state ProductDetailActivity-> $state and ${navHostFragment.javaClass}")

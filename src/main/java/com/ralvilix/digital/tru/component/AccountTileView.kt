@@ -46,8 +46,8 @@ class AccountTileView @JvmOverloads constructor(
 
         // Width of one of three columns, with text_margin_double as the margin.
         layoutParams.width = DeviceUtils(context).getWidthForColumn(
-            numberOfItems = 3,
-            marginRes = R.dimen.text_margin_double
+            columnNum = 3,
+            marginResID = R.dimen.text_margin_double
         )
         // Height equals width, so the icon stays square.
         layoutParams.height = layoutParams.width

@@ -7,13 +7,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
-import com.ralvilix.core.base.BaseActivity
 import com.ralvilix.core.base.BaseFragment
 import com.ralvilix.core.domain.home.model.RedirectLink
 import com.ralvilix.core.domain.home.model.RedirectPage
 import com.ralvilix.core.domain.product.model.Product
 import com.ralvilix.core.domain.product.model.mapProduct
-import com.ralvilix.core.utils.activity.getNavHostChildFragment
+import com.ralvilix.core.utils.activity.getChildFragment
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.PDPContract
 import com.ralvilix.digital.tru.fragment.home.HomeFragment
@@ -80,13 +79,13 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     fun onRedirectPage(redirectLink: RedirectLink) {
         // Loyalty and sign-up both open the account tab. Other types reach HomeFragment only when
-        // it is the nav host's current child; otherwise they are dropped.
+        // the home tab's feed is this fragment's current child; otherwise they are dropped.
         when (redirectLink.type) {
             RedirectPage.PDP -> {
                 val productId = redirectLink.params["productId"]
                 // A link without a productId is ignored.
                 if (productId != null) {
-                    openPDP(productId.mapProduct())
+                    openPDP(mapProduct(productId))
                 }
             }
 
@@ -99,7 +98,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
             }
 
             else -> {
-                (activity as? BaseActivity)?.getNavHostChildFragment()?.takeIf { it is HomeFragment }
+                getChildFragment()?.childFragmentManager?.fragments?.firstOrNull { it is HomeFragment }
                     ?.let { (it as HomeFragment).onRedirectPage(redirectLink) }
             }
         }
@@ -114,7 +113,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
      * fragment starts. A "/bag" result selects the bag tab, any other non-null result selects the
      * shop tab, and null keeps the current tab.
      */
-    private val getContent: ActivityResultLauncher<Product> = registerForActivityResult(PDPContract()) { result ->
+    private val getContent: ActivityResultLauncher<Product?> = registerForActivityResult(PDPContract()) { result ->
         Logger.d("onProductSelected: $result")
         result?.let {
             requireView().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId =

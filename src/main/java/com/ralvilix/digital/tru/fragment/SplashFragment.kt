@@ -14,6 +14,7 @@ import com.ralvilix.core.presentation.config.viewmodel.AuthViewModel
 import com.ralvilix.core.presentation.config.viewmodel.ConfigViewModel
 import com.ralvilix.digital.core.util.review.AppReviewManager
 import com.ralvilix.digital.tru.R
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -68,17 +69,27 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
     private fun checkOrCreateToken() {
         authViewModel.createGuestSession()
 
-        // Navigation to the main screen waits for a non-null session type; null values are
-        // ignored.
+        // Navigation to the main screen waits for a non-null session type; null means the guest
+        // session could not be created.
         authViewModel.createdSessionType.observe(
             viewLifecycleOwner,
             object : Observer<SessionType?> {
                 override fun onChanged(type: SessionType?) {
                     type?.let {
                         findNavController().navigate(R.id.action_splash_to_main_fragment)
-                    }
+                    } ?: showGuestSessionError()
                 }
             }
         )
+    }
+
+    /**
+     * A failed guest session emits no session type: the user is told and can try again, instead
+     * of waiting on the splash screen.
+     */
+    private fun showGuestSessionError() {
+        Snackbar.make(requireView(), R.string.error_guest_session, Snackbar.LENGTH_INDEFINITE)
+            .setAction(R.string.retry) { authViewModel.createGuestSession() }
+            .show()
     }
 }

@@ -300,7 +300,7 @@ fun NavController.navigateSafe(directions: NavDirections) {
     // destination. Comparing against the graph id would never match the current destination.
     val destination = graph.findNode(destinationId)
     val currentDestinationId = (if (destination is NavGraph)
-        destination.startDestination
+        destination.startDestinationId
     else
         destinationId)
     // Skips navigating when the target is already showing, so double taps do not push a second

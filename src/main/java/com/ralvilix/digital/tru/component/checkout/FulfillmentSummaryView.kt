@@ -64,7 +64,7 @@ class FulfillmentSummaryView @JvmOverloads constructor(
                         order.selectedFulfillmentType?.details?.let { selectedStore = it as Store }
                         Info(
                             R.drawable.ic_checked,
-                            resources.getString(R.string.cnc_title),
+                            resources.getString(R.string.cnc_title, ""),
                             selectedStore.toString()
                         )
                     }

@@ -116,7 +116,7 @@ class AutoScrollCarousal @JvmOverloads constructor(
     override fun bindData(
         slot: Slot,
         assetCallback: (asset: Asset, slotType: SlotType) -> Unit,
-        visibleItemCallbackFun: (visibleItem: SlotView) -> Unit
+        visibleItemCallbackFun: ((visibleItem: SlotView) -> Unit)?
     ) {
         this.assetCallback = assetCallback
         // Any earlier ticker is stopped before rebinding, so two jobs never drive the same pager.

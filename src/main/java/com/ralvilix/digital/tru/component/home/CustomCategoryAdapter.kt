@@ -56,7 +56,7 @@ class CustomCategoryAdapter(
         bestOffersViewHolder.findViewById<ConstraintLayout>(R.id.clCustomCategoryBg)
             .setBackgroundResource(backgroundDrawableRes)
         bestOffersViewHolder.findViewById<TextView>(R.id.tvCustomCategoryName).also {
-            it.text = item.title
+            it.text = item.getTitle()
         }
 
         // Neighbouring cards lean in opposite directions: even positions turn +10°, odd positions
@@ -64,7 +64,7 @@ class CustomCategoryAdapter(
         val rotationValue = if (position % 2 == 0) 10f else -10f
         bestOffersViewHolder.findViewById<ImageView>(R.id.ivCustomCategory).apply {
             loadAsBitmap(
-                item.imageUrl,
+                item.getImageUrl(),
                 R.drawable.tru_placeholder,
                 R.drawable.tru_placeholder
             )

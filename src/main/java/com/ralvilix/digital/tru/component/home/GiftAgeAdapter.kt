@@ -52,10 +52,10 @@ class GiftAgeAdapter(private val mListener: OnGiftAgeListener) : RecyclerView.Ad
             //animate switching tag with gift toy
             GiftFinderAnimation().switchObject(holder.tagGift, holder.dollGift)
             //apply selected position effect on the background size
-            val width = DeviceUtils.getDeviceScreenWidth() / 2
+            val width = DeviceUtils.deviceScreenWidth / 2
             // The selected box is half the screen width wide and 70% of it tall. On a 1080 px wide
             // screen that is 540 x 756, against 540 x 540 for the others.
-            val height = DeviceUtils.getDeviceScreenWidth() * 7 / 10
+            val height = DeviceUtils.deviceScreenWidth * 7 / 10
             holder.boxBackground.layoutParams = LinearLayout.LayoutParams(width, height)
             holder.title.textSize = 54f
             holder.subtitle.textSize = 32f
@@ -65,8 +65,8 @@ class GiftAgeAdapter(private val mListener: OnGiftAgeListener) : RecyclerView.Ad
             // images are reset.
             holder.tagGift.visibility = View.VISIBLE
             holder.dollGift.visibility = View.INVISIBLE
-            val width = DeviceUtils.getDeviceScreenWidth() / 2
-            val height = DeviceUtils.getDeviceScreenWidth() / 2
+            val width = DeviceUtils.deviceScreenWidth / 2
+            val height = DeviceUtils.deviceScreenWidth / 2
             holder.boxBackground.layoutParams = LinearLayout.LayoutParams(width, height)
             holder.title.textSize = 34f
             holder.subtitle.textSize = 16f

@@ -24,6 +24,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
+ * Log tag naming BrowserFragment.
+ */
+private const val TAG = "BrowserFragment"
+
+/**
  * Fragment to show static html pages
  */
 class BrowserFragment : FragmentWithAppBar(R.layout.fragment_browser) {

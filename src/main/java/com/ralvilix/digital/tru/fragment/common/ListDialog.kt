@@ -14,7 +14,8 @@ class ListDialog : CustomDialogFragment() {
     override val drawableResource: Int = R.drawable.ic_close
     override val layoutResId: Int = R.layout.dialog_list
 
-    override fun getTitle() = args.listDialogModel.title
+    override val title: String
+        get() = args.listDialogModel.title
 
     override fun initView() {
         contentView.findViewById<SimpleListView>(R.id.simpleListView).build(::onItemSelected)

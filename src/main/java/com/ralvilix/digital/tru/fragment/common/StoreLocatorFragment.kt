@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
@@ -51,8 +52,8 @@ open class StoreLocatorFragment(@LayoutRes layoutId: Int = R.layout.fragment_sto
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // MapView must get onCreate before any other lifecycle call. The bundle is the map's own
         // state restored in onCreate, or null on first launch.
-        mapView.onCreate(mapViewBundle)
-        mapView.getMapAsync(this)
+        mapView?.onCreate(mapViewBundle)
+        mapView?.getMapAsync(this)
         super.onViewCreated(view, savedInstanceState)
         initViews()
         subscribeData()
@@ -83,7 +84,7 @@ open class StoreLocatorFragment(@LayoutRes layoutId: Int = R.layout.fragment_sto
 
     private fun initStoreMapView() {
         storeListView.build(::onStoreClicked)
-        cityListView.build(::onCitySelected, select = true)
+        cityListView.build(::onCitySelected, enableSelection = true)
     }
 
     private fun subscribeData() {
@@ -155,7 +156,7 @@ open class StoreLocatorFragment(@LayoutRes layoutId: Int = R.layout.fragment_sto
 
         val inflater =
             requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = inflater.inflate(R.layout.cluster_view, parent, false)
+        val view = inflater.inflate(R.layout.cluster_view, this.view?.parent as? ViewGroup, false)
 
         iconGenerator.setContentView(view)
         val icon: Bitmap = iconGenerator.makeIcon(store.position)
@@ -202,35 +203,33 @@ open class StoreLocatorFragment(@LayoutRes layoutId: Int = R.layout.fragment_sto
 
     override fun onResume() {
         super.onResume()
-        mapView.onResume()
+        mapView?.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        mapView.onStart()
+        mapView?.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        mapView.onStop()
+        mapView?.onStop()
     }
 
     override fun onPause() {
         super.onPause()
-        mapView.onPause()
+        mapView?.onPause()
     }
 
     override fun onDestroy() {
         // The view may already be destroyed here, leaving the synthetic reference null.
-        if (mapView != null) {
-            mapView.onDestroy()
-        }
+        mapView?.onDestroy()
         super.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView.onLowMemory()
+        mapView?.onLowMemory()
     }
 
     private fun moveMapToLocation(latLng: LatLng) {

@@ -13,22 +13,22 @@ data class CustomCategory(
     private val link: RedirectLink? = null,
 ) :
     CategoryBinder {
-    override fun getTitle(): String? {
+    override fun getTitle(): String {
         return name
     }
 
-    override fun getImageUrl(): String? {
+    override fun getImageUrl(): String {
         return url
     }
 
     /**
      * A null id comes back as an empty string, so callers of this getter never receive null.
      */
-    override fun getCategoryId(): String? {
+    override fun getCategoryId(): String {
         return id ?: ""
     }
 
-    override fun getSubCategories(): List<Category>? {
+    override fun getSubCategories(): List<Category> {
         return subCategories
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.ralvilix.core.data.product.model.DeliveryProposition
 import com.ralvilix.core.presentation.common.components.InfoView
-import com.ralvilix.core.utils.extension.empty
+import com.ralvilix.core.utils.extension.getEmpty
 import com.ralvilix.core.utils.extension.safeGet
 import com.ralvilix.core.utils.view.gone
 import com.ralvilix.core.utils.view.show
@@ -47,7 +47,7 @@ class DeliveryOptionsView @JvmOverloads constructor(
     ) {
         // When the store link is disabled, the click-and-collect title gets an empty link word and
         // nothing can be tapped.
-        val textToAppend = if (enableSeeStore) resources.getString(R.string.see_stores) else String.empty
+        val textToAppend = if (enableSeeStore) resources.getString(R.string.see_stores) else String.getEmpty()
         if (availableForHD) {
             deliveryOptionsView.findViewById<InfoView>(R.id.hd).show()
 
@@ -92,7 +92,7 @@ class DeliveryOptionsView @JvmOverloads constructor(
             // span.
             spannableStringBuilder.setSpan(fcs, start, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-            deliveryOptionsView.findViewById<InfoView>(R.id.hd).subtitle = spannableStringBuilder
+            deliveryOptionsView.findViewById<InfoView>(R.id.hd).setSubtitle(spannableStringBuilder)
         } else {
             // Gone rather than hidden, so the missing row takes up no space.
             deliveryOptionsView.findViewById<InfoView>(R.id.hd).gone()
@@ -100,30 +100,30 @@ class DeliveryOptionsView @JvmOverloads constructor(
         if (availableForCnC) {
             deliveryOptionsView.findViewById<InfoView>(R.id.cnc).show()
             val seeStoresSpanWord = SpanWord(
-                title = textToAppend,
-                colorRes = R.color.textLinkSecondary,
-                action = object : ClickableSpan() {
+                string = textToAppend,
+                color = R.color.textLinkSecondary,
+                clickableSpan = object : ClickableSpan() {
                     // Only the "see stores" word is clickable, and tapping it runs the caller's
                     // callback.
                     override fun onClick(widget: View) {
                         callback()
                     }
                 },
-                fontRes = R.font.primary_bold
+                font = R.font.primary_bold
             )
             val title = Formatter.buildMultipleSpannedString(
                 context,
                 resources.getString(R.string.cnc_title),
                 seeStoresSpanWord
             )
-            deliveryOptionsView.findViewById<InfoView>(R.id.cnc).title = title
+            deliveryOptionsView.findViewById<InfoView>(R.id.cnc).setTitle(title)
         } else {
             deliveryOptionsView.findViewById<InfoView>(R.id.cnc).gone()
         }
 
         // The sellerName argument wins. Otherwise the seller of the last proposition is used,
         // passed through safeGet.
-        val sellName = sellerName ?: safeGet(deliveryProposition?.lastOrNull()?.sellerName)
+        val sellName = sellerName ?: deliveryProposition?.lastOrNull()?.sellerName.safeGet()
         val spannableStringBuilderED = SpannableStringBuilder()
 
         var color = context.resources.getColor(R.color.dark_grey)
