@@ -82,10 +82,10 @@ class ProductListView @JvmOverloads constructor(
         }
         veilRecyclerView.getRecyclerView().run {
             initLayoutManager(
-                _layoutManager = _layoutManager,
-                visibleThresholdRatio = 5L,
-                onDebounceInterval = 200,
-                includeAllItems = true
+                layoutManager = _layoutManager,
+                scrollDebounceInMilliseconds = 5L,
+                emitDelayInMilliseconds = 200,
+                shouldemitPoisitonOnlyOnce = true
             )
             veilRecyclerView
                 .setOnViewVisbileCallback { position ->
@@ -137,12 +137,12 @@ class ProductListView @JvmOverloads constructor(
         hasFixedSize: Boolean = true,
         hasMarginItemDecoration: Boolean = false
     ) {
-        if (itemLayout != R.layout.list_item_product) productAdapter.setItemLayout(itemLayout)
+        if (itemLayout != R.layout.list_item_product) productAdapter.itemLayout = itemLayout
         this.productCallback = callback
         // This runs before initViews, so the builder can configure the view and adapter before the
         // layout manager and adapter are attached.
         optionalBuilder?.invoke(this)
-        productAdapter.setActionListener(actionListener)
+        productAdapter.actionListener = actionListener
         initViews(_layoutManager, hasFixedSize, hasMarginItemDecoration)
     }
 
