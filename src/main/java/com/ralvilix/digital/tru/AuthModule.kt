@@ -18,7 +18,7 @@ internal const val AUTH_PATH = "auth/token"
 /**
  * Registers a social-login customer under the API base URL and returns its token.
  */
-internal const val AUTH_SOCIAL_PATH = "auth/social-register"
+internal const val AUTH_SOCIAL_PATH = "auth/social/register"
 
 internal val authModule = module {
     single<AuthApi> {

@@ -1,5 +1,6 @@
 package com.ralvilix.digital.tru
 
+import com.ralvilix.core.data.AppBrand
 import com.ralvilix.core.data.Environment
 import com.ralvilix.core.data.NetworkRequestFactory
 import com.ralvilix.core.data.config.ConfigApi
@@ -10,12 +11,13 @@ import com.ralvilix.core.presentation.config.viewmodel.ConfigViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import java.net.URI
 
 /**
- * Where the app's config files live under the API base URL; the repository appends the app
- * version, so version 1.2.3 reads "<baseUrl>config/android/1_2_3.json".
+ * Where the brand's config files live on the API host (the path of the base URL is replaced); the
+ * repository appends the app version, so TRU 1.2.3 reads "<host>/config/tru/android/1_2_3.json".
  */
-internal const val CONFIG_PATH = "config/android/"
+internal const val CONFIG_PATH = "/config/%s/android/"
 
 /**
  * The remote app config, merged over the shipped assets/config_secondary.json by ConfigMapper.
@@ -33,7 +35,9 @@ internal val configModule = module {
         ConfigRepositoryImpl(
             get(),
             get(),
-            configUrl = get<Environment>().baseUrl + CONFIG_PATH,
+            configUrl = URI(get<Environment>().baseUrl)
+                .resolve(CONFIG_PATH.format(get<AppBrand>().name.lowercase()))
+                .toString(),
             appVersionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
         )
     }
