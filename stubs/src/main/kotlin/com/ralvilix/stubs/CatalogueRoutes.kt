@@ -20,13 +20,10 @@ internal class CatalogueRoutes(private val stub: BackendStub, private val shop: 
         r.get("$api/products/id/{productId}") { c -> Reply.ok(productDetail(c)) }
         r.post("$api/products/search") { c -> Reply.ok(search(c)) }
         r.get("$api/search/suggestion/{term}") { c -> Reply.ok(suggestions(c)) }
-        r.get("$api/stores") { _ -> Reply.ok(shop.seed.stores.map { store(it) }) }
         r.get("$api/orders/stores/All") { _ -> Reply.ok(shop.seed.stores.map { store(it) }) }
         r.get("$api/stores/cnc/product/{productId}/sku/{skuId}") { c -> Reply.ok(collectionStores(c)) }
-        r.get("$api/cities") { c -> Reply.ok(cities(c.query("country") ?: c.query("countryCode") ?: badRequest("'country' is required"))) }
-        r.get("$api/cities/{country}") { c -> Reply.ok(cities(c.param("country"))) }
-        r.get("$api/areas") { c -> Reply.ok(areas(c.query("city") ?: c.query("cityCode") ?: badRequest("'city' is required"))) }
-        r.get("$api/cities/{city}/areas") { c -> Reply.ok(areas(c.param("city"))) }
+        r.get("$api/stores/cities") { c -> Reply.ok(cities(c.query("country") ?: badRequest("'country' is required"))) }
+        r.get("$api/stores/areas") { c -> Reply.ok(areas(c.query("city") ?: badRequest("'city' is required"))) }
         r.get("/config/{app}/android/{file}", Access.OPEN) { c -> Reply.json(200, appConfig(c.param("app"), c.param("file"))) }
         r.get("/pages/{page}", Access.OPEN) { c -> staticPage(c.param("page")) }
         r.get("/media/{name}", Access.OPEN) { c -> Reply(200, image(c.param("name")), "image/png", mapOf("Cache-Control" to "max-age=3600")) }
