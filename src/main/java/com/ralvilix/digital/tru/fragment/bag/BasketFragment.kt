@@ -168,12 +168,12 @@ class BasketFragment : FragmentWithAppBar(R.layout.fragment_bag), BasketWithAddo
         view?.findNavController()?.openConfirmationDialog(
                 Error(
                         "",
-                        message = "We’re sorry but we’ve had to remove below item(s) from your basket as they’re discontinued.\n \n${
+                        subTitle = "We’re sorry but we’ve had to remove below item(s) from your basket as they’re discontinued.\n \n${
                             namesList.joinToString(
                                     "\n"
                             )
                         }",
-                        buttonTxt = "OK"
+                        actionTitle = "OK"
                 )
         )
 
@@ -212,8 +212,8 @@ class BasketFragment : FragmentWithAppBar(R.layout.fragment_bag), BasketWithAddo
         findNavController().openConfirmationDialog(
                 Error(
                         "",
-                        message = resources.getString(R.string.checkout_not_possible_warning),
-                        buttonTxt = resources.getString(R.string.ok)
+                        subTitle = resources.getString(R.string.checkout_not_possible_warning),
+                        actionTitle = resources.getString(R.string.ok)
                 )
         )
     }
@@ -291,7 +291,7 @@ class BasketFragment : FragmentWithAppBar(R.layout.fragment_bag), BasketWithAddo
 
     private fun openCheckout() {
         // Nothing launches while the view model has no order.
-        basketViewModel.order?.run {
+        basketViewModel.getOrder()?.run {
             getContent.launch(Intent(requireActivity(), CheckoutActivity::class.java))
         }
     }
@@ -393,7 +393,7 @@ class BasketFragment : FragmentWithAppBar(R.layout.fragment_bag), BasketWithAddo
 
     private fun updateQuantity(product: Product) {
         // The product's stock is handed to the quantity selector.
-        val direction = BasketFragmentDirections.actionBasketToQuantitySelector(product.stock)
+        val direction = BasketFragmentDirections.actionBasketToQuantitySelector(product.getStock())
         findNavController().navigate(direction)
         setFragmentResultListener("quantity-request") { requestKey, bundle ->
             if (requestKey == "quantity-request") {

@@ -65,8 +65,8 @@ class BasketItemAdapter(
             holder.itemView.badgeView.gone()
         } else {
             holder.itemView.badgeView.show()
-            holder.itemView.badgeView.build(0, false)
-            holder.itemView.badgeView.submitList(product.badgeList)
+            holder.itemView.badgeView.build(R.layout.list_item_badge, false)
+            holder.itemView.badgeView.submitList(product.badgeList.filterNotNull())
         }
 
         when {
@@ -112,6 +112,13 @@ class BasketItemAdapter(
 
         // The quantity can't be changed once an add-on is applied
         var isEnabled = true
+        // A recycled row may still show another product's add-ons; the branches below show only
+        // the ones this product has.
+        hideViews(
+            holder.itemView.tvInstallation, holder.itemView.tvInstallationPrice,
+            holder.itemView.tvWarranty, holder.itemView.tvWarrantyPrice,
+            holder.itemView.tvGiftWrap, holder.itemView.tvGiftWrapAmount
+        )
         (product.appSpecificData as? ToysRUsSpecific)?.basketAddons?.let { addons ->
             if (addons.isNotEmpty()) {
                 // If the list holds more than one add-on of a type, find takes the first.
@@ -122,7 +129,7 @@ class BasketItemAdapter(
                 installation?.let {
                     // Only the first applied item is shown. One applied item of any type clears
                     // isEnabled.
-                    it.items.firstOrNull { it.isApplied() }?.let {
+                    it.items.firstOrNull { it.isApplied }?.let {
                         holder.itemView.tvInstallation.text = "${it.name}" + " "
                         holder.itemView.tvInstallation.setTextColor(
                             ContextCompat.getColor(holder.itemView.context, R.color.blue)
@@ -158,7 +165,7 @@ class BasketItemAdapter(
                 )
 
                 warranty?.let {
-                    it.items.firstOrNull { it.isApplied() }?.let {
+                    it.items.firstOrNull { it.isApplied }?.let {
                         holder.itemView.tvWarranty.text = "${it.name}" + " "
                         holder.itemView.tvWarranty.setTextColor(
                             ContextCompat.getColor(
@@ -197,7 +204,7 @@ class BasketItemAdapter(
                 )
 
                 giftWrap?.let {
-                    it.items.firstOrNull { it.isApplied() }?.let {
+                    it.items.firstOrNull { it.isApplied }?.let {
                         holder.itemView.tvGiftWrap.text = "${it.name}" + " "
                         holder.itemView.tvGiftWrap.setTextColor(
                             ContextCompat.getColor(
@@ -277,17 +284,18 @@ class BasketItemAdapter(
         if (!product.availableForHD && !product.availableForCnC) {
             holder.itemView.deliveryOptionsView.gone()
         } else {
+            holder.itemView.deliveryOptionsView.show()
             // Any appSpecificData that is not ToysRUsSpecific passes null for the seller and
             // delivery-day fields.
             holder.itemView.deliveryOptionsView.bindData(
                 product.availableForHD,
                 product.availableForCnC,
                 false,
-                soldShippedBy = (product.appSpecificData as? ToysRUsSpecific)?.soldShippedBy,
+                sellerName = (product.appSpecificData as? ToysRUsSpecific)?.soldShippedBy,
                 deliveryProposition = (product.appSpecificData as? ToysRUsSpecific)?.deliveryProposition,
-                minNoOfDaysToDeliver = (product.appSpecificData as? ToysRUsSpecific)?.minNoOfDaysToDeliver,
-                maxNoOfDaysToDeliver = (product.appSpecificData as? ToysRUsSpecific)?.maxNoOfDaysToDeliver,
-                onAvailabilityClick = { openProductAvailability() }
+                minDays = (product.appSpecificData as? ToysRUsSpecific)?.minNoOfDaysToDeliver,
+                maxDays = (product.appSpecificData as? ToysRUsSpecific)?.maxNoOfDaysToDeliver,
+                callback = { openProductAvailability() }
             )
         }
     }
@@ -298,8 +306,8 @@ class BasketItemAdapter(
         basketItemActions.seeStores()
     }
 
-    // Used only when an add-on type is absent from a non-empty list, to hide both its label and
-    // price views.
+    // Hides add-on label and price views: all of them before binding, and those of an add-on type
+    // absent from a non-empty list.
     private fun hideViews(vararg views: View) {
         views.forEach { it.gone() }
     }

@@ -5,13 +5,13 @@ import com.ralvilix.core.domain.product.model.ProductOption
 import com.ralvilix.core.presentation.order.components.BasketItemActions
 
 /**
- * Product and option list may each be null, so implementers must handle a missing product or list.
+ * Add-on taps of a basket row, each with the row's product and its basket add-ons.
  */
 interface BasketWithAddons : BasketItemActions {
 
-    fun onInstallationSelected(product: Product?, items: List<ProductOption>?)
+    fun onInstallationSelected(product: Product, items: List<ProductOption>)
 
-    fun onWarrantySelected(product: Product?, items: List<ProductOption>?)
+    fun onWarrantySelected(product: Product, items: List<ProductOption>)
 
-    fun onGiftSelected(product: Product?, items: List<ProductOption>?)
+    fun onGiftSelected(product: Product, items: List<ProductOption>)
 }

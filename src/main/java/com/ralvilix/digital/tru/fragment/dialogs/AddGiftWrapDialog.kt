@@ -63,7 +63,7 @@ class AddGiftWrapDialog : CustomDialogFragment() {
 
         // With no selected addon, the group stays hidden and the map stays empty, so the listener
         // never finds an item.
-        basketViewModel.getSelectedAddon()?.let { productOption ->
+        basketViewModel.selectedAddon?.let { productOption ->
             productOption.items.forEach { giftOption ->
                 val radioButton = MaterialRadioButton(requireContext())
                 val id = View.generateViewId()
@@ -102,7 +102,7 @@ class AddGiftWrapDialog : CustomDialogFragment() {
                 } else {
                     contentView.findViewById<ButtonPrimaryAction>(R.id.addGiftBtn).show()
                     contentView.findViewById<ButtonPrimaryAction>(R.id.addGiftBtn).isEnabled = true
-                    contentView.findViewById<ButtonPrimaryAction>(R.id.addGiftBtn).text = "Add gift wrap fpr ${it.rate} AED"
+                    contentView.findViewById<ButtonPrimaryAction>(R.id.addGiftBtn).text = "Add gift wrap for ${it.rate} AED"
                     contentView.findViewById<ButtonPrimaryDelete>(R.id.removeSelectedOption).gone()
                 }
             }

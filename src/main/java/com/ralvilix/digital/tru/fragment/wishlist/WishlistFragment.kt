@@ -136,7 +136,7 @@ class WishlistFragment :
         }
         val errorMsg =
             "We\u2019re sorry but we\u2019ve had to remove below item(s) from your Wishlist as they\u2019re discontinued."
-        val error = Error(title = "", buttonText = "OK", header = errorMsg.plus(list))
+        val error = Error(title = "", actionTitle = "OK", subTitle = errorMsg.plus(list))
         view?.findNavController()?.openConfirmationDialog(error)
         setFragmentResultListener("confirmation-request") { _, bundle ->
             // the dialog result is not used
