@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvilix.core.data.order.model.OrderItem
 import com.ralvilix.core.domain.product.model.Product
@@ -150,8 +150,8 @@ class ProductDetailFragment : FragmentWithAppBar(R.layout.fragment_product_detai
         productsViewModel.getProductDetails(productId).observe(viewLifecycleOwner) {
             // Assigned first because updateProductDetails and the listeners set below read
             // currentProduct.
-            currentProduct = it
-            val isInWishlist = it.isInWishlist ?: false
+            currentProduct = it ?: return@observe
+            val isInWishlist = currentProduct.isInWishlist ?: false
             val cbWishList = requireView().findViewById<AppCompatCheckedTextView>(R.id.cbWishlistBtn)
             cbWishList.isChecked = isInWishlist
             updateProductDetails()
@@ -175,7 +175,7 @@ class ProductDetailFragment : FragmentWithAppBar(R.layout.fragment_product_detai
             updateState(currentProduct.stockType)
             // Reapplies the kept quantity so a quantity picked earlier survives a product refresh.
             setQuantity(selectedQuantity)
-            setActionListener(this@ProductDetailFragment)
+            actionListener = this@ProductDetailFragment
         }
 
         setAppBarTitle(currentProduct.productName)
@@ -183,15 +183,15 @@ class ProductDetailFragment : FragmentWithAppBar(R.layout.fragment_product_detai
 
         val toysRUsSpecificData = currentProduct.appSpecificData as? ToysRUsSpecific
 
-        // The delivery block appears only when home delivery or click-and-collect is available. It
-        // is never marked collect-only here.
+        // The delivery block appears only when home delivery or click-and-collect is available. The
+        // click-and-collect row offers the "see stores" link to the product's stores.
         if (currentProduct.availableForHD || currentProduct.availableForCnC) {
             requireView().findViewById<DeliveryOptionsView>(R.id.deliveryOptionsView).bindData(
-                isHDAvailable = (currentProduct.availableForHD),
-                isCCAvailable = (currentProduct.availableForCnC),
-                isCCOnly = false,
-                soldAndShipped = toysRUsSpecificData?.soldShippedBy,
-                deliveryMsg = toysRUsSpecificData?.deliveryProposition,
+                availableForHD = (currentProduct.availableForHD),
+                availableForCnC = (currentProduct.availableForCnC),
+                enableSeeStore = true,
+                sellerName = toysRUsSpecificData?.soldShippedBy,
+                deliveryProposition = toysRUsSpecificData?.deliveryProposition,
                 minDays = toysRUsSpecificData?.minNoOfDaysToDeliver,
                 maxDays = toysRUsSpecificData?.maxNoOfDaysToDeliver
 
@@ -358,7 +358,7 @@ class ProductDetailFragment : FragmentWithAppBar(R.layout.fragment_product_detai
      * Maps the view's selection state to the chosen item. None means no add-on.
      */
     private fun checkForAddons(productOptionsView: ProductOptionsView): ProductOption.Item? = with(productOptionsView) {
-        when (val state = productionOptionStatus) {
+        when (val state = getProductionOptionStatus()) {
             ProductOptionsView.ProductOptionState.None -> null
             is ProductOptionsView.ProductOptionState.Active -> state.item
         }
@@ -395,7 +395,7 @@ class ProductDetailFragment : FragmentWithAppBar(R.layout.fragment_product_detai
     override fun changeQuantity() {
         // The picker is bounded by the product's stock. Its result comes back through the
         // "quantity-request" listener.
-        findNavController().openProductQuantity(currentProduct.stock)
+        findNavController().openProductQuantity(currentProduct.getStock())
     }
 
     override fun notifyMe() {

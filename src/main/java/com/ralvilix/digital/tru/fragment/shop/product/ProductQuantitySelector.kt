@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvilix.core.presentation.common.components.CustomDialogFragment
@@ -21,11 +21,11 @@ class ProductQuantitySelector : CustomDialogFragment(), ItemClickListener<Int> {
 
     private val args: ProductQuantitySelectorArgs by navArgs()
 
-    override fun getDrawableResource(): Int = R.drawable.ic_close
+    override val drawableResource: Int get() = R.drawable.ic_close
 
-    override fun isExpanded(): Boolean = false
+    override val isExpanded: Boolean get() = false
 
-    override fun getLayoutResId(): Int = R.layout.layout_quantity_selector
+    override val layoutResId: Int get() = R.layout.layout_quantity_selector
 
     override fun initView() {
         // This offers quantities 1 through stockCount, so a stockCount of 3 gives [1, 2, 3]; a
@@ -52,7 +52,7 @@ class ProductQuantitySelector : CustomDialogFragment(), ItemClickListener<Int> {
         cancel()
     }
 
-    override fun getTitle(): String = "Choose quantity"
+    override val title: String get() = "Choose quantity"
 
     class QuantityAdapter(
         private val callback: ItemClickListener<Int>,
