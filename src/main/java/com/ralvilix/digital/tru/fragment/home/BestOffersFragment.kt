@@ -28,6 +28,7 @@ import com.ralvilix.digital.tru.utilities.onStaticLinkSelected
 import com.ralvilix.digital.tru.utilities.openPLP
 import com.orhanobut.logger.Logger
 import java.util.Locale
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -85,7 +86,7 @@ class BestOffersFragment : BaseFragment(R.layout.fragment_best_offers), ItemClic
         viewLifecycleOwner.lifecycleScope.launch(defaultCoroutineScope) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 Logger.d("viewed position RECEIVED  handleVisibleItem invoked")
-                homeViewModel.hanldeVisibleItems(slotview.visibleItem)
+                homeViewModel.hanldeVisibleItems(slotview.visibleItem as StateFlow<Asset>)
             }
         }
     }
@@ -139,7 +140,7 @@ class BestOffersFragment : BaseFragment(R.layout.fragment_best_offers), ItemClic
         findNavController().onStaticLinkSelected(
             StaticLink(
                 title = redirectLink.title,
-                url = redirectLink.link
+                link = redirectLink.link
             )
         )
     }

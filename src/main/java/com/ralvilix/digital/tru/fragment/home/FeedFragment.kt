@@ -45,7 +45,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         // Bound to viewLifecycleOwner, so a recreated view subscribes again and the observer is
         // dropped when the view is destroyed.
         categoryViewModel.loadCategories.observe(viewLifecycleOwner, EventObserver { Logger.d("categories loaded") })
-        categoryViewModel.getCategories_2()
+        categoryViewModel.getCategories()
     }
 
     override val willHandleProgress = true

@@ -19,9 +19,9 @@ class FeedFragmentDirections private constructor() {
     val searchTerm: String? = null,
     val subCategories: Array<Category>? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_feed_to_PLP
+    override val actionId: Int = R.id.action_feed_to_PLP
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Keys must match the argument names of the destination. Null optional values are still
       // stored as null entries.

@@ -28,6 +28,7 @@ import com.ralvilix.digital.tru.utilities.onStaticLinkSelected
 import com.ralvilix.digital.tru.utilities.openPLP
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.orhanobut.logger.Logger
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -97,7 +98,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         viewLifecycleOwner.lifecycleScope.launch(defaultCoroutineScope) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 Logger.d("viewed position RECEIVED  handleVisibleItem invoked")
-                homeViewModel.hanldeVisibleItems(slot.visibleItem)
+                homeViewModel.hanldeVisibleItems(slot.visibleItem as StateFlow<Asset>)
             }
         }
     }
@@ -106,14 +107,14 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         val fileName = asset.imageUrl
 
         // Analytics Select Promo
-        val promoDetails = "${safeGet(asset.redirectLink?.internalExternalType).lowercase()}" +
+        val promoDetails = "${asset.redirectLink?.internalExternalType.safeGet().lowercase()}" +
             ":${asset.redirectLink?.link}"
         // Example: position 2, slot "BANNER", title "Sale" gives "home_slot2_BANNER_Sale". A null
         // slotType or title appears as the text "null".
         val promoName = "home_slot" + asset.slotPosition + "_" + slotType?.slotName + "_" + asset.title
         val promoImageName = if (fileName.isNullOrEmpty()) String.empty else
-            safeGet(fileName.substring(fileName.lastIndexOf("/")))
-        appAnalyticsLogger.selectPromo(promoDetails, promoName, promoImageName, safeGet(asset.title))
+            fileName.substring(fileName.lastIndexOf("/")).safeGet()
+        appAnalyticsLogger.selectPromo(promoDetails, promoName, promoImageName, asset.title.safeGet())
 
         // Assets without a redirect link fall back to static screens chosen by title.
         asset.redirectLink?.let(::onRedirectPage) ?: openStaticContent(asset.title)

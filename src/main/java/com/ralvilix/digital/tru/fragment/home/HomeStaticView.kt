@@ -31,24 +31,24 @@ class HomeStaticView @JvmOverloads constructor(
     /**
      * Both getters expose the same flow, which starts at null and is never changed here.
      */
-    override fun getVisibleItem() = visibleAssetItem
-    override fun getVisibleAssetItem() = _visibleItem as StateFlow<Asset>
+    override val visibleItem: StateFlow<Asset?> get() = visibleAssetItem
+    override val visibleAssetItem: StateFlow<Asset?> get() = _visibleItem
 
     override fun bindData(
         slot: Slot,
-        assetCallback: (asset: Asset, slotType: SlotType?) -> Unit,
+        assetCallback: (asset: Asset, slotType: SlotType) -> Unit,
         visibleItemCallbackFun: ((visibleItem: SlotView) -> Unit)?,
     ) {
         mainView.findViewById<LinearLayout>(R.id.giftLayout).setOnClickListener(object : SingleClick() {
             override fun singleClick(v: View) {
                 // The two tiles differ only by this string in the fourth Asset field; the slot
-                // type is passed as null.
-                assetCallback(Asset(null, null, null, "GIFT_FINDER"), null)
+                // type is the static slot's own.
+                assetCallback(Asset(null, null, null, "GIFT_FINDER"), slot.slotType)
             }
         })
         mainView.findViewById<LinearLayout>(R.id.storeLayout).setOnClickListener(object : SingleClick() {
             override fun singleClick(v: View) {
-                assetCallback(Asset(null, null, null, "STORE_LOCATOR"), null)
+                assetCallback(Asset(null, null, null, "STORE_LOCATOR"), slot.slotType)
             }
         })
     }

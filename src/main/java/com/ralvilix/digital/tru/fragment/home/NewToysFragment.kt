@@ -15,6 +15,7 @@ import com.ralvilix.core.domain.product.model.Product
 import com.ralvilix.core.presentation.shop.product.components.ProductListView
 import com.ralvilix.core.presentation.shop.viewmodel.ProductsViewModel
 import com.ralvilix.core.presentation.shop.viewmodel.RefinementsViewModel
+import com.ralvilix.core.presentation.wishlist.viewmodel.WishlistViewModel
 import com.ralvilix.core.utils.activity.getNavHostChildFragment
 import com.ralvilix.core.utils.extension.TAG
 import com.ralvilix.digital.tru.R
@@ -30,6 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class NewToysFragment : BaseFragment(R.layout.fragment_new_toys), ProductListView.Action {
     private val productsViewModel by viewModel<ProductsViewModel>()
     private val refinementsViewModel by viewModel<RefinementsViewModel>()
+    private val wishlistViewModel by viewModel<WishlistViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,7 +58,7 @@ class NewToysFragment : BaseFragment(R.layout.fragment_new_toys), ProductListVie
     private fun onProductSelected(product: Product) {
         // Opens the product page only when the navigation host child is MainFragment; otherwise
         // the selection does nothing.
-        getNavHostChildFragment<Fragment?>(requireActivity() as AppCompatActivity)?.let { navHost ->
+        (requireActivity() as AppCompatActivity).getNavHostChildFragment()?.let { navHost ->
             if (navHost is MainFragment)
                 navHost.openPDP(product = product)
         }
@@ -92,10 +94,10 @@ class NewToysFragment : BaseFragment(R.layout.fragment_new_toys), ProductListVie
     }
 
     override fun addToWishlist(product: Product) {
-        TODO("Not yet implemented")
+        wishlistViewModel.addToWishlist(product)
     }
 
     override fun removeFromWishlist(product: Product) {
-        TODO("Not yet implemented")
+        wishlistViewModel.removeFromWishlist(product)
     }
 }
