@@ -107,10 +107,9 @@ class AddressFormDialog : CustomDialogFragment() {
         cityViewModel.cities.value?.let { cities ->
             findNavController().run {
                 openListDialog(
-                    this,
                     ListDialogModel(
                         title = resources.getString(R.string.select_city),
-                        entries = cities.map { it.name.toString() }
+                        list = cities.map { it.name.toString() }
                     )
                 )
             }
@@ -129,10 +128,9 @@ class AddressFormDialog : CustomDialogFragment() {
         areaViewModel.areas.value?.let { areas ->
             findNavController().run {
                 openListDialog(
-                    this,
                     ListDialogModel(
                         title = resources.getString(R.string.select_area),
-                        entries = areas.map { it.name.toString() }
+                        list = areas.map { it.name.toString() }
                     )
                 )
             }
@@ -223,7 +221,6 @@ class AddressFormDialog : CustomDialogFragment() {
     fun deleteAddress(addressId: String) {
         findNavController().run {
             openConfirmationDialog(
-                this,
                 Error(
                     null,
                     -1,

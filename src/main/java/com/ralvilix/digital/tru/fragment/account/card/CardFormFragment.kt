@@ -41,6 +41,11 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
+ * Private to this file, so it cannot clash with a TAG declared in another file.
+ */
+private const val TAG = "CardFormFragment"
+
+/**
  * Open, with an overridable layout, so subclasses can reuse the validation with a layout that
  * keeps the same view ids.
  */
@@ -86,7 +91,7 @@ open class CardFormFragment(@LayoutRes layoutId: Int = R.layout.fragment_card_fo
     }
 
     private fun openMonthDialog() {
-        val list = DateUtils.monthList.values.toList()
+        val list = DateUtils.getMonthList().values.toList()
         findNavController().openListDialog(
             ListDialogModel(
                 resources.getString(R.string.dob_month), list
@@ -107,7 +112,7 @@ open class CardFormFragment(@LayoutRes layoutId: Int = R.layout.fragment_card_fo
     }
 
     private fun openYearDialog() {
-        val list = DateUtils.yearList.map {
+        val list = DateUtils.getYearList().map {
             it.toString()
         }.toList()
         findNavController().openListDialog(
@@ -135,7 +140,7 @@ open class CardFormFragment(@LayoutRes layoutId: Int = R.layout.fragment_card_fo
             }
         }
         fragmentAccountViewModel.saveCardRequest.observe(viewLifecycleOwner) {
-            Log.d("CardFormFragment", "subscribeData: ${it.requestUrl}")
+            Log.d(TAG, "subscribeData: ${it.requestUrl}")
             // requestParams goes as the POST body, encoded as UTF-8 by Kotlin's default
             // toByteArray. Progress stays visible until onCardSaved hides it.
             requireView().findViewById<WebView>(R.id.webView).postUrl(
@@ -165,7 +170,7 @@ open class CardFormFragment(@LayoutRes layoutId: Int = R.layout.fragment_card_fo
         requireView().findViewById<View>(R.id.progressLayoutCard).gone()
     }
 
-    private fun updateCardConfig(cardConfig: CardConfig) {
+    private fun updateCardConfig(cardConfig: CardConfig?) {
         this.cardConfig = cardConfig
     }
 
@@ -258,7 +263,7 @@ open class CardFormFragment(@LayoutRes layoutId: Int = R.layout.fragment_card_fo
      */
     override fun showError(error: UiError?) {
         super.showError(error)
-        Log.d("CardFormFragment", "showError: ${error?.errorMessage}")
+        Log.d(TAG, "showError: ${error?.errorMessage}")
         openNoAddressError()
     }
 

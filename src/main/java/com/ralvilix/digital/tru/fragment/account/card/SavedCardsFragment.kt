@@ -37,12 +37,12 @@ class SavedCardsFragment : FragmentWithAppBar(R.layout.fragment_saved_cards) {
     }
 
     private fun initViews() {
-        view!!.cardListView.build(cardSelected = ::onCardSelected)
+        view!!.cardListView.build(callback = ::onCardSelected)
         view!!.addNewCard.setOnClickListener {
             openCardForm()
         }
         // The empty state offers the same path to the card form as addNewCard.
-        view!!.errorView.bindData(openCardForm = ::openCardForm)
+        view!!.errorView.bindData(callback = ::openCardForm)
     }
 
     private fun subscribeData() {
@@ -67,6 +67,7 @@ class SavedCardsFragment : FragmentWithAppBar(R.layout.fragment_saved_cards) {
         // Only a Remove click acts, deleting the card by its id.
         when (card.cardClick) {
             CardClick.Remove -> accountViewModel.deleteCard(card.id)
+            else -> Unit
         }
     }
 

@@ -34,7 +34,7 @@ class LoyaltyTransactionsFragment : FragmentWithAppBar(R.layout.fragment_loyalty
     }
 
     private fun initViews() {
-        transactionListView.build(nestedScrolling = true)
+        transactionListView.build { isNestedScrollingEnabled = true }
         loyaltyProgrammeView.setCallback {
             openLoyaltyLinking()
         }

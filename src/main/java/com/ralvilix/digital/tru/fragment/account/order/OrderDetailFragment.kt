@@ -119,10 +119,10 @@ class OrderDetailFragment :
                 requireView().findViewById<View>(R.id.hdSeparator).gone()
             }
         }
-        requireView().findViewById<OrderRowView>(R.id.orderDate).value =
-            DateUtils.getDateFormatted(order.orderDate)
-        requireView().findViewById<OrderRowView>(R.id.orderTotal).value =
-            Formatter(requireContext()).getTotalPrice(order.orderTotal)
+        requireView().findViewById<OrderRowView>(R.id.orderDate).setValue(
+            DateUtils.getDateFormatted(order.orderDate))
+        requireView().findViewById<OrderRowView>(R.id.orderTotal).setValue(
+            Formatter(requireContext()).getTotalPrice(order.orderTotal))
         requireView().findViewById<TextView>(R.id.tvOrderEmail).text = order.email
         requireView().findViewById<TextView>(R.id.orderStatus).text = order.orderStatus
         requireView().findViewById<OrderProductView>(R.id.orderItemsView).bindData(order)
@@ -180,7 +180,7 @@ class OrderDetailFragment :
     /**
      * Follows the same null-or-empty rule as the order-level tracking button.
      */
-    override fun onTrackShipmentClicked(trackingUrl: String?) {
+    override fun onTrackShipmentClicked(trackingUrl: String) {
         val url = trackingUrl.takeIf { !it.isNullOrEmpty() }
         if (url != null) {
             val action = OrderDetailFragmentDirections.orderDetailsToDocs(OrderDocumentType.TRACKING, url)
@@ -190,7 +190,7 @@ class OrderDetailFragment :
         }
     }
 
-    override fun onViewInvoiceClicked(invoiceUrl: String?) {
+    override fun onViewInvoiceClicked(invoiceUrl: String) {
         val url = invoiceUrl.takeIf { !it.isNullOrEmpty() }
         if (url != null) {
             val action = OrderDetailFragmentDirections.orderDetailsToDocs(OrderDocumentType.INVOICE, url)

@@ -20,9 +20,9 @@ class OrderHistoryFragmentDirections private constructor() {
   private data class ActionOrderHistoryFragmentToOrderDetailFragment(
     val order: Order
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_orderHistoryFragment_to_orderDetailFragment
+    override val actionId: Int = R.id.action_orderHistoryFragment_to_orderDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a type that is both is stored as Parcelable. The
       // destination must read the argument under the key "order".

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.paging.PagingDataAdapter
 
 import com.ralvilix.core.domain.order.model.Order
+import com.ralvilix.core.presentation.order.adapters.OrderDiffCallback
 import com.ralvilix.core.utils.DateUtils
 import com.ralvilix.core.utils.view.ItemClickListener
 import com.ralvilix.core.utils.view.ViewHolder
