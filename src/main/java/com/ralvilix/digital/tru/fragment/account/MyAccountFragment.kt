@@ -69,6 +69,9 @@ class MyAccountFragment : FragmentWithAppBar(R.layout.fragment_my_account) {
         requireView().findViewById<AccountTileView>(R.id.ivPreferences).setOnClickListener {
             openPreferences()
         }
+        requireView().findViewById<AccountTileView>(R.id.ivChangePassword).setOnClickListener {
+            openChangePassword()
+        }
     }
     private fun subscribeData(){
         // Static links are replaced on every configuration emission while the view lifecycle is

@@ -6,11 +6,13 @@ import com.ralvilix.core.presentation.account.viewmodel.AccountViewModel
 import com.ralvilix.core.presentation.common.components.CustomDialogFragment
 import com.ralvilix.core.presentation.common.components.SuccessDialog
 import com.ralvilix.core.presentation.common.model.Success
+import com.ralvilix.core.presentation.config.viewmodel.ConfigViewModel
 import com.ralvilix.core.utils.view.isValidEmail
 import com.ralvilix.digital.core.util.DeviceUtils
 import com.ralvilix.digital.tru.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.android.synthetic.main.dialog_forgot_password.view.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -21,6 +23,7 @@ class ForgotPasswordDialog : CustomDialogFragment() {
 
     private val accountViewModel: AccountViewModel by viewModel()
     private val args: ForgotPasswordDialogArgs by navArgs()
+    private val configViewModel: ConfigViewModel by sharedViewModel()
 
     override val title: String
         get() = resources.getString(R.string.forgot_your_password)
@@ -66,7 +69,9 @@ class ForgotPasswordDialog : CustomDialogFragment() {
     }
 
     private fun showAlert() {
-        val customMessage = "If you're signing into a registered account, we sent password reset instructions to ${contentView.tetEmail.text}.\n\nIf you didn't receive the email, please check your junk folder. Need help? Call 800 000 000 000 or email us at support@store.example."
+        // The support contacts are the configuration's, which sign-in has already loaded.
+        val config = configViewModel.configuration.value
+        val customMessage = "If you're signing into a registered account, we sent password reset instructions to ${contentView.tetEmail.text}.\n\nIf you didn't receive the email, please check your junk folder. Need help? Call ${config?.contactNumber} or email us at ${config?.contactEmail}."
 
         MaterialAlertDialogBuilder(requireContext())
             .setMessage(customMessage)
@@ -78,7 +83,7 @@ class ForgotPasswordDialog : CustomDialogFragment() {
 
     private fun validateFields() {
         // No request is sent unless isValidEmail returns a non-null address.
-        isValidEmail(contentView.tetEmail, contentView.tilEmail)?.let {
+        contentView.tetEmail.isValidEmail(contentView.tilEmail)?.let {
             accountViewModel.sendResetLink(it)
         }
     }

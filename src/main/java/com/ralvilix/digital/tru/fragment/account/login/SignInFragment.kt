@@ -78,9 +78,9 @@ class SignInFragment(private val hideStaticLinks: Boolean = false) :
         }
         val registerWord = SpanWord(
             registerText,
-            spanColorRes = R.color.colorPrimary,
-            customClick = registerSpan,
-            fontRes = R.font.primary_bold
+            color = R.color.colorPrimary,
+            clickableSpan = registerSpan,
+            font = R.font.primary_bold
         )
 
         requireView().findViewById<TextView>(R.id.tvRegister).apply {
@@ -132,9 +132,11 @@ class SignInFragment(private val hideStaticLinks: Boolean = false) :
 
         sharedAuthViewModel.createGuestSession()
 
+        // The signed-in session is handed to the shared view model, which My Account reads; its
+        // observer above then leaves this screen.
         authViewModel.sessionType.observe(viewLifecycleOwner) { sessionType ->
             if (sessionType != SessionType.GUEST) {
-                onSignInSuccess()
+                sharedAuthViewModel.emitSession(sessionType)
             }
         }
 
@@ -158,8 +160,8 @@ class SignInFragment(private val hideStaticLinks: Boolean = false) :
     private fun onUserLogin() {
         // Validation stops at the first failure, so the password error appears only once the email
         // is valid.
-        if (!hasValidEmailAddress(tetEmail, tilEmail)) return
-        if (!hasInput(tetPassword, tilPassword)) return
+        if (!tetEmail.hasValidEmailAddress(tilEmail)) return
+        if (!tetPassword.hasInput(tilPassword)) return
 
         authViewModel.signInUser(tetEmail.text.toString(), tetPassword.text.toString())
     }
@@ -225,7 +227,7 @@ class SignInFragment(private val hideStaticLinks: Boolean = false) :
     /**
      * The UiError content is ignored, so every error shows the same generic login message.
      */
-    override fun showError(error: UiError) {
+    override fun showError(error: UiError?) {
         parentFragment?.findNavController()?.openConfirmationDialog(
             Error(
                 resources.getString(R.string.error),

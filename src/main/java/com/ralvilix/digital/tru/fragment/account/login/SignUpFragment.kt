@@ -41,6 +41,11 @@ import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
+/**
+ * Private to this file, so other files can declare their own TAG.
+ */
+private const val TAG = "SignUpFragment"
+
 class SignUpFragment : FragmentWithAppBar(R.layout.fragment_sign_up), SocialLoginView.Listener {
     /**
      * Errors are shown by this fragment's own showError instead of the default handling.
@@ -84,7 +89,7 @@ class SignUpFragment : FragmentWithAppBar(R.layout.fragment_sign_up), SocialLogi
     }
 
     private fun subscribeData() {
-        accountViewModel.isRegistered().observe(viewLifecycleOwner) {
+        accountViewModel.isRegistered.observe(viewLifecycleOwner) {
             if (it) {
                 // Both values are set in validateFields before registerProfile runs, so the
                 // non-null assertions hold once registration reports true.
@@ -96,6 +101,8 @@ class SignUpFragment : FragmentWithAppBar(R.layout.fragment_sign_up), SocialLogi
         // here or from a social sign-in.
         authViewModel.sessionType.observe(viewLifecycleOwner) { sessionType ->
             if (sessionType != SessionType.GUEST) {
+                // My Account decides from the created session type, so it must see this one.
+                authViewModel.emitSession(sessionType)
                 goToMyAccount()
             } else {
                 Log.d("SignUpFragment", "subscribeData: sign in failed")
@@ -131,12 +138,12 @@ class SignUpFragment : FragmentWithAppBar(R.layout.fragment_sign_up), SocialLogi
             Profile(
                 "",
                 contactDetails = contactDetails!!,
-                address = null,
-                geolocation = null,
-                false,
+                gender = null,
+                dob = null,
+                isLoyaltyLinked = false,
                 password = password,
-                hasSSO = false,
-                isSubscribedForEmails = isEmailNewsLetterEnabled
+                enableSMS = false,
+                enableEmail = isEmailNewsLetterEnabled
             )
         )
     }
@@ -151,7 +158,7 @@ class SignUpFragment : FragmentWithAppBar(R.layout.fragment_sign_up), SocialLogi
             }
         }
         val tncWord =
-            SpanWord(text = tNc, colorId = R.color.blue, clickableSpan = tncClickableSpan)
+            SpanWord(string = tNc, color = R.color.blue, clickableSpan = tncClickableSpan)
 
         val psp = resources.getString(R.string.psp)
         val pspClickableSpan = object : ClickableSpan() {
@@ -160,7 +167,7 @@ class SignUpFragment : FragmentWithAppBar(R.layout.fragment_sign_up), SocialLogi
             }
         }
         val pspWord =
-            SpanWord(text = psp, colorId = R.color.blue, clickableSpan = pspClickableSpan)
+            SpanWord(string = psp, color = R.color.blue, clickableSpan = pspClickableSpan)
 
         // ClickableSpan taps are only delivered when the TextView has a LinkMovementMethod.
         requireView().findViewById<TextView>(R.id.registration_disclaimer).movementMethod =
@@ -168,7 +175,7 @@ class SignUpFragment : FragmentWithAppBar(R.layout.fragment_sign_up), SocialLogi
         requireView().findViewById<TextView>(R.id.registration_disclaimer).text =
             Formatter.buildMultipleSpannedString(
                 context = requireContext(),
-                text = resources.getString(R.string.sign_up_disclaimer),
+                mainString = resources.getString(R.string.sign_up_disclaimer),
                 tncWord, pspWord
             )
     }
@@ -184,9 +191,9 @@ class SignUpFragment : FragmentWithAppBar(R.layout.fragment_sign_up), SocialLogi
             navController.openConfirmationDialog(
                 Error(
                     title = resources.getString(R.string.error),
-                    titleTextColor = -1,
-                    positiveBtnText = resources.getString(R.string.dismiss),
-                    message = error?.errorMessage
+                    drawableResId = -1,
+                    actionTitle = resources.getString(R.string.dismiss),
+                    subTitle = error?.errorMessage
                 )
             )
         }
@@ -215,7 +222,7 @@ class SignUpFragment : FragmentWithAppBar(R.layout.fragment_sign_up), SocialLogi
         socialViewModel.getUser(socialLogin = socialLogin).observe(viewLifecycleOwner) {
             Log.d("SignUpFragment", "socialViewModel.username: $it")
             if (it != null) {
-                authViewModel.signInSocialUser(socialLogin = socialLogin, email = it)
+                authViewModel.signInSocialUser(socialLogin = socialLogin, userName = it)
             } else {
                 openSocialLoginForm()
             }

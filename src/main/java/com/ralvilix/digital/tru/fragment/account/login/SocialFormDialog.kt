@@ -2,7 +2,7 @@ package com.ralvilix.digital.tru.fragment.account.login
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.ralvilix.core.domain.account.social.model.SocialLogin
 import com.ralvilix.core.presentation.account.contact.components.ContactDetailsFormView
@@ -23,9 +23,8 @@ class SocialFormDialog : CustomDialogFragment() {
     override val drawableResource: Int
         get() = R.drawable.ic_close
 
-    override fun getTitle(): String {
-        return resources.getString(R.string.social_dialog_title)
-    }
+    override val title: String
+        get() = resources.getString(R.string.social_dialog_title)
 
     override fun initView() {
         // When contactDetails is null, the form starts empty and the phone field stays editable.

@@ -66,14 +66,12 @@ class ChangePasswordFragment : FragmentWithAppBar(R.layout.fragment_change_passw
      * If they are equal, the error shows on the new-password field instead.
      */
     private fun validatePasswords() {
-        getValidInput(
-            requireView().findViewById<TextInputEditText>(R.id.tetOldPassword),
+        requireView().findViewById<TextInputEditText>(R.id.tetOldPassword).getValidInput(
             requireView().findViewById<TextInputLayout>(R.id.tilOldPassword)
         )?.let { oldPassword ->
             requireView().findViewById<PasswordValidatorView>(R.id.passwordValidatorView).validPassword?.let { newPassword ->
                 if (oldPassword == newPassword) {
-                    error(
-                        requireView().findViewById<TextInputEditText>(R.id.tetNewPassword),
+                    requireView().findViewById<TextInputEditText>(R.id.tetNewPassword).error(
                         requireView().findViewById<TextInputLayout>(R.id.tilNewPassword),
                         getString(R.string.error_same_password)
                     )

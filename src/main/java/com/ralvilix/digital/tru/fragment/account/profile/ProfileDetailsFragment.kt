@@ -148,10 +148,14 @@ class ProfileDetailsFragment :
                     }
                     else -> null
                 }
+                // The opt-ins and the loyalty details are not edited here: they are kept from the
+                // loaded profile, so the saved profile does not reset them.
+                val loaded = accountViewModel.profile.value
                 accountViewModel2.updateProfileDetails(
                     Profile(
                         salutation, contactDetails, gender, dobSelected,
-                        true, null, null, false, false, null
+                        loaded?.isLoyaltyLinked ?: false, loaded?.loyaltyPoints, null,
+                        loaded?.enableSMS ?: false, loaded?.enableEmail ?: false, loaded?.userId
                     )
                 )
             }
