@@ -3,6 +3,7 @@ package com.ralvilix.digital.tru.fragment.shop
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.ralvilix.core.base.BaseFragment
 import com.ralvilix.core.domain.brand.model.Brand
@@ -18,6 +19,12 @@ class BrandFragment : BaseFragment(R.layout.fragment_brand){
      * Activity-scoped, so the brand list is shared with other fragments of the same activity.
      */
     private val brandViewModel : BrandViewModel by sharedViewModel()
+
+    /**
+     * This fragment is a tab of ShopTabsContainerFragment inside ShopFragment's inner NavHostFragment;
+     * the listing is opened in the graph that holds ShopFragment, as CategoryFragment does.
+     */
+    private val shopFragment by lazy { (requireParentFragment().parentFragment as NavHostFragment).requireParentFragment() as ShopFragment }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,10 +45,10 @@ class BrandFragment : BaseFragment(R.layout.fragment_brand){
     }
 
     /**
-     * Navigation runs through this fragment's controller, carrying the brand's name as the listing
+     * Navigation runs through ShopFragment's controller, carrying the brand's name as the listing
      * title and its id as the filter.
      */
     private fun onBrandSelected(selectedItem: Brand){
-        findNavController().openPLP(title = selectedItem.brandName,brandId = selectedItem.brandId)
+        shopFragment.findNavController().openPLP(title = selectedItem.brandName,brandId = selectedItem.brandId)
     }
 }

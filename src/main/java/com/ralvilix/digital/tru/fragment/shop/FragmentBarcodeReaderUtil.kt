@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.ralvilix.digital.core.BarcodeReaderActivity
 import com.ralvilix.digital.core.barcodereader.BarcodeReaderUtils
+import com.ralvilix.digital.tru.R
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.material.snackbar.Snackbar
 
@@ -36,7 +37,7 @@ object FragmentBarcodeReaderUtil {
     fun onBarcodeActivityResult(resultCode: Int, data: Intent?, activity: AppCompatActivity): String? {
 
         val statusMessage: String = if (resultCode != CommonStatusCodes.SUCCESS) {
-            String.format("barcode_error", BarcodeReaderUtils().getErrorCode(resultCode))
+            activity.getString(R.string.barcode_error, BarcodeReaderUtils().getErrorCode(resultCode))
         } else if (resultCode == CommonStatusCodes.SUCCESS) {
             if (data != null) {
                 return data.getStringExtra("barcode")
@@ -44,7 +45,7 @@ object FragmentBarcodeReaderUtil {
                 "No barcode captured"
             }
         } else {
-            String.format("barcode_error", BarcodeReaderUtils().getErrorCode(resultCode))
+            activity.getString(R.string.barcode_error, BarcodeReaderUtils().getErrorCode(resultCode))
         }
 
         val window = activity.window

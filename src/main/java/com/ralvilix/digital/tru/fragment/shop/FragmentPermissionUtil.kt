@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.ralvilix.core.utils.extension.Empty
+import com.ralvilix.core.utils.extension.empty
 import com.ralvilix.digital.tru.R
 import com.google.android.material.snackbar.Snackbar
 
@@ -59,7 +59,7 @@ object FragmentPermissionUtil {
         onPermissionDenied(permissions)
     }
 
-    private fun onPermissionDenied(permissions: Array<String>) {
+    private fun onPermissionDenied(permissions: Array<out String>) {
         val listener = View.OnClickListener {
             fragment.requestPermissions(permissions, requestCode)
         }
@@ -80,7 +80,7 @@ object FragmentPermissionUtil {
                     }
                 )
             } else {
-                String.Empty
+                String.empty
             }
 
         Snackbar.make(
@@ -96,7 +96,7 @@ object FragmentPermissionUtil {
      * Returns false for foreign request codes so the caller can pass them on. Only the first
      * permission is checked, and empty results, as from an interrupted request, count as denial.
      */
-    fun onRequestPermissionsResult(_requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
+    fun onRequestPermissionsResult(_requestCode: Int, permissions: Array<out String>, grantResults: IntArray): Boolean {
         if (_requestCode != requestCode) {
             return false
         }

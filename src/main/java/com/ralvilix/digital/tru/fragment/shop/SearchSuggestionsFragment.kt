@@ -42,11 +42,11 @@ class SearchSuggestionsFragment : BaseFragment(R.layout.fragment_search_suggesti
             {
                 shopFragment.findNavController().openPLP(
                     title = it,
-                    query = it
+                    searchTerm = it
                 )
             })
         searchViewModel.searchSuggestions.observe(viewLifecycleOwner, Observer {
-            searchSuggestionsView.showSuggestions(searchViewModel.currentQuery, it)
+            searchSuggestionsView.showSuggestions(searchViewModel.getCurrentQuery(), it)
         })
     }
 

@@ -18,12 +18,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.fragment.findNavController
 import com.ralvilix.core.presentation.common.components.FragmentWithAppBar
 import com.ralvilix.core.presentation.shop.viewmodel.SearchViewModel
-import com.ralvilix.core.utils.view.SpeechDetector
+import com.ralvilix.core.presentation.shop.SpeechDetector
 import com.ralvilix.digital.core.util.DeviceUtils
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.RootActivity
 import com.ralvilix.digital.tru.component.shop.SearchBarView
-import com.ralvilix.digital.tru.fragment.shop.category.CategoryFragment
 import com.ralvilix.digital.tru.fragment.shop.category.CategoryFragmentDirections
 import com.ralvilix.digital.tru.utilities.openPLP
 import com.google.android.material.snackbar.Snackbar
@@ -46,17 +45,17 @@ class ShopFragment :
     }
 
     /**
-     * Progress is forwarded to RootActivity only while the current nested child is a
-     * CategoryFragment. Otherwise it is ignored.
+     * Progress is forwarded to RootActivity only while the current nested child is the
+     * Categories/Brands tabs. Otherwise it is ignored.
      */
     override fun showProgress() {
-        if (currentNestedChild is CategoryFragment) {
+        if (getCurrentNestedChild() is ShopTabsContainerFragment) {
             (requireActivity() as? RootActivity)?.showProgress()
         }
     }
 
     override fun hideProgress() {
-        if (currentNestedChild is CategoryFragment) {
+        if (getCurrentNestedChild() is ShopTabsContainerFragment) {
             (requireActivity() as? RootActivity)?.hideProgress()
         }
     }
@@ -125,10 +124,10 @@ class ShopFragment :
 
     private fun showSuggestions(query: String) {
 
-        // Only a CategoryFragment child navigates to the suggestions screen. From any other child,
+        // Only the tabs child navigates to the suggestions screen. From any other child,
         // suggestions are fetched without navigating.
-        val action = currentNestedChild.let {
-            if (it is CategoryFragment) {
+        val action = getCurrentNestedChild().let {
+            if (it is ShopTabsContainerFragment) {
                 CategoryFragmentDirections.actionSearchSuggestions()
             } else {
                 null
@@ -136,7 +135,7 @@ class ShopFragment :
         }
 
         action?.let {
-            currentNestedChild?.findNavController()?.navigate(it)
+            getCurrentNestedChild()?.findNavController()?.navigate(it)
         }
 
         // performSearch logs whatever searchType holds. Every entry point sets it first: TEXT
@@ -155,17 +154,17 @@ class ShopFragment :
 
     private fun openBarcodeScanner() {
         FragmentPermissionUtil.checkPermissions(
-            fragment = this@ShopFragment,
-            permission = Manifest.permission.CAMERA,
-            onPermissionGranted = ::onPermissionGranted
+            _fragment = this@ShopFragment,
+            _permission = Manifest.permission.CAMERA,
+            _callback = ::onPermissionGranted
         )
     }
 
     private fun openSpeechToText() {
         FragmentPermissionUtil.checkPermissions(
-            fragment = this@ShopFragment,
-            permission = Manifest.permission.RECORD_AUDIO,
-            onPermissionGranted = ::onPermissionGranted
+            _fragment = this@ShopFragment,
+            _permission = Manifest.permission.RECORD_AUDIO,
+            _callback = ::onPermissionGranted
         )
     }
 

@@ -25,10 +25,10 @@ class CategoryFragment :
     private val categoryViewModel by sharedViewModel<CategoryViewModel>()
     /**
      * Resolved lazily because the parent chain exists only once attached. This assumes the
-     * fragment sits in a NavHostFragment hosted by ShopFragment; any other host throws
-     * ClassCastException.
+     * fragment is a tab of ShopTabsContainerFragment, in a NavHostFragment hosted by ShopFragment;
+     * any other host throws ClassCastException.
      */
-    private val shopFragment by lazy { (parentFragment as NavHostFragment).requireParentFragment() as ShopFragment }
+    private val shopFragment by lazy { (requireParentFragment().parentFragment as NavHostFragment).requireParentFragment() as ShopFragment }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,8 +44,8 @@ class CategoryFragment :
             val customCategories = categories.map { category ->
                 CustomCategory(
                     name = category.categoryName,
-                    imageUrl = category.categoryImageUrl ?: "",
-                    categoryId = category.categoryId,
+                    url = category.categoryImageUrl ?: "",
+                    id = category.categoryId,
                     subCategories = category.subCategories ?: emptyList()
                 )
             }
@@ -62,7 +62,7 @@ class CategoryFragment :
         if (rootCategory.subCategories.isNullOrEmpty()) {
             // Uses ShopFragment's controller, whose graph holds these destinations.
             shopFragment.findNavController().openPLP(
-                name = rootCategory.categoryName,
+                title = rootCategory.categoryName,
                 categoryId = rootCategory.categoryId
             )
         } else {

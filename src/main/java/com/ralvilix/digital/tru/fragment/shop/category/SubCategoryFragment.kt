@@ -38,8 +38,8 @@ class SubCategoryFragment : FragmentWithAppBar(R.layout.fragment_sub_category) {
 
     private fun initViews() {
         requireView().findViewById<CategoryView>(R.id.subCategoryView).build(
-            onCategorySelected = this::onChildCategorySelected,
-            doOnInit = {
+            callback = this::onChildCategorySelected,
+            block = {
                 layoutManager = LinearLayoutManager(context)
                 addItemDecoration(MarginItemDecoration())
             }
@@ -67,9 +67,9 @@ class SubCategoryFragment : FragmentWithAppBar(R.layout.fragment_sub_category) {
         }
 
         val directions = SubCategoryFragmentDirections.actionProductListingFragment(
-            name = category.categoryName,
+            title = category.categoryName,
             categoryId = category.categoryId,
-            filter = viewAllSubcategories?.toTypedArray()
+            subCategories = viewAllSubcategories?.toTypedArray()
         )
         findNavController().navigate(directions)
     }

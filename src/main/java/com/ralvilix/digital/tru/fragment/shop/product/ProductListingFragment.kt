@@ -13,7 +13,7 @@ import com.ralvilix.core.presentation.common.components.FragmentWithAppBar
 import com.ralvilix.core.presentation.shop.product.components.ProductListView
 import com.ralvilix.core.presentation.shop.viewmodel.ProductsViewModel
 import com.ralvilix.core.presentation.shop.viewmodel.RefinementsViewModel
-import com.ralvilix.core.utils.getDefaultCoroutineScope
+import com.ralvilix.core.utils.defaultCoroutineScope
 import com.ralvilix.core.utils.view.SingleClick
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.component.ButtonFilter
@@ -76,8 +76,8 @@ class ProductListingFragment :
         setAppBarTitle(args.title)
         title = args.title
         requireView().findViewById<ProductListView>(R.id.productListView)
-            ?.build(this@ProductListingFragment, ::onProductSelected, onItemFullyVisibleWithoutTransition = {
-                handleVisibleItem(this)
+            ?.build(this@ProductListingFragment, ::onProductSelected, optionalBuilder = {
+                handleVisibleItem(it)
             })
         searchProducts()
         requireView().findViewById<ButtonFilter>(R.id.btnFilter).apply {
@@ -94,7 +94,7 @@ class ProductListingFragment :
                 setOnClickListener(object : SingleClick() {
                     override fun singleClick(v: View) {
                         // Clicks do nothing while no sort options are loaded.
-                        if (refinementsViewModel.sortList.isNotEmpty()) {
+                        if (refinementsViewModel.getSortList().isNotEmpty()) {
                             val direction =
                                 ProductListingFragmentDirections.actionProductListingFragmentToSortDialogFragment()
                             findNavController().navigate(direction)
@@ -106,7 +106,7 @@ class ProductListingFragment :
         setFragmentResultListener("sort_request") { requestKey: String, bundle ->
             if (requestKey == "sort_request" && bundle.getBoolean("applyChanges")) {
                 searchProducts()
-                productsViewModel.logSortProduct(refinementsViewModel.selectedSort)
+                productsViewModel.logSortProduct(refinementsViewModel.getSelectedSort())
             }
         }
         setFragmentResultListener("filter_request") { requestKey: String, bundle ->
@@ -121,8 +121,10 @@ class ProductListingFragment :
             }
         }
 
-        productsViewModel.searchResult.observe(viewLifecycleOwner, object : Observer<ProductSearchResult> {
-            override fun onChanged(result: ProductSearchResult) {
+        productsViewModel.searchResult.observe(viewLifecycleOwner, object : Observer<ProductSearchResult?> {
+            override fun onChanged(value: ProductSearchResult?) {
+                // The view model only ever posts a loaded result.
+                val result = value ?: return
                 refinementsViewModel.updateRefinements(result)
                 requireView().findViewById<ButtonSort>(R.id.btnSort).apply {
                     setText(this@ProductListingFragment.resources.getText(R.string.sort))
@@ -141,7 +143,7 @@ class ProductListingFragment :
 
     // Logs every product item that becomes fully visible in the list
     private fun handleVisibleItem(view: ProductListView) {
-        viewLifecycleOwner.lifecycleScope.launch(getDefaultCoroutineScope()) {
+        viewLifecycleOwner.lifecycleScope.launch(defaultCoroutineScope) {
             // Consecutive repeats of the same product are logged once; null items are skipped
             // below.
             view.visibleProductItem?.debounce(0)?.distinctUntilChanged()?.collect {

@@ -93,7 +93,7 @@ class FilterDialogFragment : CustomFullScreenDialogFragment() {
                     override fun onItemSelected(item: Filter.Item) {
                         refinementsViewModel.updateSelectedFilter(item, filter.name).apply { getProductList() }
                     }
-                }, filter.items)
+                }, filter.items.toMutableList())
 
                 singleCheckFilterView.adapter = singleCheckFilterView.checkableFilterAdapter
 

@@ -16,12 +16,12 @@ class FilterDialogFragmentDirections private constructor() {
     val title: String,
     val filterItems: Array<Filter.Item>
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_filterDialog_to_filterValueFragment
+    override val actionId: Int = R.id.action_filterDialog_to_filterValueFragment
 
     /**
      * The keys "title" and "filterItems" must match the argument names the destination reads back.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("title", this.title)
       result.putParcelableArray("filterItems", this.filterItems)
@@ -33,13 +33,13 @@ class FilterDialogFragmentDirections private constructor() {
     val title: String,
     val range: Range
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_filterDialog_to_facetPriceFragment
+    override val actionId: Int = R.id.action_filterDialog_to_facetPriceFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("title", this.title)
       // Decided at runtime from Range's class. Parcelable wins when both are implemented, and a
-      // Range implementing neither makes getArguments throw when navigation asks for the bundle.
+      // Range implementing neither makes arguments throw when navigation asks for the bundle.
       if (Parcelable::class.java.isAssignableFrom(Range::class.java)) {
         result.putParcelable("range", this.range as Parcelable)
       } else if (Serializable::class.java.isAssignableFrom(Range::class.java)) {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.ralvilix.core.domain.product.model.Filter
 import com.ralvilix.core.domain.product.model.FilterType
 import com.ralvilix.core.presentation.shop.components.ExpandableLayout
+import com.ralvilix.core.presentation.shop.product.refinement.adapters.FilterDiff
 import com.ralvilix.core.utils.view.ItemClickListener
 import com.ralvilix.core.utils.view.SingleClick
 import com.ralvilix.core.utils.view.ViewHolder

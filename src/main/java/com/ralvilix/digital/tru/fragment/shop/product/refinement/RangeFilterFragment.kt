@@ -3,7 +3,7 @@ package com.ralvilix.digital.tru.fragment.shop.product.refinement
 import android.content.DialogInterface
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ralvilix.core.domain.product.model.Range
 import com.ralvilix.core.presentation.common.components.CustomDialogFragment
 import com.ralvilix.core.presentation.shop.viewmodel.RefinementsViewModel

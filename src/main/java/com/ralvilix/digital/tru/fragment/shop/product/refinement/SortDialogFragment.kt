@@ -13,13 +13,11 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class SortDialogFragment : CustomDialogFragment() {
 
-    private var isExpanded = false
+    override val isExpanded = false
 
-    override fun isExpanded(): Boolean = isExpanded
+    override val drawableResource: Int = R.drawable.ic_close
 
-    override fun getDrawableResource(): Int = R.drawable.ic_close
-
-    override fun getLayoutResId(): Int = R.layout.dialog_plp_sort
+    override val layoutResId: Int = R.layout.dialog_plp_sort
 
     /**
      * Scoped to the ProductListingFragment that is the parent manager's primary navigation
@@ -30,7 +28,7 @@ class SortDialogFragment : CustomDialogFragment() {
         from = { parentFragmentManager.primaryNavigationFragment as ProductListingFragment }
     )
 
-    override fun getTitle() = resources.getString(R.string.sort)
+    override val title: String get() = resources.getString(R.string.sort)
 
     override fun initView() {
         // The click callback is attached before the list is submitted, so every shown option is
@@ -41,7 +39,7 @@ class SortDialogFragment : CustomDialogFragment() {
 
     private fun subscribeData(view: View) {
         view.findViewById<SortOptionsView>(R.id.sortOptionsView)
-            .submitList(refinementsViewModel.sortList)
+            .submitList(refinementsViewModel.getSortList())
     }
 
     private fun onOptionSelected(sortOption: Sort) {
