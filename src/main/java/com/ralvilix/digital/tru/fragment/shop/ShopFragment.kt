@@ -28,7 +28,7 @@ import com.ralvilix.digital.tru.utilities.openPLP
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.orhanobut.logger.Logger
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -37,10 +37,11 @@ class ShopFragment :
 
     private val searchViewModel: SearchViewModel by viewModel()
     /**
-     * Koin's inject is lazy, so requireContext() runs only on first use, in onPermissionGranted.
-     * It throws if the fragment is detached by then.
+     * A new detector on each use, in onPermissionGranted: a detector destroys its recognizer after
+     * every outcome, so each listening session needs its own. requireContext() throws if the
+     * fragment is detached by then.
      */
-    private val speechDetector: SpeechDetector by inject {
+    private val speechDetector: SpeechDetector get() = get {
         parametersOf(this, requireContext())
     }
 
