@@ -91,7 +91,7 @@ class CheckoutFragment : FragmentWithAppBar(R.layout.fragment_checkout) {
     }
 
     private fun subscribeData() {
-        orderViewModel.getOrder().observe(viewLifecycleOwner, { order->
+        orderViewModel.order.observe(viewLifecycleOwner, { order->
             shippingOrderProductsAdapter = ShippingOrderProductsAdapter(orderViewModel.setOrderShipmentList(order), true)
             requireView().findViewById<RecyclerView>(R.id.orderItemsView).apply {
                 layoutManager = LinearLayoutManager(this@CheckoutFragment.context)
@@ -109,7 +109,7 @@ class CheckoutFragment : FragmentWithAppBar(R.layout.fragment_checkout) {
 
         // Only failed coupon states redraw the coupon view here, together with the error state.
         // Successful states are ignored by this observer.
-        orderViewModel.getCoupon().observe(viewLifecycleOwner) { uiState ->
+        orderViewModel.coupon.observe(viewLifecycleOwner) { uiState ->
             if (!uiState.isSuccess) {
                 requireView().findViewById<CouponView>(R.id.couponView).setCoupon(appliedCoupons, uiState)
             }
@@ -137,8 +137,8 @@ class CheckoutFragment : FragmentWithAppBar(R.layout.fragment_checkout) {
                     findNavController().openConfirmationDialog(
                         Error(
                             "",
-                            primaryButtonText = "OK",
-                            message = "We’re sorry but we’ve had to remove some items from your basket as they’re discontinued."
+                            actionTitle = "OK",
+                            subTitle = "We’re sorry but we’ve had to remove some items from your basket as they’re discontinued."
                         )
                     )
                     // The result key must match the one the confirmation dialog sends. The
@@ -152,7 +152,7 @@ class CheckoutFragment : FragmentWithAppBar(R.layout.fragment_checkout) {
         }
     }
 
-    override fun getWillHandleError() = true
+    override val willHandleError = true
 
     companion object {
         var isOfflineProductFound: Boolean = false

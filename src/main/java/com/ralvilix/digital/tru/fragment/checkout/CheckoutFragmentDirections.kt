@@ -23,7 +23,7 @@ class CheckoutFragmentDirections private constructor() {
     public val order: Order,
     public val hdMessage: String?
   ) : NavDirections {
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a type implementing both is stored as Parcelable. A type
       // with neither throws when arguments are read, not when the directions are created.
@@ -40,7 +40,7 @@ class CheckoutFragmentDirections private constructor() {
       return result
     }
 
-    public override fun getActionId(): Int = R.id.action_orderConfirmationFragment
+    public override val actionId: Int = R.id.action_orderConfirmationFragment
   }
 
   private data class ActionCheckoutToSecureCardFragment(
@@ -48,7 +48,7 @@ class CheckoutFragmentDirections private constructor() {
     public val orderId: String,
     public val hdMessage: String?
   ) : NavDirections {
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Same type check as for Order. It throws from getArguments if Card implements neither.
       if (Parcelable::class.java.isAssignableFrom(Card::class.java)) {
@@ -64,7 +64,7 @@ class CheckoutFragmentDirections private constructor() {
       return result
     }
 
-    public override fun getActionId(): Int = R.id.action_checkout_to_secureCardFragment
+    public override val actionId: Int = R.id.action_checkout_to_secureCardFragment
   }
 
   public companion object {

@@ -71,12 +71,12 @@ class GuestSignInFragment :
             override fun singleClick(v: View) {
                 // Email is required on both paths. The password is only checked for existing
                 // customers.
-                if (hasInput(etEmailInput, tilEmailLayout)) {
+                if (etEmailInput.hasInput(tilEmailLayout)) {
                     val userName = etEmailInput.text.toString()
                     when (rgCustomerType.checkedRadioButtonId) {
                         R.id.rbExistingCustomer -> {
                             isGuest = false
-                            if (hasInput(etPasswordInput, tilPasswordLayout)) {
+                            if (etPasswordInput.hasInput(tilPasswordLayout)) {
                                 val password = etPasswordInput.text.toString()
                                 authViewModel.signInUser(userName, password)
                             }
@@ -146,7 +146,7 @@ class GuestSignInFragment :
     override val willHandleError: Boolean
         get() = true
 
-    override fun showError(error: UiError) {
+    override fun showError(error: UiError?) {
         // Non-guest attempts show only a generic login message. Guest attempts, or a missing view,
         // go to the host activity, and the cast throws if the host is not a CheckoutActivity.
         if (!isGuest && view != null) {

@@ -81,7 +81,7 @@ class AddressDetailsFormView @JvmOverloads constructor(
         mainView.findViewById<TextInputEditText>(R.id.tieArea).tag = area.code
     }
 
-    fun validateFields(addressId: String): Address? {
+    fun validateFields(addressId: String?): Address? {
         // With a nested contact form, its validated result replaces the stored contactDetails, and
         // a null result aborts with null. Without one, the value from bindData or bindContactData
         // is reused.

@@ -86,7 +86,7 @@ class OrderConfirmationFragment : FragmentWithAppBar(R.layout.fragment_order_con
                     resources.getString(R.string.order_confirmation_subtitle),
                     SpanWord(
                         it.email,
-                        fontRes = R.font.primary_bold
+                        font = R.font.primary_bold
                     )
                 )
                 orderNo.setValue(it.orderNo)

@@ -58,7 +58,7 @@ class CollectionStoreFragment : BaseFragment(R.layout.fragment_collection_store)
         } else {
             store = it
             requireView().cityName.text = it.name
-            requireView().tvStoreAddress.text = it.address.getTwoLiner()
+            requireView().tvStoreAddress.text = it.address.twoLiner
             requireView().bSelectStore.setOnClickListener {
                 requireView().storeListLayout.show()
                 requireView().storeSelectedLayout.gone()
@@ -85,7 +85,7 @@ class CollectionStoreFragment : BaseFragment(R.layout.fragment_collection_store)
 
     private fun initStoresView() {
         requireView().storeListView.build(::onStoreClicked)
-        requireView().cityListView.build(::onCitySelected, showSubInfo = true)
+        requireView().cityListView.build(::onCitySelected, enableSelection = true)
     }
 
     private fun onCitySelected(city: City) {
@@ -115,7 +115,7 @@ class CollectionStoreFragment : BaseFragment(R.layout.fragment_collection_store)
             }
         }
 
-        accountViewModel.getProfile_2()
+        accountViewModel.getProfile()
 
         storesViewModel.stores.observe(viewLifecycleOwner) { stores ->
             requireView().storeListView.submitList(stores)

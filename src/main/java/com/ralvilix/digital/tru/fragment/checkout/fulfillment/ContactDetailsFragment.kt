@@ -105,7 +105,8 @@ class ContactDetailsFragment : BaseFragment(R.layout.fragment_contact_details) {
                 // A store carries the contact on its address and no shipping method. A home
                 // address uses standard delivery. Any other type keeps its details and shipping
                 // method.
-                when (val detail = item.details) {
+                val detail = item.details
+                when (detail) {
                     is Store -> {
                         detail.address.contactDetails = contactDetails
                         selectedAddressOrStoreName = detail.name

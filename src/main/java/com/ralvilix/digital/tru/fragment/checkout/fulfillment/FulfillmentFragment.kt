@@ -166,14 +166,14 @@ class FulfillmentFragment : BaseFragment(R.layout.fragment_fulfillment) {
             findNavController().openConfirmationDialog(
                 Error(
                     "",
-                    ok = resources.getString(R.string.ok),
-                    text = resources.getString(R.string.offline_product_removal_warning_1)
+                    actionTitle = resources.getString(R.string.ok),
+                    subTitle = resources.getString(R.string.offline_product_removal_warning_1)
                 )
             )
             // Confirming the dialog flags an offline product on CheckoutFragment and leaves
             // checkout through the back press.
             setFragmentResultListener("confirmation-request") { _, _ ->
-                CheckoutFragment.setOfflineProductFound(true)
+                CheckoutFragment.isOfflineProductFound = true
                 activity?.onBackPressed()
             }
         } else

@@ -2,7 +2,7 @@ package com.ralvilix.digital.tru.fragment.checkout.payment
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ralvilix.core.domain.order.model.PaymentType
 import com.ralvilix.core.presentation.order.viewmodel.OrderViewModel
 import com.ralvilix.core.utils.view.getValidInput

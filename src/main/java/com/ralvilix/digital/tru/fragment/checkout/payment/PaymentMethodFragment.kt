@@ -127,17 +127,16 @@ class PaymentMethodFragment : BaseFragment(R.layout.fragment_payment_method) {
 	}
 
 	private var cardConfig: CardConfig? = null
-	fun updateCardConfig(config: CardConfig) {
+	fun updateCardConfig(config: CardConfig?) {
 		cardConfig = config
 	}
 
 	private fun openMonthDialog() {
-		val monthValues = DateUtils.monthList.values.toList()
-		openListDialog(
-			findNavController(),
+		val monthValues = DateUtils.getMonthList().values.toList()
+		findNavController().openListDialog(
 			ListDialogModel(
 				title = resources.getString(R.string.dob_month),
-				options = monthValues,
+				list = monthValues,
 			)
 		)
 		// Both pickers listen on "list-request". Registering again replaces the earlier listener,
@@ -151,12 +150,11 @@ class PaymentMethodFragment : BaseFragment(R.layout.fragment_payment_method) {
 	}
 
 	private fun openYearDialog() {
-		val years = DateUtils.yearList.map { it.toString() }
-		openListDialog(
-			findNavController(),
+		val years = DateUtils.getYearList().map { it.toString() }
+		findNavController().openListDialog(
 			ListDialogModel(
 				title = resources.getString(R.string.dob_year),
-				options = years,
+				list = years,
 			)
 		)
 		setFragmentResultListener("list-request") { _, bundle ->
@@ -175,7 +173,7 @@ class PaymentMethodFragment : BaseFragment(R.layout.fragment_payment_method) {
 			} else {
 
 				val savedCardsAdapter = SavedCardsAdapter(object : SavedCardsActions {
-					override fun onCardSelect(card: Card, position: Int) {
+					override fun onCardSelect(card: Card?, position: Int) {
 						elNewCard.collapse()
 						this@PaymentMethodFragment.card = card
 						onCardSelected()
@@ -350,7 +348,7 @@ class PaymentMethodFragment : BaseFragment(R.layout.fragment_payment_method) {
 	private fun getCardSignedData() {
 		card?.let { cardData ->
 			orderViewModel.order.value?.id?.let { orderId ->
-				val action = CheckoutFragmentDirections.actionCheckoutToSecureCardFragment(cardData, orderId, checkoutStepsViewModel.getHomeDeliveryMessage())
+				val action = CheckoutFragmentDirections.actionCheckoutToSecureCardFragment(cardData, orderId, checkoutStepsViewModel.homeDeliveryMessage)
 				// Navigates with the CheckoutFragment's controller, two levels up, rather than
 				// this NavHostFragment's.
 				parentFragment?.parentFragment?.findNavController()?.navigate(action)
@@ -359,14 +357,14 @@ class PaymentMethodFragment : BaseFragment(R.layout.fragment_payment_method) {
 	}
 
 	private fun openOrderConfirmation(order: Order) {
-		parentFragment?.parentFragment?.findNavController()?.let { openOrderConfirmation(it, order, checkoutStepsViewModel.getHomeDeliveryMessage()) }
+		parentFragment?.parentFragment?.findNavController()?.openOrderConfirmation(order, checkoutStepsViewModel.homeDeliveryMessage)
 	}
 
 	private fun onError(message: String? = null) {
-		openConfirmationDialog(findNavController(), Error(
+		findNavController().openConfirmationDialog(Error(
 			title = resources.getString(R.string.error),
-			description = message,
-			subtitle = resources.getString(R.string.dismiss)))
+			subTitle = message,
+			actionTitle = resources.getString(R.string.dismiss)))
 	}
 
 	private fun validateBasicDetails(): Card? {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ralvilix.core.base.BaseActivity
 import com.ralvilix.core.domain.order.model.Order
 import com.ralvilix.core.presentation.common.components.FragmentWithAppBar
@@ -94,7 +94,7 @@ class SecureCardFragment : FragmentWithAppBar(R.layout.fragment_browser) {
                 Toast.makeText(requireContext(), "Payment Failed", Toast.LENGTH_LONG).show()
                 // Failure sends the user back to checkout, after the wait message and progress are
                 // cleared.
-                navigateSafe(findNavController(),SecureCardFragmentDirections.actionSecureCardFragmentToCheckout())
+                findNavController().navigateSafe(SecureCardFragmentDirections.actionSecureCardFragmentToCheckout())
             }
 
             else -> {
