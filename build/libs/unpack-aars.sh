@@ -4,7 +4,7 @@
 # forms that Debian's aapt rejects rewritten.
 set -euo pipefail
 target=$1
-rm -rf "$target/unpacked"
+rm -rf "$target/unpacked" "$target/classes"
 mkdir -p "$target/unpacked" "$target/classes"
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)

@@ -1,19 +1,24 @@
 package com.ralvilix.testing
 
+import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.ralvilix.core.utils.activity.getNavHostChildFragment
+import com.ralvilix.digital.tru.activity.RootActivity
+import com.ralvilix.digital.tru.fragment.MainFragment
 import com.ralvilix.stubs.BackendStub
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
  * A test of the whole app (TRUApp from the manifest) against the backend stand-in, which runs once
  * per test JVM on a free localhost port; the `tru.baseUrl` setting points the app at it.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 abstract class AppTest {
 
     protected val backend: BackendStub get() = Backend.stub
@@ -39,6 +44,18 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    /** Starts the app as the launcher does (TRUApp, then RootActivity) and waits for the main screen. */
+    protected fun launchToMainScreen(intent: Intent? = null): RootActivity {
+        val controller = if (intent == null) Robolectric.buildActivity(RootActivity::class.java)
+        else Robolectric.buildActivity(RootActivity::class.java, intent)
+        val activity = controller.setup().get()
+        waitUntil("the main screen") { activity.getNavHostChildFragment() is MainFragment }
+        return activity
+    }
+
+    /** The screen on top of the current tab (or of the root graph, before the main screen). */
+    protected fun RootActivity.currentScreen(): Fragment? = getCurrentFragment()
 
     private object Backend {
         val stub: BackendStub by lazy {
