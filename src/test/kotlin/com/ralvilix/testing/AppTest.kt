@@ -46,13 +46,15 @@ abstract class AppTest {
     }
 
     /** Starts the app as the launcher does (TRUApp, then RootActivity) and waits for the main screen. */
-    protected fun launchToMainScreen(intent: Intent? = null): RootActivity {
-        val controller = if (intent == null) Robolectric.buildActivity(RootActivity::class.java)
-        else Robolectric.buildActivity(RootActivity::class.java, intent)
-        val activity = controller.setup().get()
-        waitUntil("the main screen") { activity.getNavHostChildFragment() is MainFragment }
-        return activity
-    }
+    protected fun launchToMainScreen(intent: Intent? = null): RootActivity =
+        launch(intent).also { activity ->
+            waitUntil("the main screen") { activity.getNavHostChildFragment() is MainFragment }
+        }
+
+    /** Starts TRUApp's launcher activity, RootActivity, with the given intent. */
+    protected fun launch(intent: Intent? = null): RootActivity =
+        (if (intent == null) Robolectric.buildActivity(RootActivity::class.java)
+        else Robolectric.buildActivity(RootActivity::class.java, intent)).setup().get()
 
     /** The screen on top of the current tab (or of the root graph, before the main screen). */
     protected fun RootActivity.currentScreen(): Fragment? = getCurrentFragment()

@@ -19,6 +19,9 @@ class BackendStub {
     /** Served as `enable_maintenance` in the app config file (on top of the seed's value). */
     @Volatile var maintenance = false
 
+    /** When false the app config file is not found (404), as when its download fails. */
+    @Volatile var configAvailable = true
+
     /** How long an access token lives; refresh tokens live until used. */
     @Volatile var tokenLifetime: Duration = Duration.ofHours(1)
 

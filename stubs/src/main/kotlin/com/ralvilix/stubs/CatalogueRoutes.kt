@@ -404,7 +404,7 @@ internal class CatalogueRoutes(private val stub: BackendStub, private val shop: 
 
     /** The raw (not enveloped) config the app merges over its bundled config_secondary.json. */
     private fun appConfig(app: String, file: String): JsonObject {
-        if (app !in shop.seed.appNames) notFound("No config for app '$app'")
+        if (app !in shop.seed.appNames || !stub.configAvailable) notFound("No config for app '$app'")
         if (!file.endsWith(".json")) notFound("No config file $file")
         val version = file.removeSuffix(".json").replace('_', '.')
         if (!Regex("\\d+(\\.\\d+)*").matches(version)) notFound("No config file $file")
