@@ -225,7 +225,7 @@ abstract class BasicActivity : AppCompatActivity(), OnSocialLoginListener {
     } else if (requestCode == 987) {
       if (resultCode == Activity.RESULT_OK) {
         val credential = data?.getParcelableExtra<Credential?>(Credential.EXTRA_KEY)
-        val user = DataCaching(this).user
+        val user = DataCaching(this).getUser()
         // When there is no cached user and no credential, both sides are null and compare equal.
         // Neither inner branch then runs and onLoading(false) is never called.
         if (user?.email == credential?.id) {
@@ -430,7 +430,7 @@ abstract class BasicActivity : AppCompatActivity(), OnSocialLoginListener {
 
   private fun sendRegistrationToServer(token: String?) {
     //get customer
-    val customer = DataCaching(this).user
+    val customer = DataCaching(this).getUser()
 
     // Without a cached user, the token is never sent.
     if (customer != null) {

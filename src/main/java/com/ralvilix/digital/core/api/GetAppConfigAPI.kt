@@ -20,8 +20,9 @@ abstract class GetAppConfigAPI(context:Context,private val versionName: String,p
 
     override fun getRequestUrl(): String? {
         // Dots in the version are replaced so the file has one extension, e.g. 2.3.1 becomes
-        // 2_3_1.json. If the context is gone, the environment and brand segments are empty.
-        return "https://appconfig.example/${getEnvironment()}/${getBrandName()}/android/${versionName.replace(".","_")}.json"
+        // 2_3_1.json, under the configured host. If the context is gone, the URL is relative (no
+        // host) and the environment and brand segments are empty.
+        return "${getHost()}${getEnvironment()}/${getBrandName()}/android/${versionName.replace(".","_")}.json"
     }
 
     override fun processResult(result: String?): Any? {
@@ -52,7 +53,7 @@ abstract class GetAppConfigAPI(context:Context,private val versionName: String,p
 
             context = referenceContext.get()
             context?.let {
-                DataCaching(it).appConfig = anObject
+                DataCaching(it).setAppConfig(anObject)
             }
             onSuccess(anObject)
         }else{
@@ -60,11 +61,11 @@ abstract class GetAppConfigAPI(context:Context,private val versionName: String,p
             // On failure the cached config is cleared, then read back and stamped with the app
             // version, so later readers still see version_name and version_code.
             context?.let {
-                DataCaching(it).appConfig = null
-                val appConfig = DataCaching(it).appConfig
+                DataCaching(it).setAppConfig(null)
+                val appConfig = DataCaching(it).getAppConfig()
                 appConfig.version_name = versionName
                 appConfig.version_code = versionCode
-                DataCaching(it).appConfig = appConfig
+                DataCaching(it).setAppConfig(appConfig)
             }
             onNoResponseFromServer()
         }
@@ -75,6 +76,11 @@ abstract class GetAppConfigAPI(context:Context,private val versionName: String,p
         context?.let {
             DataCaching(it).setOnlineConfig(response)
         }
+    }
+
+    private fun getHost(): String {
+        val context = referenceContext.get()
+        return context?.let { DataCaching(it).getAppConfig().main_host } ?: ""
     }
 
     private fun getBrandName(): String {

@@ -31,7 +31,7 @@ abstract class OCAPI(protected val context: Context) : HTTPRequest() {
         }
     }
 
-    abstract fun getReturnDataType(): Class<*>
+    abstract fun getReturnDataType(): Class<*>?
     open fun getLocale():String{
         val locale = ApiUtils(context).getLocale()
         // Empty when no locale is set, otherwise a ready query fragment such as &locale=fr.
@@ -63,9 +63,9 @@ abstract class OCAPI(protected val context: Context) : HTTPRequest() {
     }
 
     @Throws(UnsupportedEncodingException::class)
-    abstract fun getAPIName(): String
-    abstract fun getAPIType(): String
-    abstract fun getAPIParams(): String
+    abstract fun getAPIName(): String?
+    abstract fun getAPIType(): String?
+    abstract fun getAPIParams(): String?
 
     override fun onNoResponseFromServer() {
         onError("Server not responding")
@@ -74,7 +74,7 @@ abstract class OCAPI(protected val context: Context) : HTTPRequest() {
     override fun getMainHost(): String {
         // The host comes from the cached app config, so that config must be stored before any
         // request is built.
-        return DataCaching(context).appConfig.main_host
+        return DataCaching(context).getAppConfig().main_host
     }
 
     override fun onTokenExpired() {

@@ -16,7 +16,9 @@ class PostErrorLogApi(context: Context,private val errorLog: ErrorLog) : HTTPReq
     private var referenceContext:WeakReference<Context> = WeakReference(context)
 
     override fun getRequestUrl(): String? {
-        return "https://logger.example/api/${getEnvironment()}/log"
+        // The log service sits under the configured host.
+        val host = referenceContext.get()?.let { DataCaching(it).getAppConfig().main_host } ?: ""
+        return "${host}api/${getEnvironment()}/log"
     }
 
     @Throws(JSONException::class)
@@ -26,8 +28,8 @@ class PostErrorLogApi(context: Context,private val errorLog: ErrorLog) : HTTPReq
         var user = ""
         var appConfig = AppConfig()
         referenceContext.get()?.let {
-            user = DataCaching(it).user?.email ?: ""
-            appConfig = DataCaching(it).appConfig
+            user = DataCaching(it).getUser()?.email ?: ""
+            appConfig = DataCaching(it).getAppConfig()
         }
 
 

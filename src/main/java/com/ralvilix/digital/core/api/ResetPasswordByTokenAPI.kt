@@ -17,7 +17,7 @@ abstract class ResetPasswordByTokenAPI(context:Context,private val tokenString:S
 
         // Null when the context is gone, in which case no URL is produced.
         referenceContext.get()?.let {
-            val appConfig =  DataCaching(it).appConfig
+            val appConfig =  DataCaching(it).getAppConfig()
             return "${appConfig.main_host}on/demandware.store/Sites-${appConfig.site_id}-Site/${getLocale()}/MobileApp-ResetPassword"
         }
         return null

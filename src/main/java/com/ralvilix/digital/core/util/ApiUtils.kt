@@ -24,8 +24,8 @@ class ApiUtils(private val context: Context) {
     }
 
     fun getLocale(): String? {
-        val cachedMainLocale = DataCaching(context).locale
-        val countryCode = DataCaching(context).appConfig.countryCode
+        val cachedMainLocale = DataCaching(context).getLocale()
+        val countryCode = DataCaching(context).getAppConfig().countryCode
         // Example: locale "en" with countryCode "AE" gives "en-AE". A null locale gives null
         // whatever the country code.
         val cachedLocale = if(cachedMainLocale == null) null else "$cachedMainLocale-$countryCode"

@@ -38,17 +38,18 @@ open class DataCaching(var context: Context) {
             context.getSharedPreferences(DataCaching::class.java.name, Context.MODE_PRIVATE)
         val json = sharedPref.getString("APP_CONFIG", null)
 
-        // With no stored config, the host and site ids come from string resources. countryCode is
-        // then always taken from resources, even for a stored config.
+        // With no stored config, the site ids come from string resources, and so does the host of
+        // any config without one. countryCode is then always taken from resources, even for a
+        // stored config.
         val appConfig = if (json == null) {
             AppConfig().apply {
-                main_host = this@DataCaching.context.getString(R.string.host_url)
                 site_id = this@DataCaching.context.getString(R.string.site_id)
                 site_id_sng = this@DataCaching.context.getString(R.string.sg_site_id)
             }
         } else {
             Gson().fromJson(json, AppConfig::class.java)
         }
+        if (appConfig.main_host.isEmpty()) appConfig.main_host = context.getString(R.string.host_url)
         appConfig.countryCode = this@DataCaching.context.getString(R.string.country)
         return appConfig
     }

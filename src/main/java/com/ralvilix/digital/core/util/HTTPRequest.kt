@@ -63,7 +63,7 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
     }
 
     @Throws(UnsupportedEncodingException::class)
-    abstract fun getRequestUrl(): String
+    abstract fun getRequestUrl(): String?
 
     open fun getVisualApiKey(): String {
         return ""
@@ -73,7 +73,7 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
         return null
     }
 
-    open fun getRequestMethod(): String {
+    open fun getRequestMethod(): String? {
         return GET
     }
 
@@ -83,12 +83,12 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
     }
 
 
-    abstract fun processResult(result: String): Any
+    abstract fun processResult(result: String?): Any?
 
     override fun doInBackground(vararg params: String): String? {
-        // Defined URL  where to send data
-        val url = URL(getRequestUrl())
         try {
+            // Defined URL  where to send data
+            val url = URL(getRequestUrl())
             var conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             // HTTPS gets a 7 s connect timeout instead of 3 s. The read timeout is reassigned from
             // readTimeOut() a few lines down.
@@ -160,7 +160,7 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
     }
 
     @Throws(UnsupportedEncodingException::class, JSONException::class)
-    open fun getRequestBodyString(): String {
+    open fun getRequestBodyString(): String? {
         return ""
     }
 
@@ -229,7 +229,7 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
 
                 // The body is first tried as a FaultResponse. A parse failure or any other fault
                 // type falls into the catch and goes to processResult.
-                if (response is FaultResponse && response.fault?.type == FaultType.expiredTokenException) {
+                if (response is FaultResponse && response.fault?.type == FaultType.ExpiredTokenException) {
                     onTokenExpired()
                 } else {
                     throw Exception()

@@ -34,7 +34,7 @@ object UriParser {
                 name = title
                 // A cached department with the same id replaces the new Category. The return exits
                 // parseUri, so title is not applied to it.
-                val data = DataCaching(context).departmentList.find { it.id == id }
+                val data = DataCaching(context).getDepartmentList().find { it.id == id }
                 name = title
                 if (data != null)
                     return data
@@ -42,7 +42,7 @@ object UriParser {
             uriString.contains(CGID) -> return Category().apply {
                 id = uriString.replace(CGID, "")
                 name = title
-                val data = DataCaching(context).departmentList.find { it.id == id }
+                val data = DataCaching(context).getDepartmentList().find { it.id == id }
                 name = title
                 if (data != null)
                     return data

@@ -69,11 +69,11 @@ abstract class PostToCyberSource(context: Context, private val formAction: Strin
         }
     }
 
-    override fun processResult(result: String): Any {
+    override fun processResult(result: String?): Any? {
         return result
     }
 
-    override fun onWebServiceLoadedListener(anObject: Any) {
+    override fun onWebServiceLoadedListener(anObject: Any?) {
         // A response containing invalid_fields is logged while the context still exists and then
         // reported through onInvalidFields. Any other response counts as acceptance.
         if ((anObject as String).contains("invalid_fields")) {

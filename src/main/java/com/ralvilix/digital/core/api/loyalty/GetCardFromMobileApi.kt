@@ -26,7 +26,7 @@ abstract class GetCardFromMobileApi(context: Context, private val mobile: String
         } else result
     }
 
-    override fun onWebServiceLoadedListener(anObject: Any) {
+    override fun onWebServiceLoadedListener(anObject: Any?) {
         // Success needs a non-blank card number. A missing or blank number, or any other object,
         // goes to onFailure.
         if (anObject is LoyaltyDetails) {

@@ -24,7 +24,7 @@ abstract class GetLoyaltyDetailsApi(context: Context, private val cardNumber: St
         } else result
     }
 
-    override fun onWebServiceLoadedListener(anObject: Any) {
+    override fun onWebServiceLoadedListener(anObject: Any?) {
         // Unlike the mobile lookup, any parsed details count as success, even when their fields
         // are null.
         if (anObject is LoyaltyDetails) {

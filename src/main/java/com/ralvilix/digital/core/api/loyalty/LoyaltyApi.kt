@@ -42,10 +42,10 @@ abstract class LoyaltyApi(_context: Context): HTTPRequest() {
 
         if (context != null) {
             val dataCaching = DataCaching(context)
-            config = dataCaching.appConfig
+            config = dataCaching.getAppConfig()
         }
 
-        return config.loyalty_endpoint + getApiName()
+        return config.urlOf(config.loyalty_endpoint) + getApiName()
     }
 
     override fun readTimeOut(): Int {

@@ -17,8 +17,8 @@ abstract class GetStoreListAPI(
         val latitude: Double,
         val longitude: Double
 ) : ShopApi(context)  {
-    override val aPIName: String
-        get() = "stores"
+    override fun getAPIName(): String =
+        "stores"
 
     abstract fun onFetched(citymap: HashMap<String, ArrayList<Store>>)
 
@@ -28,13 +28,13 @@ abstract class GetStoreListAPI(
         return params
     }
 
-    override val returnDataType: Class<*>
-        get() = StoreListResult::class.java
+    override fun getReturnDataType(): Class<*> =
+        StoreListResult::class.java
 
     /**
      * Any other type is ignored here without a callback.
      */
-    override fun onResult(item: Any) {
+    override fun onResult(item: Any?) {
         if (item is StoreListResult)
             onFetched(Store.getCityMap(item))
     }

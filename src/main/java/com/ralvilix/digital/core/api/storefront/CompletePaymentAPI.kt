@@ -51,14 +51,14 @@ abstract class CompletePaymentAPI(
                     "3DRedirection" -> {
                         // Form fields to be posted to the ACS URL
                         on3DRedirectionAction(
-                            response.acsURL!!,
+                            response.AcsURL!!,
                             HashMap<String, String>().apply {
                                 // These four fields are required. A 3DRedirection response lacking
                                 // any of them throws here instead of calling onFailed.
                                 put("PaReq", response.PAReq!!)
                                 put("PAXID", response.PAXID!!)
                                 put("MD", response.MD!!)
-                                put("TermUrl", response.termUrl!!)
+                                put("TermUrl", response.TermUrl!!)
                             })
                     }
 
@@ -73,7 +73,7 @@ abstract class CompletePaymentAPI(
     }
 
     abstract fun onSuccess(order: Order)
-    override fun processResult(result: String): Any? {
+    override fun processResult(result: String?): Any? {
         var returnObject: Any? = null
         try {
             // Unparseable JSON leaves null, which the listener treats as a failed payment.

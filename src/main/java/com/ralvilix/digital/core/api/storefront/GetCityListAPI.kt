@@ -7,8 +7,8 @@ import com.ralvilix.digital.core.model.CityList
 import com.ralvilix.digital.core.util.DataCaching
 
 abstract class GetCityListAPI(context: Context) : StoreFrontAPI(context) {
-    override val aPIType: String
-        get() = TODO("not implemented")
+    override fun getAPIType(): String =
+        TODO("not implemented")
 
     override fun getAPIName(): String {
         return "MobileApp-CityList"
@@ -23,11 +23,11 @@ abstract class GetCityListAPI(context: Context) : StoreFrontAPI(context) {
             onError(anObject.message)
         } else if (anObject is Any) {
             // A non-Error result is assumed to be a list; any other shape throws here.
-            val cityMap = CityList(anObject as ArrayList<*>).cityMap
+            val cityMap = CityList(anObject as ArrayList<Any>).cityMap
             val dataCaching = DataCaching(context)
             // Cached before onFetch, so the callback can already read the new list from
             // DataCaching.
-            dataCaching.cityList = cityMap
+            dataCaching.setCityList(cityMap)
             onFetch(cityMap)
         } else {
             onError("Response not found!")

@@ -17,7 +17,7 @@ abstract class GetHomeSlotsAPI(context: Context) : StoreFrontAPI(context) {
                 // The slots are cached before onSuccess runs, so code inside the callback already
                 // reads the new content from DataCaching.
                 with(DataCaching(context)) {
-                    contentSlots = slots
+                    setContentSlots(slots)
                 }
                 onSuccess(slots)
             }

@@ -16,15 +16,15 @@ import java.net.HttpURLConnection
  */
 abstract class ProceedPaymentAPI(context: Context, private val basketId: String, private val cardDetails: Card?) : StoreFrontAPI(context) {
 
-    override fun getExtraParams(): String? {
+    override fun getExtraParams(): String {
         var params = ""
         // The loyalty card is added only when the cached user has one. The promotion and join
         // flags are always appended.
-        DataCaching(context).user?.let {
+        DataCaching(context).getUser()?.let {
             if (it.c_loyaltyCard != null)
                 params += "&loyaltycard=" + it.c_loyaltyCard
         }
-        params += loyaltyPromotionParam
+        params += getLoyaltyPromotionParam()
         params += "&jointoloyalty=false"
         return params
     }

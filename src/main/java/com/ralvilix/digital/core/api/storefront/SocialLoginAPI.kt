@@ -33,14 +33,14 @@ abstract class SocialLoginAPI : StoreFrontAPI {
         this.platform = platform
     }
 
-    override fun getAPIParams(): String? {
+    override fun getAPIParams(): String {
         // Each pair starts with "&". Email and token are inserted unencoded.
         return "&email=$email&accessToken=$accessToken&oAuthProviderId=$platform" + mergeWishlist()
     }
 
     private fun mergeWishlist(): String {
         // The cached wishlist id is sent as plUUID. Nothing is added when none is cached.
-        val wishList = DataCaching(context).wishlistID
+        val wishList = DataCaching(context).getWishlistID()
         if (wishList != null)
             return "&plUUID=$wishList"
         return ""
@@ -56,7 +56,7 @@ abstract class SocialLoginAPI : StoreFrontAPI {
      */
     override fun onWebServiceLoadedListener(anObject: Any?) {
         if (anObject is Error)
-            onError((anObject as Error?)?.getMessage())
+            onError(anObject.message)
         else if (anObject != null) {
             val result = anObject as Map<String, String>?
             if (result!!["status"] != null && result["status"] == "success")

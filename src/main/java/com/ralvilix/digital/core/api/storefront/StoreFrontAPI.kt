@@ -18,9 +18,9 @@ abstract class StoreFrontAPI(
      */
     override fun getRequestUrl(): String {
         val dataCaching = DataCaching(context)
-        val appConfig = dataCaching.appConfig
+        val appConfig = dataCaching.getAppConfig()
         // Scan-and-go requests go to a separate site id.
-        val siteId = if (isScanAndGoReq()) {
+        val siteId = if (isScanAndGoReq) {
             appConfig.site_id_sng
         } else {
             appConfig.site_id
@@ -54,7 +54,7 @@ abstract class StoreFrontAPI(
     override fun getLocale(): String {
         val dataCaching = DataCaching(context)
         val locale = dataCaching.getLocale()
-        val appConfig = dataCaching.appConfig
+        val appConfig = dataCaching.getAppConfig()
         val countryCode = appConfig.countryCode
         // A missing locale falls back to English, e.g. "/en_AE" for countryCode "AE".
         val tmp: String =

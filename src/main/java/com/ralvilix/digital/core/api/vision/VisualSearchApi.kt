@@ -25,8 +25,8 @@ abstract class VisualSearchApi(_context: Context, private val base64String: Stri
     private val reference = WeakReference(_context)
 
     override fun getRequestUrl(): String {
-        val appConfig = reference.get()?.let { DataCaching(it).appConfig } ?: AppConfig()
-        return appConfig.vision_endpoint
+        val appConfig = reference.get()?.let { DataCaching(it).getAppConfig() } ?: AppConfig()
+        return appConfig.urlOf(appConfig.vision_endpoint)
     }
 
     override fun getRequestBodyString(): String {
@@ -39,7 +39,7 @@ abstract class VisualSearchApi(_context: Context, private val base64String: Stri
     /**
      * Expects a JSON array of strings. Any parse failure gives null instead of throwing.
      */
-    override fun processResult(result: String): Any? {
+    override fun processResult(result: String?): Any? {
         return try {
             Gson().fromJson<ArrayList<String>>(
                 result,

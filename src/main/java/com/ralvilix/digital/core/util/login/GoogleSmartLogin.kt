@@ -41,7 +41,7 @@ class GoogleSmartLogin(private val aceBaseActivity: BasicActivity) {
 
           // Without a locally cached credential, no remembered login exists. User data is cleared,
           // Facebook is logged out, and the credentials API is never queried.
-          val credential = DataCaching(aceBaseActivity).credentials
+          val credential = DataCaching(aceBaseActivity).getCredentials()
         if (credential == null){
             DataCaching(aceBaseActivity).clearUserData()
             LoginManager.getInstance().logOut()
@@ -185,7 +185,7 @@ class GoogleSmartLogin(private val aceBaseActivity: BasicActivity) {
         // Cached before the asynchronous save completes. A failed or unresolvable save clears it
         // again, so the cache only holds credentials that were saved or are waiting for user
         // confirmation.
-        DataCaching(aceBaseActivity).credentials=credential
+        DataCaching(aceBaseActivity).setCredentials(credential)
 
         mCredentialsApiClient.save(credential)
             .addOnCompleteListener(object : OnCompleteListener<Void> {
@@ -207,14 +207,14 @@ class GoogleSmartLogin(private val aceBaseActivity: BasicActivity) {
                         } catch (ex: IntentSender.SendIntentException) {
                             // Could not resolve the request
                             Log.e("GoogleSmartLock", "Failed to send resolution.", ex)
-                            DataCaching(aceBaseActivity).credentials = null
+                            DataCaching(aceBaseActivity).setCredentials(null)
 
                         }
 
                     } else {
                         // Request has no resolution
                         Log.e("GoogleSmartLock", "Save failed: no resolution.", e)
-                        DataCaching(aceBaseActivity).credentials = null
+                        DataCaching(aceBaseActivity).setCredentials(null)
 
                     }
                 }
@@ -272,7 +272,7 @@ class GoogleSmartLogin(private val aceBaseActivity: BasicActivity) {
 
     fun deleteCredentials() {
 
-        val credential = DataCaching(aceBaseActivity).credentials
+        val credential = DataCaching(aceBaseActivity).getCredentials()
         if(credential!=null)
             deleteCredentials(credential)
         // Clears immediately without waiting for the asynchronous delete, which clears again when
@@ -289,14 +289,11 @@ class GoogleSmartLogin(private val aceBaseActivity: BasicActivity) {
 
         private val reference: WeakReference<GoogleSmartLogin> = WeakReference(googleSmartLogin)
 
-        override fun getEmailId(): String? {
+        override val emailId: String
+            get() = id
 
-            return id
-        }
-
-        override fun getPassword():String?{
-            return _password
-        }
+        override val password: String
+            get() = _password
 
         override fun onSessionLoggedIn(customer: CustomerDetailsResponse) {
             val reference=reference.get()

@@ -40,8 +40,8 @@ abstract class ApplyDiscountAPI(_context: Context, private val basketID: String,
                 // and skip BasketAPI handling, so the cached basket is left unchanged. A null
                 // message throws here. Every other case falls through to BasketAPI.
                 when {
-                    anObject.fault!!.type == FaultType.missingCouponCodeException -> onError(anObject.fault!!.message!!)
-                    anObject.fault!!.type == FaultType.invalidCouponCodeException -> onError(anObject.fault!!.message!!)
+                    anObject.fault!!.type == FaultType.MissingCouponCodeException -> onError(anObject.fault!!.message!!)
+                    anObject.fault!!.type == FaultType.InvalidCouponCodeException -> onError(anObject.fault!!.message!!)
                     else -> super.onWebServiceLoadedListener(anObject)
                 }
             } else {

@@ -26,7 +26,7 @@ abstract class BasketAPI(_context: Context): ShopApi(_context) {
         return "$apiType${getBasketID()}${getAPISubType()}".trim()
     }
 
-    override fun getToken(): String {
+    override fun getToken(): String? {
         // The token is read from the cache on each call, not held by this object.
         return DataCaching(context).getToken()
     }
@@ -35,11 +35,11 @@ abstract class BasketAPI(_context: Context): ShopApi(_context) {
         return BasketResponse::class.java
     }
 
-    open fun getBasketID(): String {
+    open fun getBasketID(): String? {
         return ""
     }
 
-    open fun getAPISubType(): String {
+    open fun getAPISubType(): String? {
         return ""
     }
 
@@ -53,11 +53,11 @@ abstract class BasketAPI(_context: Context): ShopApi(_context) {
                 when {
                     // Both cases clear the cached basket for the isScanAndGoReq slot before
                     // notifying. The stale basket is then gone when callbacks run.
-                    anObject.fault!!.type == FaultType.basketNotFoundException -> {
+                    anObject.fault!!.type == FaultType.BasketNotFoundException -> {
                         DataCaching(context).setBasketDetails(null, isScanAndGoReq)
                         onBasketNotFound()
                     }
-                    anObject.fault!!.type == FaultType.internalServerErrorException -> {
+                    anObject.fault!!.type == FaultType.InternalServerErrorException -> {
                         DataCaching(context).setBasketDetails(null, isScanAndGoReq)
                         onError(anObject.fault!!)
                     }

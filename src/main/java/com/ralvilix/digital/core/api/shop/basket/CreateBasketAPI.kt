@@ -82,6 +82,6 @@ abstract class CreateBasketAPI(_context: Context) : BasketAPI(_context) {
 
         // Clears the cached basket details for the current scan-and-go mode once the token
         // expires.
-        DataCaching(context).setBasketDetails(null, isScanAndGoReq())
+        DataCaching(context).setBasketDetails(null, isScanAndGoReq)
     }
 }

@@ -30,7 +30,7 @@ open class DepartmentListApi(context: Context) : ShopApi(context) {
     public override fun getQuery(): String {
         return "" }
 
-    public override fun onWebServiceLoadedListener(anObject: Any) {
+    public override fun onWebServiceLoadedListener(anObject: Any?) {
         when (anObject) {
             is DepartmentResponse -> {
                 // Keeps only named categories flagged c_showInMenu. A Category is built even for
@@ -58,7 +58,7 @@ open class DepartmentListApi(context: Context) : ShopApi(context) {
     /**
      * Only a DepartmentList is cached; any other item is ignored.
      */
-    public override fun onResult(item: Any) {
+    public override fun onResult(item: Any?) {
         if (item is DepartmentList)
             DataCaching(context).setDepartmentList(item)
     }

@@ -34,7 +34,7 @@ abstract class AddToWishListAPI(context: Context, private var productID: String,
         return AddToWishListResponse::class.java as Class<Any>
     }
 
-    public override fun onWebServiceLoadedListener(anObject: Any) {
+    public override fun onWebServiceLoadedListener(anObject: Any?) {
         when(anObject) {
             is AddToWishListResponse -> {
                 // A fault takes precedence. Otherwise the product id in the response must match
@@ -53,7 +53,7 @@ abstract class AddToWishListAPI(context: Context, private var productID: String,
         }
     }
 
-    public override fun onResult(item: Any) {
+    public override fun onResult(item: Any?) {
         // A duplicate is recognised only from the first flash entry having type
         // ProductAlreadyOnList. A null or empty flash list means plain success.
         var productIsAlreadyInWishList = false

@@ -13,7 +13,7 @@ abstract class CreateWishlistAPI(context: Context, customerId: String) : GetCust
     /**
      * Sends the cached token.
      */
-    public override fun getToken(): String {
+    public override fun getToken(): String? {
         return DataCaching(context).getToken()
     }
 
@@ -42,7 +42,7 @@ abstract class CreateWishlistAPI(context: Context, customerId: String) : GetCust
         return WishlistDataResponse::class.java as Class<Any>
     }
 
-    public override fun onWebServiceLoadedListener(anObject: Any) {
+    public override fun onWebServiceLoadedListener(anObject: Any?) {
         when(anObject) {
             is WishlistDataResponse -> {
                 onResult(anObject)
@@ -53,7 +53,7 @@ abstract class CreateWishlistAPI(context: Context, customerId: String) : GetCust
     }
 
     @Suppress("UNCHECKED_CAST")
-    public override fun onResult(item: Any) {
+    public override fun onResult(item: Any?) {
         // Only WishlistDataResponse reaches here through the listener; any other type would throw
         // ClassCastException.
         val wishlistDataResponse = item as WishlistDataResponse

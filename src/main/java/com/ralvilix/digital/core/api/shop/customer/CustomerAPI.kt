@@ -26,7 +26,7 @@ abstract class CustomerAPI(private val _context: Context) : ShopApi(_context) {
         const val REGISTERED_USER = "registered"
     }
 
-    public override fun getToken(): String {
+    public override fun getToken(): String? {
         return DataCaching(_context).getToken()
     }
 
@@ -44,7 +44,7 @@ abstract class CustomerAPI(private val _context: Context) : ShopApi(_context) {
     }
 
     @Throws(ParseException::class)
-    public override fun onWebServiceLoadedListener(anObject: Any) {
+    public override fun onWebServiceLoadedListener(anObject: Any?) {
         when(anObject) {
             is CustomerDetailsResponse -> {
                 if (anObject.fault != null) {
@@ -58,7 +58,7 @@ abstract class CustomerAPI(private val _context: Context) : ShopApi(_context) {
                     // The previous user must be read before setUser overwrites it. Otherwise the
                     // guest check below would see the new customer instead.
                     val user = DataCaching(context).getUser()
-                    DataCaching(context).setUser(anObject, HTTPRequest.getToken())
+                    DataCaching(context).setUser(anObject, HTTPRequest.token)
 
                     // Merges only when the response has an auth type, a basket is cached and the
                     // previous user was a guest. customer_id must then be non-null.

@@ -9,7 +9,7 @@ abstract class DeleteFromWishlistAPI(context: Context, private var itemID: Strin
     override fun getSubApiDetail(): String {
         // The wishlist ID is read from the cache that GetWishlistAPI.onResult fills, so that load
         // must run before a delete.
-        return "/product_lists/${DataCaching(context).wishlistID}/items/$itemID"
+        return "/product_lists/${DataCaching(context).getWishlistID()}/items/$itemID"
     }
 
     override fun getReturnDataType(): Class<Any> {

@@ -21,7 +21,7 @@ abstract class GetCustomerAPI(c: Context ,val customerId: String) : CustomerAPI(
             if (response.fault != null) {
                 onError(response.fault!!)
             } else {
-                DataCaching(context).user = anObject
+                DataCaching(context).setUser(anObject)
                 onResult(anObject)
             }
         } else if (anObject is Error) {

@@ -16,8 +16,8 @@ abstract class GetWishlistAPI(context: Context, customerId: String) :
         return "&expand=product,images,prices"
     }
 
-    override fun getToken(): String {
-        return DataCaching(context).token
+    override fun getToken(): String? {
+        return DataCaching(context).getToken()
     }
 
     override fun getRequestMethod(): String {
@@ -38,7 +38,7 @@ abstract class GetWishlistAPI(context: Context, customerId: String) :
             val response = anObject as GetWishListResponse
             if (response?.fault != null) {
                 val fault = (anObject as GetWishListResponse).fault
-                if (fault.type ==FaultType.authorizationHeaderMissingException)
+                if (fault.type ==FaultType.AuthorizationHeaderMissingException)
                     onError(fault)
             } else
                 onResult(anObject)
@@ -58,13 +58,13 @@ abstract class GetWishlistAPI(context: Context, customerId: String) :
 
             // The cached ID is cleared first, so a stale ID never survives a response that has no
             // wish list.
-            DataCaching(context).wishlistID = null
+            DataCaching(context).setWishlistID(null)
             if (response.data != null) {
                 val data = response.data
                 // Only the first list counts, and only when its type is "wish_list". A missing,
                 // empty or other-typed list leads to createNewWishList.
                 if (data.isNotEmpty() && data[0].type == "wish_list") {
-                    DataCaching(context).wishlistID = data[0].id
+                    DataCaching(context).setWishlistID(data[0].id)
                     val list: ArrayList<Any> = arrayListOf()
                     if (data[0].customer_product_list_items != null) {
                         for (item in data[0].customer_product_list_items!!) {

@@ -56,7 +56,7 @@ abstract class ResetPasswordAPI(c: Context, val email: String) : CustomerAPI(c) 
         }
     }
 
-    override fun getSubApiName(): String? {
+    override fun getSubApiName(): String {
         return "/password_reset"
     }
 

@@ -17,7 +17,7 @@ abstract class UpdatePasswordAPI
     private val new: String
 ) : CustomerAPI(_context) {
 
-    override fun getSubApiName(): String? {
+    override fun getSubApiName(): String {
         // For example, customerId "42" gives "/42/password".
         return "/${customerId}/password"
     }

@@ -1,5 +1,6 @@
 package com.ralvilix.digital.core.api.shop.product
 
+import com.ralvilix.digital.core.api.shop.basket.PriceAdjustmentResponse
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -84,7 +85,7 @@ data class Hit(
     val option_items: ArrayList<OptionItem> =arrayListOf(),
 
     @SerializedName("price_adjustments")
-    val priceAdjustments: ArrayList<PriceAdjustments>? = null,
+    val priceAdjustments: ArrayList<PriceAdjustmentResponse>? = null,
 
     @SerializedName("c_promotionDetails")
     var c_promotionDetails: PromotionDetails? = null,

@@ -36,11 +36,11 @@ abstract class ProductSearchAPI(context: Context) : ShopApi(context) {
 
     override fun getAPIParams(): String {
         // A null or empty query sends no q parameter at all rather than an empty one.
-        val query = if(query.isNullOrEmpty()) "" else "q=$query"
+        val query = if(getQuery().isNullOrEmpty()) "" else "q=${getQuery()}"
         return "$query&expand=images,prices&count=20&start=$start$sort$refinements"
     }
 
-    override fun getToken(): String {
+    override fun getToken(): String? {
         return DataCaching(context).getToken()
     }
 

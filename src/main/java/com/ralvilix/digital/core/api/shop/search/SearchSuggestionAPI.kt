@@ -14,7 +14,7 @@ abstract class SearchSuggestionAPI (context: Context) : ShopApi(context) {
     }
 
     @Throws(ParseException::class)
-    override fun onWebServiceLoadedListener(anObject: Any) {
+    override fun onWebServiceLoadedListener(anObject: Any?) {
         // Anything that is neither a result nor an Error gets a generic message.
         if (anObject is SearchSuggestionResult) {
             onResult(anObject)
@@ -26,7 +26,7 @@ abstract class SearchSuggestionAPI (context: Context) : ShopApi(context) {
     }
 
     override fun getAPIParams(): String {
-        return "q=" + query + "&count=3"
+        return "q=" + getQuery() + "&count=3"
     }
 
     override fun getAPIName(): String {

@@ -29,10 +29,10 @@ abstract class GetStoreFrontSession(context: Context) : ShopApi(context) {
      * Read from DataCaching on every call instead of being stored, so the request carries whatever
      * token is cached when it is sent.
      */
-    override fun getToken(): String {
+    override fun getToken(): String? {
         return DataCaching(
             context
-        ).token
+        ).getToken()
     }
 
     override fun onResult(item: Any?) {

@@ -32,7 +32,7 @@ abstract class GetPaymentMethodsAPI(_context: Context, private var basket_id: St
                 // A fault takes priority over any payload. Internal server errors get a generic
                 // user message; other faults pass through unchanged.
                 if (methods.fault != null) {
-                    if (methods.fault.type == FaultType.internalServerErrorException) {
+                    if (methods.fault.type == FaultType.InternalServerErrorException) {
                         onError("Something went wrong. Try again later.")
                     } else
                         onError(methods.fault)

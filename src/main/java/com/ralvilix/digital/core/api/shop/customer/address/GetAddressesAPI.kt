@@ -17,7 +17,7 @@ abstract class GetAddressesAPI(c: Context, customerId: String):GetCustomerAPI(c,
         return "GET"
     }
 
-    override fun getSubApiDetail(): String? {
+    override fun getSubApiDetail(): String {
         return "/addresses"
     }
 

@@ -23,19 +23,17 @@ abstract class LoginAPI(c: Context) : GuestLoginAPI(c) {
      * HTTP Basic scheme: the value is "Basic " plus base64 of "email:password", so a colon inside
      * the email would move the split point.
      */
-    override val token: String
-        get() = "Basic " + base64
+    override fun getToken(): String =
+        "Basic " + base64
 
-    override val extraParams: String
-        get() {
+    override fun getExtraParams(): String {
             val wishlistID = DataCaching(context).getWishlistID()
             // With no cached wishlist ID no plUUID parameter is sent.
             return if (wishlistID != null) "&plUUID=$wishlistID" else ""
         }
 
-    override val requestBodyString: String
-        @Throws(JSONException::class)
-        get() {
+    @Throws(JSONException::class)
+    override fun getRequestBodyString(): String {
             val jsonParam = JSONObject()
             jsonParam.put("type", "credentials")
 

@@ -12,20 +12,20 @@ abstract class GetOrderDetailsAPI(context: Context,
                                   var orderNumber: String,
                                   var email: String) : ShopApi(context) {
 
-    override val aPIName: String
-        get() = "orders/" + orderNumber
+    override fun getAPIName(): String =
+        "orders/" + orderNumber
 
-    override val token: String
-        get() = DataCaching(context).getToken()
+    override fun getToken(): String? =
+        DataCaching(context).getToken()
 
     /**
      * The unchecked cast is needed because the base type is Class<Any>.
      */
-    override val returnDataType: Class<Any>
-        get() = BasketResponse::class.java as Class<Any>
+    override fun getReturnDataType(): Class<Any> =
+        BasketResponse::class.java as Class<Any>
 
-    override val extraParams: String
-        get() = "&expand=images&searchtype=order&email=$email"
+    override fun getExtraParams(): String =
+        "&expand=images&searchtype=order&email=$email"
 
     abstract fun onFetch(order: Order?)
 
@@ -34,7 +34,7 @@ abstract class GetOrderDetailsAPI(context: Context,
     override fun onWebServiceLoadedListener(anObject: Any?) {
         if (anObject is BasketResponse) {
             // A fault inside a parsed body goes to onOrderError, not onError.
-            if (anObject.getFault() != null) {
+            if (anObject.fault != null) {
                 onOrderError()
             } else {
                 onResult(anObject)

@@ -8,14 +8,14 @@ import com.ralvilix.digital.core.model.customer.Order
 
 abstract class GetOrdersAPI(c: Context, customerId: String) : GetCustomerAPI(c, customerId) {
 
-    override val returnDataType: Class<Any>
-        get() = OrderListResponse::class.java as Class<Any>
+    override fun getReturnDataType(): Class<Any> =
+        OrderListResponse::class.java as Class<Any>
 
-    override val requestMethod: String
-        get() = "GET"
+    override fun getRequestMethod(): String =
+        "GET"
 
-    override val subApiDetail: String
-        get() = "/orders"
+    override fun getSubApiDetail(): String =
+        "/orders"
 
     abstract fun onFetch(list: ArrayList<Order>)
 
@@ -41,7 +41,7 @@ abstract class GetOrdersAPI(c: Context, customerId: String) : GetCustomerAPI(c, 
             // Null data still calls onFetch, with an empty list.
             if (item.data != null) {
                 // newest orders first
-                for (order in item.data!!.sortedWith(compareByDescending<OrderListItem> { it.creationDate })) {
+                for (order in item.data!!.sortedWith(compareByDescending<OrderListItem> { it.creation_date })) {
                     list.add(Order(order))
                 }
             }

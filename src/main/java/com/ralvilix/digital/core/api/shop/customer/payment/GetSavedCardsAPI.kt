@@ -29,7 +29,7 @@ abstract class GetSavedCardsAPI(c: Context, customerId: String) :
     public override fun onWebServiceLoadedListener(anObject: Any?) {
         if (anObject is CardListResponse) {
             if (anObject.fault != null) {
-                if (anObject.fault!!.type == FaultType.hookStatusException) {
+                if (anObject.fault!!.type == FaultType.HookStatusException) {
                     if (anObject.fault!!.arguments!!.statusCode == "CUSTOMER") {
                         noDefaultAddress()
                     } else {
