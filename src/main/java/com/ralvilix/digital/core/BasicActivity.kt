@@ -435,7 +435,7 @@ abstract class BasicActivity : AppCompatActivity(), OnSocialLoginListener {
     // Without a cached user, the token is never sent.
     if (customer != null) {
       val user = ContactDetails(customer)
-      user.setDeviceId(token)
+      user.deviceId = token
 
       RegisterForPushNotification(user).execute()
     }

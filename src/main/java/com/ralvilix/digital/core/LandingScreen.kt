@@ -9,7 +9,7 @@ abstract class LandingScreen : BasicActivity() {
         val fileUrl = getConfigFilePath()
         // Only the request URL and the loaded-result callback are used here. The result is logged
         // by its type and not applied anywhere else.
-        object : GetConfigFile(this)
+        object : GetConfigFile(this@LandingScreen)
         {
             override fun getAPIName(): String {
                 TODO("not implemented")

@@ -106,11 +106,13 @@ class FirebaseUtils(context: Context) {
         val productList = Order(basket).productList.map { getProductInBasketBundle(it) }
         val checkoutBundle = Bundle().also {
             it.putParcelableArrayList(FirebaseAnalytics.Param.ITEMS, ArrayList(productList))
-            it.putLong(FirebaseAnalytics.Param.CHECKOUT_STEP, step)
-            if (option != null) it.putString(FirebaseAnalytics.Param.CHECKOUT_OPTION, option)
+            // FirebaseAnalytics' CHECKOUT_STEP, CHECKOUT_OPTION and CHECKOUT_PROGRESS (dropped from
+            // the SDK) by their values.
+            it.putLong("checkout_step", step)
+            if (option != null) it.putString("checkout_option", option)
         }
         // Step 1 logs BEGIN_CHECKOUT. Any other step logs CHECKOUT_PROGRESS with the same bundle.
-        logEcommerceEvent(if (step == 1L) FirebaseAnalytics.Event.BEGIN_CHECKOUT else FirebaseAnalytics.Event.CHECKOUT_PROGRESS, checkoutBundle, dimension)
+        logEcommerceEvent(if (step == 1L) FirebaseAnalytics.Event.BEGIN_CHECKOUT else "checkout_progress", checkoutBundle, dimension)
         logCustomEvent(EventCategory.Checkout_Page_Delivery_Details, "Continue to contact details", option ?: "")
         // Facebook gets the same step and option but describes only the first basket product.
         facebookEventsUtils.logInitiatedCheckoutEvent(basket, step, option)
@@ -128,7 +130,8 @@ class FirebaseUtils(context: Context) {
             it.putDouble(FirebaseAnalytics.Param.SHIPPING, order.shippingTotal)
             it.putString(FirebaseAnalytics.Param.CURRENCY, currency)
         }
-        logEcommerceEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, orderBundle, dimension)
+        // FirebaseAnalytics.Event.ECOMMERCE_PURCHASE (dropped from the SDK) by its value.
+        logEcommerceEvent("ecommerce_purchase", orderBundle, dimension)
         // Facebook receives its default dimension, not the one passed here.
         facebookEventsUtils.logPurchases(order)
     }

@@ -81,7 +81,7 @@ object UriParser {
                 }
                 SEARCH -> {
                     val refinements =
-                        mutableMapOf<String, String>()
+                        hashMapOf<String, String>()
                     try {
                         for (param in params.keys) {
                             if (param.contains("prefn")) {

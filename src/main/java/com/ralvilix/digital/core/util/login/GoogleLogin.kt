@@ -55,7 +55,7 @@ object GoogleLogin{
             // Each failure below is only logged and null is returned, which onPostExecute treats
             // as no token.
             try {
-                token = GoogleAuthUtil.getToken(contextReference.get(), account.account, scope)
+                token = GoogleAuthUtil.getToken(contextReference.get()!!, account.account!!, scope)
             } catch (ieo: IOException) {
                 Log.e("Firebase", ieo.toString())
             } catch (e: UserRecoverableAuthException) {

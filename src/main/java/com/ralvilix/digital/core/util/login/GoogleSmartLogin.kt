@@ -235,9 +235,10 @@ class GoogleSmartLogin(private val aceBaseActivity: BasicActivity) {
 
     fun saveGoogleCredentials(gsa:GoogleSignInAccount){
 
-        val builder = Credential.Builder(gsa.email)
+        val builder = Credential.Builder(gsa.email!!)
             .setAccountType(IdentityProviders.GOOGLE)
-            .setName(gsa.displayName)
+        // An account without a display name gives a credential without one.
+        gsa.displayName?.let { builder.setName(it) }
 
         val credential = builder.build()
         saveCredentials(credential)

@@ -126,14 +126,14 @@ abstract class ProductSearchAPI(context: Context) : ShopApi(context) {
             val refinementsMap = initRefinementMap(selectedRefinements)
             if (attr == "cgid" || attr == "price") {
                 val v = java.util.ArrayList<String>()
-                v.add(value!!.getValue())
+                v.add(value!!.value)
                 refinementsMap[attr] = v
             } else {
                 var list = refinementsMap[attr]
                 if (list == null) {
                     list = java.util.ArrayList()
                 }
-                list.add(value!!.getValue())
+                list.add(value!!.value)
                 refinementsMap[attr] = list
             }
             return refinementsMap
