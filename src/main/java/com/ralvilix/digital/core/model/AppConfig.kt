@@ -22,7 +22,7 @@ data class AppConfig(
         @SerializedName("sg_site_id")
         var site_id_sng: String = "kiabi-scanandgo-UAE",
         @SerializedName("artic_host")
-        val artic_host: String = "http://catalog-staging.example",
+        val artic_host: String = "",
         @SerializedName("loyalty_api")
         val loyalty_endpoint: String = "loyalty/api/v1/",
         @SerializedName("visual_search_api")
