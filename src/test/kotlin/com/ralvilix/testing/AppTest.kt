@@ -10,7 +10,9 @@ import com.ralvilix.stubs.BackendStub
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import com.ralvilix.core.data.Result
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -55,6 +57,12 @@ abstract class AppTest {
     protected fun launch(intent: Intent? = null): RootActivity =
         (if (intent == null) Robolectric.buildActivity(RootActivity::class.java)
         else Robolectric.buildActivity(RootActivity::class.java, intent)).setup().get()
+
+    /** An object from the app's Koin graph, as the screens get it. */
+    protected inline fun <reified T : Any> appGet(): T = GlobalContext.get().koin.get()
+
+    /** The value of a successful repository call; any other result fails the test. */
+    protected fun <T> Result<T>.value(): T = (this as? Result.Success)?.data ?: throw AssertionError("Expected success, got $this")
 
     /** The screen on top of the current tab (or of the root graph, before the main screen). */
     protected fun RootActivity.currentScreen(): Fragment? = getCurrentFragment()
