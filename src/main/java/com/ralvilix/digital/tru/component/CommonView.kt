@@ -59,8 +59,8 @@ class CommonView(private val baseActivity: BaseActivity, val progress: View? = n
   }
 
   /**
-   * First stage of an endless loop: pull, turn, reset, then pull again, each started by the
-   * previous stage's end listener. Start values match the prior end values (-20°, 0.7, 1.47) so
+   * First stage of a loop that runs while loading shows: pull, turn, reset, then pull again, each
+   * started by the previous stage's end listener. Start values match the prior end values (-20°, 0.7, 1.47) so
    * the stages join up.
    */
   private fun pullBigStar() {
@@ -203,6 +203,8 @@ class CommonView(private val baseActivity: BaseActivity, val progress: View? = n
     }
 
     override fun onAnimationEnd(animation: Animation?) {
+      // The loop ends once loading is hidden, instead of animating the hidden star for ever.
+      if (progressLayout.visibility != View.VISIBLE) return
       when (turn) {
         PULL_BIG_STAR -> turnBigStar()
         TURN_BIG_STAR -> resetBigStar()
