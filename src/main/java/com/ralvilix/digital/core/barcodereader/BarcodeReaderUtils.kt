@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 
 import com.ralvilix.digital.core.BarcodeReaderActivity
+import com.ralvilix.digital.core.R
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.material.snackbar.Snackbar
 
@@ -33,7 +34,7 @@ class BarcodeReaderUtils {
 
         var snackBarMsg = "";
             if (resultCode != CommonStatusCodes.SUCCESS) {
-                snackBarMsg = String.format("barcode_error", BarcodeReaderUtils().getErrorCode(resultCode))
+                snackBarMsg = activity.getString(R.string.barcode_error, BarcodeReaderUtils().getErrorCode(resultCode))
 
         } else {
                 if (resultCode == CommonStatusCodes.SUCCESS) {
@@ -43,7 +44,7 @@ class BarcodeReaderUtils {
                     snackBarMsg = "No barcode captured"
 
                 } else {
-                    snackBarMsg = String.format("barcode_error", BarcodeReaderUtils().getErrorCode(resultCode))
+                    snackBarMsg = activity.getString(R.string.barcode_error, BarcodeReaderUtils().getErrorCode(resultCode))
 
                 }
             }

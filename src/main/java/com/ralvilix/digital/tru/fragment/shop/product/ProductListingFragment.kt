@@ -13,6 +13,7 @@ import com.ralvilix.core.presentation.common.components.FragmentWithAppBar
 import com.ralvilix.core.presentation.shop.product.components.ProductListView
 import com.ralvilix.core.presentation.shop.viewmodel.ProductsViewModel
 import com.ralvilix.core.presentation.shop.viewmodel.RefinementsViewModel
+import com.ralvilix.core.presentation.wishlist.viewmodel.WishlistViewModel
 import com.ralvilix.core.utils.defaultCoroutineScope
 import com.ralvilix.core.utils.view.SingleClick
 import com.ralvilix.digital.tru.R
@@ -26,7 +27,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProductListingFragment :
@@ -35,10 +35,11 @@ class ProductListingFragment :
 
     private val refinementsViewModel by viewModel<RefinementsViewModel>()
     /**
-     * Products are shared through the shared view model, while refinements belong to this fragment
-     * alone.
+     * Products and refinements both belong to this fragment alone, so a second listing opened
+     * from this one keeps its own search parameters.
      */
-    private val productsViewModel by sharedViewModel<ProductsViewModel>()
+    private val productsViewModel by viewModel<ProductsViewModel>()
+    private val wishlistViewModel by viewModel<WishlistViewModel>()
     var isFromGiftFinder = false
     /**
      * This fragment drives its own loading state, so showProgress does nothing and the list's
@@ -194,6 +195,11 @@ class ProductListingFragment :
         }
     }
 
-    override fun addToWishlist(product: Product) {}
-    override fun removeFromWishlist(product: Product) {}
+    override fun addToWishlist(product: Product) {
+        wishlistViewModel.addToWishlist(product)
+    }
+
+    override fun removeFromWishlist(product: Product) {
+        wishlistViewModel.removeFromWishlist(product)
+    }
 }
