@@ -33,6 +33,7 @@ class VoiceSearchTest : ShopTest() {
             addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
         }
 
+        activity.openShopTab()
         val first = speak(activity, "barbie")
         activity.listing("barbie").waitForProducts(3)
 
