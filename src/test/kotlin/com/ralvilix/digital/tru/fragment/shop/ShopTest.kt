@@ -60,7 +60,7 @@ abstract class ShopTest : AppTest() {
 
     protected fun RootActivity.listing(title: String): ProductListingFragment {
         waitUntil("the listing '$title'") {
-            (currentScreen() as? ProductListingFragment)?.view?.findViewById<TextView>(R.id.tbTitle)?.text == title
+            (currentScreen() as? ProductListingFragment)?.view?.findViewById<TextView>(R.id.tbTitle)?.text?.toString() == title
         }
         return currentScreen() as ProductListingFragment
     }
@@ -68,9 +68,9 @@ abstract class ShopTest : AppTest() {
     protected fun ProductListingFragment.products(): RecyclerView =
         requireView().findViewById<VeilRecyclerFrameView>(R.id.rvProductList).getRecyclerView()
 
-    /** Waits until the listing shows [count] products. */
-    protected fun ProductListingFragment.waitForProducts(count: Int): ProductListingFragment {
-        waitUntil("$count products (now ${products().count()})") { products().count() == count }
+    /** Waits until the listing shows [count] products ([orMore]: at least [count]). */
+    protected fun ProductListingFragment.waitForProducts(count: Int, orMore: Boolean = false): ProductListingFragment {
+        waitUntil("$count products") { products().count() == count || orMore && products().count() > count }
         return this
     }
 }

@@ -21,7 +21,7 @@ class FilterAndSortTest : ShopTest() {
     fun aFilterAndASortChangeTheResults() {
         val activity = launchToMainScreen()
         activity.openShopTab().search("a")
-        val listing = activity.listing("a").waitForProducts(20)
+        val listing = activity.listing("a").waitForProducts(20, orMore = true)
 
         pause()
         listing.requireView().findViewById<ButtonFilter>(R.id.btnFilter).performClick()
@@ -29,17 +29,17 @@ class FilterAndSortTest : ShopTest() {
         val filter = listing.parentFragmentManager.fragments.filterIsInstance<FilterDialogFragment>().single().requireView()
         val facets = filter.findViewById<LinearLayout>(R.id.rvExpandingFilters)
         val brand = (0 until facets.childCount).map { facets.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tvFilterName).text == "Brand" }
+            .single { it.findViewById<TextView>(R.id.tvFilterName).text.toString() == "Brand" }
         brand.findViewById<TextView>(R.id.tvFilterName).performClick()
         pause()
         val values = brand.findViewById<RecyclerView>(R.id.childFilterView)
         waitUntil("the brands") { values.childCount > 0 }
         val lego = (0 until values.childCount).map { values.getChildAt(it).findViewById<MaterialCheckBox>(R.id.cbFilter) }
-            .single { it.text == "LEGO" }
+            .single { it.text.toString() == "LEGO" }
         lego.isPressed = true
         lego.performClick()
         val show = filter.findViewById<MaterialButton>(R.id.btnShowProducts)
-        waitUntil("the count of LEGO products") { show.text == "Show 4 products" }
+        waitUntil("the count of LEGO products") { show.text.toString() == "Show 4 products" }
         show.performClick()
         listing.waitForProducts(4)
 

@@ -28,7 +28,7 @@ class ListingPagingTest : ShopTest() {
         val activity = launchToMainScreen()
         val shop = activity.openShopTab()
         shop.search("a")
-        val first = activity.listing("a").waitForProducts(20)
+        val first = activity.listing("a").waitForProducts(20, orMore = true)
 
         // The heart of the first card saves the product in the wishlist
         val card = first.products().findViewHolderForAdapterPosition(0)!!.itemView
@@ -42,7 +42,7 @@ class ListingPagingTest : ShopTest() {
         first.findNavController().navigate(NavShopDirections.actionProductListingFragment("lego", searchTerm = "lego"))
         activity.listing("lego").waitForProducts(4)
         activity.onBackPressedDispatcher.onBackPressed()
-        val again = activity.listing("a").waitForProducts(20)
+        val again = activity.listing("a").waitForProducts(20, orMore = true)
 
         again.products().scrollToPosition(19)
         again.waitForProducts(21)
