@@ -26,6 +26,7 @@ import com.ralvilix.digital.tru.fragment.checkout.GuestSignUpFragmentDirections
 import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragmentDirections
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragmentDirections
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragmentDirections
+import com.ralvilix.digital.tru.fragment.checkout.payment.PaymentMethodFragmentDirections
 import com.ralvilix.digital.tru.fragment.checkout.payment.PayCardFormFragmentDirections
 import com.ralvilix.digital.tru.fragment.checkout.payment.SecureCardFragmentDirections
 import com.ralvilix.digital.tru.fragment.common.ListDialogModel
@@ -178,6 +179,8 @@ fun NavController.openConfirmationDialog(error: Error) {
         R.id.guestSignInFragment -> GuestSignInFragmentDirections.actionShowError(error)
         R.id.guestSignUpFragment -> GuestSignUpFragmentDirections.actionShowError(error)
         R.id.checkout -> CheckoutFragmentDirections.actionShowError(error)
+        R.id.fulfillmentFragment -> FulfillmentFragmentDirections.actionShowError(error)
+        R.id.paymentMethodFragment -> PaymentMethodFragmentDirections.actionShowError(error)
         R.id.secureCardFragment -> SecureCardFragmentDirections.actionShowError(error)
         R.id.productDetailFragment -> ProductDetailFragmentDirections.actionShowError(error)
         R.id.myAccountFragment -> MyAccountFragmentDirections.actionShowError(error)

@@ -345,7 +345,7 @@ fun mapRequestParams(signedData: Map<String, String>?, card: Card): String {
     requestParams += "card_type=${card.cardType.cardTypeValue}&card_expiry_date=" + URLEncoder.encode(
         "${card.expiryMonth}-${card.expiryYear}",
         "utf-8"
-    ) + "&card_number=${card.cardNumber}"
+    ) + "&card_number=${card.cardNumber.orEmpty()}"
 
     card.cvv?.let {
         requestParams += "&card_cvn=$it"

@@ -290,15 +290,14 @@ class OrderViewModel(
 
     /**
      * Groups the order's products under each shipment by shipmentId, keeping shipment order and
-     * dropping shipments with no products; every product must carry ToysRUsSpecific data or the
-     * cast throws.
+     * dropping shipments with no products; a product without ToysRUsSpecific data is left out.
      */
     fun setOrderShipmentList(order: Order): List<ShippingProductsModel>{
         val list = ArrayList<ShippingProductsModel>()
         order.shipments?.forEach { shipmentResponse ->
             val productList = ArrayList<Product>()
             order.productList.forEach { product ->
-                if(shipmentResponse.shipmentId.equals((product.appSpecificData as ToysRUsSpecific).shipmentId)){
+                if(shipmentResponse.shipmentId.equals((product.appSpecificData as? ToysRUsSpecific)?.shipmentId)){
                     productList.add(product)
                 }
             }
@@ -331,7 +330,7 @@ class OrderViewModel(
         order.shipments?.forEach { shipmentResponse ->
             val productList = ArrayList<Product>()
             order.productList.forEach { product ->
-                if(shipmentResponse.shipmentId.equals((product.appSpecificData as ToysRUsSpecific).shipmentId)){
+                if(shipmentResponse.shipmentId.equals((product.appSpecificData as? ToysRUsSpecific)?.shipmentId)){
                     productList.add(product)
                 }
             }

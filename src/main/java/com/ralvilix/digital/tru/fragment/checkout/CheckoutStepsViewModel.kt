@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class CheckoutStepsViewModel: ViewModel() {
   val checkoutProgress = MutableStateFlow(getStepProgress(1))
-  var homeDeliveryMessage: String? = ">We'll notify you when your order is on its way"
+  var homeDeliveryMessage: String? = "We'll notify you when your order is on its way"
 
   private fun getStepProgress(stepCount: Int) = CheckoutStepProgress(
     stepCount = stepCount,

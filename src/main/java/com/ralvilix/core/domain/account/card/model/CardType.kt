@@ -14,6 +14,6 @@ enum class CardType : CardTypeValue {
         override val cardTypeValue: String = "002"
     },
     Maestro {
-        override val cardTypeValue: String = "001"
+        override val cardTypeValue: String = "042"
     }
 }

@@ -48,9 +48,12 @@ class FulfillmentFragment : BaseFragment(R.layout.fragment_fulfillment) {
         collectionStoreFragment = CollectionStoreFragment()
 
         checkoutStepsViewModel.updateCheckoutStep(1)
-        orderViewModel.order.observe(viewLifecycleOwner) { cartInfo ->
-            orderViewModel.getDeliveryTypes()
-            orderViewModel.deliveryTypes.observe(viewLifecycleOwner) { deliveryTypes ->
+        // The delivery types are requested once, on the first order emission, and observed once.
+        orderViewModel.order.observe(viewLifecycleOwner) {
+            if (orderViewModel.deliveryTypes.value == null) orderViewModel.getDeliveryTypes()
+        }
+        orderViewModel.deliveryTypes.observe(viewLifecycleOwner) { deliveryTypes ->
+                val cartInfo = orderViewModel.order.value ?: return@observe
 
                 val deliveryTypeHomeDelivery = deliveryTypes.firstOrNull { it.mode == DeliveryType.Mode.HD }
                 val deliveryTypeCnC = deliveryTypes.firstOrNull { it.mode == DeliveryType.Mode.CNC }
@@ -89,7 +92,6 @@ class FulfillmentFragment : BaseFragment(R.layout.fragment_fulfillment) {
                 } else {
                     requireView().rbCnc.isEnabled = false
                 }
-            }
         }
 
 
@@ -139,13 +141,13 @@ class FulfillmentFragment : BaseFragment(R.layout.fragment_fulfillment) {
                 }
                 selectedFulfillmentType?.let { appAnalyticsLogger.setShippingMethod(it) }
 
-                // Navigation to contact details waits for orderNotesSaved instead of following the
-                // save call directly.
-                orderViewModel.orderNotesSaved.observe(viewLifecycleOwner, EventObserver<Boolean> {
-                    findNavController().openContactDetails()
-                })
-
             }
+        })
+
+        // Navigation to contact details waits for orderNotesSaved instead of following the
+        // save call directly.
+        orderViewModel.orderNotesSaved.observe(viewLifecycleOwner, EventObserver<Boolean> {
+            findNavController().openContactDetails()
         })
     }
 

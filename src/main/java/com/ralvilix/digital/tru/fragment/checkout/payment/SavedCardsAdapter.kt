@@ -75,7 +75,7 @@ class SavedCardsAdapter(
             }
 
             findViewById<TextView>(R.id.nameOnCard).text = card.nameOnCard
-            findViewById<TextView>(R.id.cardNumber).text = card.cardNumber
+            findViewById<TextView>(R.id.cardNumber).text = card.maskedCardNumber
             findViewById<TextView>(R.id.cardExpiration).text = String.format(
                 context.getString(R.string.card_expiration), card.expiry
             )

@@ -1,0 +1,55 @@
+package com.ralvilix.digital.tru.fragment.checkout
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** What the checkout tests share: calls to the stand-in as the app's session, and finding screens. */
+internal object CheckoutHelpers {
+
+    /** Calls the stand-in with the app's access token; returns the HTTP status and body. */
+    fun call(baseUrl: String, token: String, method: String, path: String, json: String? = null): Pair<Int, String> {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        if (json != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(json.toByteArray()) }
+        }
+        val status = connection.responseCode
+        val body = (if (status < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes().toString(Charsets.UTF_8) }.orEmpty()
+        return status to body
+    }
+
+    /** Posts a form as a WebView does, without following the redirect; returns the Location it is sent to. */
+    fun postForm(url: String, body: ByteArray): String {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(body) }
+        connection.responseCode
+        return connection.getHeaderField("Location")
+    }
+
+    /** Every fragment of the activity, depth first, including those inside nav hosts and dialogs. */
+    fun FragmentActivity.allFragments(): List<Fragment> {
+        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        return walk(supportFragmentManager)
+    }
+
+    inline fun <reified T : Fragment> FragmentActivity.shown(): T? =
+        allFragments().filterIsInstance<T>().lastOrNull { it.isAdded && it.view != null }
+
+    fun RecyclerView.clickRow(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 4000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+}
