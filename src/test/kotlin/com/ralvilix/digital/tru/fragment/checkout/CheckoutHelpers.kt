@@ -1,5 +1,6 @@
 package com.ralvilix.digital.tru.fragment.checkout
 
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -7,9 +8,36 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** What the checkout tests share: calls to the stand-in as the app's session, and finding screens. */
 internal object CheckoutHelpers {
+
+    /**
+     * The loading stars (CommonView) animate without end, and Robolectric runs view animations
+     * whether shown or not: with the choreographer advancing the clock on its own, each idle()
+     * would never return. Paused, frames run only as [await] moves the clock on.
+     */
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    /** Taps [view] a little over a second on the app's clock after the last tap, as SingleClick buttons need. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    /** Moves the main looper's clock on a frame at a time until [done] holds. */
+    fun await(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
 
     /** Calls the stand-in with the app's access token; returns the HTTP status and body. */
     fun call(baseUrl: String, token: String, method: String, path: String, json: String? = null): Pair<Int, String> {

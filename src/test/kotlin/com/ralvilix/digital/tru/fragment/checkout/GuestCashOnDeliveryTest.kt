@@ -13,9 +13,12 @@ import com.ralvilix.core.data.TokenManager
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.CheckoutActivity
 import com.ralvilix.digital.tru.fragment.bag.BasketFragment
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.clickRow
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
 import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragment
 import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragmentArgs
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
@@ -43,57 +46,57 @@ class GuestCashOnDeliveryTest : AppTest() {
     @Test
     fun guestPaysCashOnDeliveryForHomeDelivery() {
         val root = launchToMainScreen()
+        pauseFrames()
         val token = GlobalContext.get().koin.get<TokenManager>().getAuthToken()
         val added = call(backend.baseUrl(), token, "POST", "orders/cart/item", """{"productId":"P1001","skuId":"P1001-STD","quantity":1}""")
         assertEquals(added.second, 200, added.first)
 
         // The bag's checkout button starts CheckoutActivity
         root.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_bag
-        waitUntil("the bag with its item") { root.shown<BasketFragment>()?.view?.findViewById<Button>(R.id.btnCheckout)?.isEnabled == true }
+        await("the bag with its item") { root.shown<BasketFragment>()?.view?.findViewById<Button>(R.id.btnCheckout)?.isEnabled == true }
         assertNotNull(root.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.nav_bag))
         root.shown<BasketFragment>()!!.requireView().findViewById<Button>(R.id.btnCheckout).performClick()
-        waitUntil("checkout to start") { shadowOf(root).peekNextStartedActivity() != null }
+        await("checkout to start") { shadowOf(root).peekNextStartedActivity() != null }
         val intent = shadowOf(root).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, intent.component!!.className)
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
 
         // Sign-in step: an empty e-mail is refused
-        waitUntil("the checkout sign-in") { checkout.shown<GuestSignInFragment>() != null }
+        await("the checkout sign-in") { checkout.shown<GuestSignInFragment>() != null }
         val signIn = checkout.shown<GuestSignInFragment>()!!.requireView()
-        signIn.findViewById<Button>(R.id.btnContinueWithEmail).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        signIn.findViewById<Button>(R.id.btnContinueWithEmail).let(::tap)
+        await("the tap") { true }
         assertNotNull(signIn.findViewById<TextInputLayout>(R.id.tilEmailLayout).error)
         assertTrue(checkout.shown<CheckoutFragment>() == null)
         signIn.findViewById<EditText>(R.id.etEmailInput).setText("guest.buyer@example.com")
-        Thread.sleep(600) // SingleClick ignores a second tap too soon after the first
-        signIn.findViewById<Button>(R.id.btnContinueWithEmail).performClick()
-        waitUntil("the fulfilment step") { checkout.shown<FulfillmentFragment>()?.view?.findViewById<RadioButton>(R.id.rbHomeDelivery)?.isChecked == true }
+        signIn.findViewById<Button>(R.id.btnContinueWithEmail).let(::tap)
+        await("the fulfilment step") { checkout.shown<FulfillmentFragment>()?.view?.findViewById<RadioButton>(R.id.rbHomeDelivery)?.isChecked == true }
 
         // Back on the fulfilment step asks to confirm; staying keeps checkout open
         checkout.onBackPressed()
-        waitUntil("the leave-checkout question") { checkout.shown<ConfirmationDialog>() != null }
+        await("the leave-checkout question") { checkout.shown<ConfirmationDialog>() != null }
         checkout.shown<ConfirmationDialog>()!!.dismiss()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        await("the tap") { true }
         assertTrue(!checkout.isFinishing)
 
         // Home delivery to a new address with city and area
-        waitUntil("the address form") { checkout.shown<HomeDeliveryFragment>() != null }
+        await("the address form") { checkout.shown<HomeDeliveryFragment>() != null }
         val delivery = checkout.shown<HomeDeliveryFragment>()!!.requireView()
         delivery.findViewById<EditText>(R.id.tieFirstName).setText("Guest")
         delivery.findViewById<EditText>(R.id.tieLastName).setText("Buyer")
         delivery.findViewById<EditText>(R.id.tieEmail).setText("guest.buyer@example.com")
         delivery.findViewById<EditText>(R.id.tieMobileNumber).setText("501112233")
         pick(checkout, delivery.findViewById(R.id.tieCity), 0)
-        waitUntil("the areas of the city") { delivery.findViewById<EditText>(R.id.tieCity).text.isNotEmpty() }
+        await("the areas of the city") { delivery.findViewById<EditText>(R.id.tieCity).text.isNotEmpty() }
         pick(checkout, delivery.findViewById(R.id.tieArea), 0)
         delivery.findViewById<EditText>(R.id.tieAddress).setText("Villa 12, Street 4")
         delivery.findViewById<View>(R.id.btnSaveAddress).performClick()
         val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
-        waitUntil("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
-        fulfilment.findViewById<Button>(R.id.bContinue).performClick()
+        await("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
+        fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
 
         // Contact details
-        waitUntil("the contact step") { checkout.shown<ContactDetailsFragment>() != null }
+        await("the contact step") { checkout.shown<ContactDetailsFragment>() != null }
         val contact = checkout.shown<ContactDetailsFragment>()!!.requireView()
         contact.findViewById<EditText>(R.id.tieFirstName).setText("Guest")
         contact.findViewById<EditText>(R.id.tieLastName).setText("Buyer")
@@ -101,12 +104,12 @@ class GuestCashOnDeliveryTest : AppTest() {
         contact.findViewById<View>(R.id.bSaveStore).performClick()
 
         // Cash on delivery
-        waitUntil("cash on delivery to be offered") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.cncLayout)?.visibility == View.VISIBLE }
+        await("cash on delivery to be offered") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.cncLayout)?.visibility == View.VISIBLE }
         val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
         pay.findViewById<RadioButton>(R.id.rbPayCOD).apply { isPressed = true; performClick() }
         pay.findViewById<Button>(R.id.btnCheckout).performClick()
 
-        waitUntil("the order confirmation") { checkout.shown<OrderConfirmationFragment>()?.view?.findViewById<TextView>(R.id.confirmationMessage)?.text?.isNotEmpty() == true }
+        await("the order confirmation") { checkout.shown<OrderConfirmationFragment>()?.view?.findViewById<TextView>(R.id.confirmationMessage)?.text?.isNotEmpty() == true }
         val confirmation = checkout.shown<OrderConfirmationFragment>()!!.requireView()
         assertTrue(confirmation.findViewById<TextView>(R.id.confirmationMessage).text.contains("guest.buyer@example.com"))
         val orderNo = OrderConfirmationFragmentArgs.fromBundle(checkout.shown<OrderConfirmationFragment>()!!.requireArguments()).order.orderNo
@@ -115,20 +118,20 @@ class GuestCashOnDeliveryTest : AppTest() {
         assertTrue(order, order.contains("\"COD\"") && order.contains("Villa 12, Street 4") && order.contains("P1001"))
         assertTrue(call(backend.baseUrl(), token, "GET", "orders/cart").second.contains("\"lineItems\":[]"))
 
-        waitUntil("the bag badge to clear") { root.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.nav_bag) == null }
+        await("the bag badge to clear") { root.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.nav_bag) == null }
 
         // Closing returns RESULT_OK, and the bag shows empty
         checkout.shown<OrderConfirmationFragment>()!!.onNavClicked()
         assertEquals(Activity.RESULT_OK, shadowOf(checkout).resultCode)
         shadowOf(root).receiveResult(intent, Activity.RESULT_OK, null)
         root.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_bag
-        waitUntil("the empty bag") { root.shown<BasketFragment>()?.view?.findViewById<View>(R.id.emptyBasket)?.visibility == View.VISIBLE }
+        await("the empty bag") { root.shown<BasketFragment>()?.view?.findViewById<View>(R.id.emptyBasket)?.visibility == View.VISIBLE }
     }
 
     private fun pick(activity: CheckoutActivity, field: View, position: Int) {
         field.performClick()
-        waitUntil("the list dialog") { activity.shown<ListDialog>() != null }
+        await("the list dialog") { activity.shown<ListDialog>() != null }
         activity.shown<ListDialog>()!!.requireDialog().findViewById<RecyclerView>(R.id.simpleListView).clickRow(position)
-        waitUntil("the list dialog to close") { activity.shown<ListDialog>() == null }
+        await("the list dialog to close") { activity.shown<ListDialog>() == null }
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvilix.digital.tru.fragment.checkout.payment
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -15,9 +14,12 @@ import com.ralvilix.core.presentation.order.payment.viewmodel.PaymentViewModel
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.CheckoutActivity
 import com.ralvilix.digital.tru.fragment.bag.BasketFragment
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.postForm
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
 import com.ralvilix.digital.tru.fragment.checkout.GuestSignInFragment
 import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.CollectionStoreFragment
@@ -40,75 +42,76 @@ class SavedCardCollectInStoreTest : AppTest() {
     @Test
     fun customerCollectsInStoreAndPaysBySavedCard() {
         val root = launchToMainScreen()
+        pauseFrames()
         val token = GlobalContext.get().koin.get<TokenManager>().getAuthToken()
         assertEquals(200, call(backend.baseUrl(), token, "POST", "orders/cart/item", """{"productId":"P1001","skuId":"P1001-STD","quantity":1}""").first)
         root.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_bag
-        waitUntil("the bag with its item") { root.shown<BasketFragment>()?.view?.findViewById<Button>(R.id.btnCheckout)?.isEnabled == true }
+        await("the bag with its item") { root.shown<BasketFragment>()?.view?.findViewById<Button>(R.id.btnCheckout)?.isEnabled == true }
         root.shown<BasketFragment>()!!.requireView().findViewById<Button>(R.id.btnCheckout).performClick()
-        waitUntil("checkout to start") { shadowOf(root).peekNextStartedActivity() != null }
+        await("checkout to start") { shadowOf(root).peekNextStartedActivity() != null }
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(root).nextStartedActivity).setup().get()
 
         // An existing customer signs in with a password
-        waitUntil("the checkout sign-in") { checkout.shown<GuestSignInFragment>() != null }
+        await("the checkout sign-in") { checkout.shown<GuestSignInFragment>() != null }
         val signIn = checkout.shown<GuestSignInFragment>()!!.requireView()
         signIn.findViewById<RadioButton>(R.id.rbExistingCustomer).performClick()
         signIn.findViewById<EditText>(R.id.etEmailInput).setText("sara.ahmed@example.com")
         signIn.findViewById<EditText>(R.id.etPasswordInput).setText("Toys4Sara!")
-        signIn.findViewById<Button>(R.id.btnContinueWithEmail).performClick()
+        signIn.findViewById<Button>(R.id.btnContinueWithEmail).let(::tap)
 
         // The gateway declines: back to checkout
         payBySavedCard(checkout)
         finishAtGateway(checkout)
-        waitUntil("checkout again after the decline") { checkout.shown<SecureCardFragment>() == null && checkout.shown<FulfillmentFragment>() != null }
+        await("checkout again after the decline") { checkout.shown<SecureCardFragment>() == null && checkout.shown<FulfillmentFragment>() != null }
 
         // The gateway approves: the order is confirmed
         backend.approvePayments = true
         payBySavedCard(checkout)
         finishAtGateway(checkout)
-        waitUntil("the order confirmation") { checkout.shown<OrderConfirmationFragment>()?.view?.findViewById<TextView>(R.id.confirmationMessage)?.text?.isNotEmpty() == true }
+        await("the order confirmation") { checkout.shown<OrderConfirmationFragment>()?.view?.findViewById<TextView>(R.id.confirmationMessage)?.text?.isNotEmpty() == true }
         val confirmation = checkout.shown<OrderConfirmationFragment>()!!.requireView()
         assertTrue(confirmation.findViewById<TextView>(R.id.confirmationMessage).text.contains("sara.ahmed@example.com"))
     }
 
     /** Click and collect at the first store, contact details as the profile has them, then the saved card with its CVV. */
     private fun payBySavedCard(checkout: CheckoutActivity) {
-        waitUntil("the fulfilment step") { checkout.shown<FulfillmentFragment>()?.view?.findViewById<RadioButton>(R.id.rbCnc)?.isEnabled == true }
+        await("the fulfilment step") { checkout.shown<FulfillmentFragment>()?.view?.findViewById<RadioButton>(R.id.rbCnc)?.isEnabled == true }
         checkout.shown<FulfillmentFragment>()!!.requireView().findViewById<RadioButton>(R.id.rbCnc).apply { isPressed = true; performClick() }
-        waitUntil("the stores") { (checkout.shown<CollectionStoreFragment>()?.view?.findViewById<RecyclerView>(R.id.storeListView)?.adapter?.itemCount ?: 0) > 0 }
+        await("the stores") { (checkout.shown<CollectionStoreFragment>()?.view?.findViewById<RecyclerView>(R.id.storeListView)?.adapter?.itemCount ?: 0) > 0 }
         val stores = checkout.shown<CollectionStoreFragment>()!!.requireView().findViewById<RecyclerView>(R.id.storeListView)
         layOut(stores)
         stores.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bSelectStore).performClick()
         val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
-        waitUntil("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
-        fulfilment.findViewById<Button>(R.id.bContinue).performClick()
+        await("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
+        fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
 
-        waitUntil("the contact step with the profile") { checkout.shown<ContactDetailsFragment>()?.view?.findViewById<EditText>(R.id.tieFirstName)?.text?.isNotEmpty() == true }
+        await("the contact step with the profile") { checkout.shown<ContactDetailsFragment>()?.view?.findViewById<EditText>(R.id.tieFirstName)?.text?.isNotEmpty() == true }
         checkout.shown<ContactDetailsFragment>()!!.requireView().findViewById<View>(R.id.bSaveStore).performClick()
 
-        waitUntil("the payment step") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.creditCardLayout)?.visibility == View.VISIBLE }
+        await("the payment step") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.creditCardLayout)?.visibility == View.VISIBLE }
         val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
         pay.findViewById<RadioButton>(R.id.rbPayCard).apply { isPressed = true; performClick() }
-        waitUntil("the saved cards") { (pay.findViewById<RecyclerView>(R.id.rvSavedCards).adapter?.itemCount ?: 0) > 0 }
+        await("the saved cards") { (pay.findViewById<RecyclerView>(R.id.rvSavedCards).adapter?.itemCount ?: 0) > 0 }
         val cards = pay.findViewById<RecyclerView>(R.id.rvSavedCards)
         layOut(cards)
         val row = cards.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("411111xxxxxx1111", row.findViewById<TextView>(R.id.cardNumber).text.toString())
         row.findViewById<EditText>(R.id.newCvv).setText("123")
         pay.findViewById<Button>(R.id.btnCheckout).performClick()
-        waitUntil("the card page") { checkout.shown<SecureCardFragment>() != null }
+        await("the card page") { checkout.shown<SecureCardFragment>() != null }
     }
 
     /** The WebView's part: post the signed form to the gateway and start the page it redirects to. */
     private fun finishAtGateway(checkout: CheckoutActivity) {
         val page = checkout.shown<SecureCardFragment>()!!
         val payment = ViewModelProvider(page)[PaymentViewModel::class.java]
-        waitUntil("the signed card form") { payment.signedCardData.value != null }
+        await("the signed card form") { payment.signedCardData.value != null }
         val form = payment.signedCardData.value!!
         assertTrue(!form.requestParams.contains("card_number=null"))
         val location = postForm(form.requestUrl, form.requestParams.toByteArray())
         val webView = page.requireView().findViewById<WebView>(R.id.webView)
         shadowOf(webView).webViewClient.onPageStarted(webView, location, null)
-        shadowOf(Looper.getMainLooper()).idle()
+        await("the page") { true }
     }
 
     private fun layOut(list: RecyclerView) {
