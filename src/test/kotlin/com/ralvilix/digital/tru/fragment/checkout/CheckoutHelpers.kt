@@ -66,6 +66,19 @@ internal object CheckoutHelpers {
         return connection.getHeaderField("Location")
     }
 
+    /** What the screen reports as wrong: field errors and snackbar texts, for failure messages. */
+    fun FragmentActivity.problems(): String {
+        val found = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is com.google.android.material.textfield.TextInputLayout && v.error != null) found += "${resources.getResourceEntryName(v.id)}: ${v.error}"
+            if (v is android.widget.TextView && v.id == com.google.android.material.R.id.snackbar_text) found += "snackbar: ${v.text}"
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(window.decorView)
+        allFragments().filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }.forEach(::walk)
+        return found.joinToString("; ") + " | screens: " + allFragments().filter { it.view != null }.joinToString { it.javaClass.simpleName }
+    }
+
     /** Every fragment of the activity, depth first, including those inside nav hosts and dialogs. */
     fun FragmentActivity.allFragments(): List<Fragment> {
         fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }

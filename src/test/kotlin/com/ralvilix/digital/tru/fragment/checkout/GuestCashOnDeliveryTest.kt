@@ -16,6 +16,7 @@ import com.ralvilix.digital.tru.fragment.bag.BasketFragment
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.problems
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.clickRow
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
@@ -85,14 +86,14 @@ class GuestCashOnDeliveryTest : AppTest() {
         delivery.findViewById<EditText>(R.id.tieFirstName).setText("Guest")
         delivery.findViewById<EditText>(R.id.tieLastName).setText("Buyer")
         delivery.findViewById<EditText>(R.id.tieEmail).setText("guest.buyer@example.com")
-        delivery.findViewById<EditText>(R.id.tieMobileNumber).setText("501112233")
+        delivery.findViewById<EditText>(R.id.tieMobileNumber).setText("0501112233")
         pick(checkout, delivery.findViewById(R.id.tieCity), 0)
         await("the areas of the city") { delivery.findViewById<EditText>(R.id.tieCity).text.isNotEmpty() }
         pick(checkout, delivery.findViewById(R.id.tieArea), 0)
         delivery.findViewById<EditText>(R.id.tieAddress).setText("Villa 12, Street 4")
         delivery.findViewById<View>(R.id.btnSaveAddress).performClick()
         val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
-        await("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
+        runCatching { await("continue to be enabled", 5_000) { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled } }.onFailure { error(checkout.problems()) }
         fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
 
         // Contact details
@@ -100,7 +101,7 @@ class GuestCashOnDeliveryTest : AppTest() {
         val contact = checkout.shown<ContactDetailsFragment>()!!.requireView()
         contact.findViewById<EditText>(R.id.tieFirstName).setText("Guest")
         contact.findViewById<EditText>(R.id.tieLastName).setText("Buyer")
-        contact.findViewById<EditText>(R.id.tieMobileNumber).setText("501112233")
+        contact.findViewById<EditText>(R.id.tieMobileNumber).setText("0501112233")
         contact.findViewById<View>(R.id.bSaveStore).performClick()
 
         // Cash on delivery

@@ -18,6 +18,7 @@ import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.postForm
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.problems
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
 import com.ralvilix.digital.tru.fragment.checkout.GuestSignInFragment
@@ -86,9 +87,11 @@ class SavedCardCollectInStoreTest : AppTest() {
         fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
 
         await("the contact step with the profile") { checkout.shown<ContactDetailsFragment>()?.view?.findViewById<EditText>(R.id.tieFirstName)?.text?.isNotEmpty() == true }
-        checkout.shown<ContactDetailsFragment>()!!.requireView().findViewById<View>(R.id.bSaveStore).performClick()
+        val contact = checkout.shown<ContactDetailsFragment>()!!.requireView()
+        contact.findViewById<EditText>(R.id.tieMobileNumber).setText("0501234567")
+        contact.findViewById<View>(R.id.bSaveStore).performClick()
 
-        await("the payment step") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.creditCardLayout)?.visibility == View.VISIBLE }
+        runCatching { await("the payment step") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.creditCardLayout)?.visibility == View.VISIBLE } }.onFailure { error(checkout.problems()) }
         val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
         pay.findViewById<RadioButton>(R.id.rbPayCard).apply { isPressed = true; performClick() }
         await("the saved cards") { (pay.findViewById<RecyclerView>(R.id.rvSavedCards).adapter?.itemCount ?: 0) > 0 }
