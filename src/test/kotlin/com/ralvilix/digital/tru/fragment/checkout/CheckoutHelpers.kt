@@ -1,0 +1,96 @@
+package com.ralvilix.digital.tru.fragment.checkout
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** What the checkout tests share: calls to the stand-in as the app's session, and finding screens. */
+internal object CheckoutHelpers {
+
+    /**
+     * The loading stars (CommonView) animate without end, and Robolectric runs view animations
+     * whether shown or not: with the choreographer advancing the clock on its own, each idle()
+     * would never return. Paused, frames run only as [await] moves the clock on.
+     */
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    /** Taps [view] a little over a second on the app's clock after the last tap, as SingleClick buttons need. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+    }
+
+    /** Moves the main looper's clock on a frame at a time until [done] holds. */
+    fun await(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Calls the stand-in with the app's access token; returns the HTTP status and body. */
+    fun call(baseUrl: String, token: String, method: String, path: String, json: String? = null): Pair<Int, String> {
+        val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        if (json != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(json.toByteArray()) }
+        }
+        val status = connection.responseCode
+        val body = (if (status < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes().toString(Charsets.UTF_8) }.orEmpty()
+        return status to body
+    }
+
+    /** Posts a form as a WebView does, without following the redirect; returns the Location it is sent to. */
+    fun postForm(url: String, body: ByteArray): String {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(body) }
+        connection.responseCode
+        return connection.getHeaderField("Location")
+    }
+
+    /** What the screen reports as wrong: field errors and snackbar texts, for failure messages. */
+    fun FragmentActivity.problems(): String {
+        val found = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is com.google.android.material.textfield.TextInputLayout && v.error != null) found += "${resources.getResourceEntryName(v.id)}: ${v.error}"
+            if (v is android.widget.TextView && v.id == com.google.android.material.R.id.snackbar_text) found += "snackbar: ${v.text}"
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(window.decorView)
+        allFragments().filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }.forEach(::walk)
+        return found.joinToString("; ") + " | screens: " + allFragments().filter { it.view != null }.joinToString { it.javaClass.simpleName }
+    }
+
+    /** Every fragment of the activity, depth first, including those inside nav hosts and dialogs. */
+    fun FragmentActivity.allFragments(): List<Fragment> {
+        fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        return walk(supportFragmentManager)
+    }
+
+    inline fun <reified T : Fragment> FragmentActivity.shown(): T? =
+        allFragments().filterIsInstance<T>().lastOrNull { it.isAdded && it.view != null }
+
+    fun RecyclerView.clickRow(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 4000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+}
