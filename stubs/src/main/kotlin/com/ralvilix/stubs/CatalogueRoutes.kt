@@ -268,6 +268,8 @@ internal class CatalogueRoutes(private val stub: BackendStub, private val shop: 
                     "minValue" to range.dbl("minValue"), "maxValue" to range.dbl("maxValue"), "selectedMinValue" to lo, "selectedMaxValue" to hi))
                 return@mapNotNull echo to { p: ProductSeed -> p.skus.any { it.price in lo..hi } }
             }
+            // The app's "New toys" list asks for the value-less custom facet NewArrival: the new products.
+            if (name.equals("NewArrival", true)) return@mapNotNull obj("facetName" to "NewArrival", "facetType" to f.str("facetType")) to { p: ProductSeed -> p.newProduct }
             val facet = all.firstOrNull { it.name.equals(name, true) } ?: return@mapNotNull null
             val ids = f.objects("facetValues").mapNotNull { it.str("id") }.filter { it.isNotBlank() }
             if (ids.isEmpty()) return@mapNotNull null

@@ -191,7 +191,12 @@ class RootActivity : BaseActivity() {
     }
 
 
+    /** FeedFragment subscribes on each creation of its view; the collectors and the deep link run once. */
+    private var badgeCountSubscribed = false
+
     fun subscribeBnvMenuBadgeCount() {
+        if (badgeCountSubscribed) return
+        badgeCountSubscribed = true
         lifecycleScope.launch {
             openDeepLink()
         }

@@ -160,13 +160,15 @@ open class HomeViewModel(
     }
 
 
-    suspend fun hanldeVisibleItems(visibleAssets: StateFlow<Asset>?) {
+    suspend fun hanldeVisibleItems(visibleAssets: StateFlow<Asset?>?) {
         homeSlots.value?.let { homeSlots ->
             visibleAssets?.collect {
                 it?.let {
                     // to log visible Slot
                     mapSlotPostionToSlotType[it.slotPosition]?.let { slotType ->
-                        val title: String = homeSlots[it.slotPosition].title.takeIf { title -> title.isNotEmpty() }
+                        // slotPosition is the index in the server's list, before unknown slot types were dropped
+                        val title: String = homeSlots.firstOrNull { slot -> slot.assetList.any { asset -> asset.slotPosition == it.slotPosition } }
+                            ?.title?.takeIf { title -> title.isNotEmpty() }
                             ?: slotType.slotName
                         logAssetToAnalytics(
                             it,

@@ -28,7 +28,6 @@ import com.ralvilix.digital.tru.utilities.onStaticLinkSelected
 import com.ralvilix.digital.tru.utilities.openPLP
 import com.orhanobut.logger.Logger
 import java.util.Locale
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -86,7 +85,7 @@ class BestOffersFragment : BaseFragment(R.layout.fragment_best_offers), ItemClic
         viewLifecycleOwner.lifecycleScope.launch(defaultCoroutineScope) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 Logger.d("viewed position RECEIVED  handleVisibleItem invoked")
-                homeViewModel.hanldeVisibleItems(slotview.visibleItem as StateFlow<Asset>)
+                homeViewModel.hanldeVisibleItems(slotview.visibleItem)
             }
         }
     }

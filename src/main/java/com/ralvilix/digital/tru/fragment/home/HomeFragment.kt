@@ -28,7 +28,6 @@ import com.ralvilix.digital.tru.utilities.onStaticLinkSelected
 import com.ralvilix.digital.tru.utilities.openPLP
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.orhanobut.logger.Logger
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -98,7 +97,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         viewLifecycleOwner.lifecycleScope.launch(defaultCoroutineScope) {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 Logger.d("viewed position RECEIVED  handleVisibleItem invoked")
-                homeViewModel.hanldeVisibleItems(slot.visibleItem as StateFlow<Asset>)
+                homeViewModel.hanldeVisibleItems(slot.visibleItem)
             }
         }
     }
