@@ -10,7 +10,6 @@ import com.ralvilix.digital.tru.activity.ProductDetailActivity
 import com.ralvilix.digital.tru.activity.RootActivity
 import com.ralvilix.digital.tru.fragment.common.BrowserFragment
 import com.ralvilix.digital.tru.fragment.shop.product.ProductListingFragment
-import com.ralvilix.testing.AppTest
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,14 +20,14 @@ import org.robolectric.Shadows.shadowOf
  * Tapping a feed slot follows its redirect: a product banner opens the product page, a content
  * link (resolved by contents/link-metadata) the in-app browser, a brand banner the listing.
  */
-class HomeRedirectTest : AppTest() {
+class HomeRedirectTest : HomeTest() {
 
     private fun RootActivity.feedSlots(): RecyclerView {
-        waitUntil("the feed") { currentScreen() is FeedFragment }
+        await("the feed") { currentScreen() is FeedFragment }
         val feed = currentScreen() as FeedFragment
-        waitUntil("the home tab") { feed.tab(HomeFragment::class.java) != null }
+        await("the home tab") { feed.tab(HomeFragment::class.java) != null }
         val slots = feed.tab(HomeFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.slotGenerator)
-        waitUntil("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
+        await("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
         return slots
     }
 
@@ -44,16 +43,16 @@ class HomeRedirectTest : AppTest() {
 
         // "Easy returns": /pages/delivery, a content page
         activity.feedSlots().rowAt(2)!!.descendant(HorizontalAssetView::class.java)!!.rowAt(2)!!.performClick()
-        waitUntil("the browser") { activity.currentScreen() is BrowserFragment }
+        await("the browser") { activity.currentScreen() is BrowserFragment }
         val page = activity.currentScreen()!!.requireView().descendant(WebView::class.java)!!
         assertTrue(shadowOf(page).lastLoadedUrl, shadowOf(page).lastLoadedUrl.endsWith("/pages/delivery"))
         activity.onBackPressedDispatcher.onBackPressed()
 
         // "Barbie world": /product-list?brandId=barbie
         activity.feedSlots().rowAt(0)!!.descendant(BannerView::class.java)!!.rowAt(1)!!.performClick()
-        waitUntil("the listing") { activity.currentScreen() is ProductListingFragment }
+        await("the listing") { activity.currentScreen() is ProductListingFragment }
         val listing = activity.currentScreen()!!
-        waitUntil("the listing's products") { listing.shownProducts().isNotEmpty() }
+        await("the listing's products") { listing.shownProducts().isNotEmpty() }
         assertEquals("barbie", listing.requireArguments().getString("brandId"))
         assertTrue(listing.shownProducts().all { it.brandName == "Barbie" })
     }

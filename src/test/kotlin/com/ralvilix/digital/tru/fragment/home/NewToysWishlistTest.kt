@@ -4,7 +4,6 @@ import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.ralvilix.core.data.TokenManager
 import com.ralvilix.digital.tru.R
-import com.ralvilix.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -12,7 +11,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /** The New toys tab lists the stand-in's new products; a card's heart saves it to the wishlist. */
-class NewToysWishlistTest : AppTest() {
+class NewToysWishlistTest : HomeTest() {
 
     private fun wishlistOnServer(): String {
         val token = GlobalContext.get().koin.get<TokenManager>().getAuthToken()
@@ -24,17 +23,17 @@ class NewToysWishlistTest : AppTest() {
     @Test
     fun heartOnANewToyAddsItToTheWishlist() {
         val activity = launchToMainScreen()
-        waitUntil("the feed") { activity.currentScreen() is FeedFragment }
+        await("the feed") { activity.currentScreen() is FeedFragment }
         val feed = activity.currentScreen() as FeedFragment
         feed.requireView().descendant(TabLayout::class.java)!!.getTabAt(1)!!.select()
-        waitUntil("the new toys tab") { feed.tab(NewToysFragment::class.java) != null }
+        await("the new toys tab") { feed.tab(NewToysFragment::class.java) != null }
         val newToys = feed.tab(NewToysFragment::class.java)!!
-        waitUntil("the new toys") { newToys.shownProducts().isNotEmpty() }
+        await("the new toys") { newToys.shownProducts().isNotEmpty() }
         assertEquals(listOf("P1001", "P3003"), newToys.shownProducts().map { it.productId }.sorted())
 
         val card = newToys.productList()!!.rowAt(0)!!
         val product = newToys.shownProducts()[0]
         card.findViewById<View>(R.id.cbWishlistBtn).performClick()
-        waitUntil("the wishlist on the stand-in") { wishlistOnServer().contains("\"productId\":\"${product.productId}\"") }
+        await("the wishlist on the stand-in") { wishlistOnServer().contains("\"productId\":\"${product.productId}\"") }
     }
 }
