@@ -7,6 +7,7 @@ import com.ralvilix.core.domain.home.model.Slot
 import com.ralvilix.core.presentation.home.components.BannerView
 import com.ralvilix.core.presentation.home.components.HorizontalAssetView
 import com.ralvilix.digital.tru.R
+import com.ralvilix.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,16 +16,16 @@ import org.junit.Test
  * The Home tab's feed shows the stand-in's home page: its slots in order, less the slot type the
  * app does not know (MEGA_MENU) and the offers, which the Best offers tab shows.
  */
-class HomeFeedTest : HomeTest() {
+class HomeFeedTest : AppTest() {
 
     @Test
     fun feedShowsTheStandInsSlots() {
         val activity = launchToMainScreen()
-        await("the feed") { activity.currentScreen() is FeedFragment }
+        waitUntil("the feed") { activity.currentScreen() is FeedFragment }
         val feed = activity.currentScreen() as FeedFragment
-        await("the home tab") { feed.tab(HomeFragment::class.java) != null }
+        waitUntil("the home tab") { feed.tab(HomeFragment::class.java) != null }
         val slots = feed.tab(HomeFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.slotGenerator)
-        await("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
+        waitUntil("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
 
         @Suppress("UNCHECKED_CAST")
         val shown = (slots.adapter as ListAdapter<Slot, *>).currentList
@@ -36,9 +37,9 @@ class HomeFeedTest : HomeTest() {
         assertEquals(3, banners.adapter!!.itemCount)
 
         feed.requireView().descendant(TabLayout::class.java)!!.getTabAt(2)!!.select()
-        await("the best offers tab") { feed.tab(BestOffersFragment::class.java) != null }
+        waitUntil("the best offers tab") { feed.tab(BestOffersFragment::class.java) != null }
         val offerSlots = feed.tab(BestOffersFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.rvBestOffersSlotGenerator)
-        await("the offers") { (offerSlots.adapter?.itemCount ?: 0) > 0 }
+        waitUntil("the offers") { (offerSlots.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, offerSlots.adapter!!.itemCount)
         val offers = offerSlots.rowAt(0)!!.descendant(HorizontalAssetView::class.java)!!
         assertTrue("offers listed", offers.adapter!!.itemCount in 1..6)
