@@ -15,8 +15,8 @@ const val SELECTED_SHARE_OPTION_ACTION =
     "com.ralvilix.share.SELECTED_SHARE_ACTION"
 
 /**
- * Shares the product link; a blank shareUrl falls back to the product-details path built from
- * productId.
+ * Shares the product link (shareUrl, the product's page); a blank shareUrl falls back to the
+ * product-details path built from productId under baseUrl.
  */
 fun Product.share(context: Context, baseUrl: String, selectedAction: (String) -> Unit) {
     val shareUrl = this.shareUrl
@@ -24,7 +24,7 @@ fun Product.share(context: Context, baseUrl: String, selectedAction: (String) ->
     val intent = Intent().apply {
         action = Intent.ACTION_SEND
         type = "text/plain"
-        putExtra(Intent.EXTRA_TEXT, baseUrl + shareUrl.ifBlank { "/product-details?id=$productId" })
+        putExtra(Intent.EXTRA_TEXT, shareUrl.ifBlank { "$baseUrl/product-details?id=$productId" })
     }
     val selectedIntent = Intent().apply {
         action = SELECTED_SHARE_OPTION_ACTION

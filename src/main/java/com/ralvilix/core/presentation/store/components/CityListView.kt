@@ -53,7 +53,7 @@ class CityListView @JvmOverloads constructor(
         cityListAdapter.stateRestorationPolicy =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         adapter = cityListAdapter
-        addItemDecoration(MarginItemDecoration(spaceSize = 1))
+        addItemDecoration(MarginItemDecoration(spaceSize = R.dimen.margin_small))
     }
 
     fun build(

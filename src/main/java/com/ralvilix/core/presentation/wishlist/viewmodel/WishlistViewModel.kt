@@ -82,11 +82,10 @@ class WishlistViewModel(
     fun removeFromWishlist(product: Product) {
         viewModelScope.launch {
             if (currentWishlistId.isNullOrEmpty()) {
-                getWishlist()
+                currentWishlistId = (wishlistRepository.getWishlist() as? Result.Success)?.data?.id
             }
             AppStateManager.handleState(AppState.PROGRESS)
             Logger.d("ResponseType type -> ${Wishlist::class.java}")
-            // This call does not wait for getWishlist above, which runs in its own coroutine.
             val result = wishlistRepository.removeFromWishlist(product, currentWishlistId ?: "")
             AppStateManager.handleState(result.appState)
 

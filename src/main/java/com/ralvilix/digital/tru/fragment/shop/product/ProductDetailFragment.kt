@@ -15,6 +15,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
+import com.ralvilix.core.data.Environment
 import com.ralvilix.core.data.order.model.OrderItem
 import com.ralvilix.core.domain.product.model.Product
 import com.ralvilix.core.domain.product.model.ProductOption
@@ -41,6 +42,7 @@ import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import java.net.URI
 
 /**
  * Product detail screen. The availability footer calls back into this fragment through
@@ -53,6 +55,7 @@ class ProductDetailFragment : FragmentWithAppBar(R.layout.fragment_product_detai
     private val wishlistViewModel by viewModel<WishlistViewModel>()
 
     private val args: ProductDetailFragmentArgs by navArgs()
+    private val environment: Environment by inject()
 
     /**
      * Set by the first product-details emission. The footer and wishlist listeners that read it
@@ -76,10 +79,13 @@ class ProductDetailFragment : FragmentWithAppBar(R.layout.fragment_product_detai
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_item_share -> {
-                // Shares the navigation argument, not the refreshed currentProduct. The callback
-                // receives the chosen share target's name.
-                args.product.share(requireContext(), "https://androidapi.shop.example/api/v2/"){
-                    productsViewModel.logShareProduct(findShareMethodName(it), args.product)
+                // Shares the loaded product (the navigation argument until it has loaded), with the
+                // site root of the base URL setting for the fallback link. The callback receives
+                // the chosen share target's name.
+                val product = if (::currentProduct.isInitialized) currentProduct else args.product
+                val siteRoot = URI(environment.baseUrl).resolve("/").toString().removeSuffix("/")
+                product.share(requireContext(), siteRoot){
+                    productsViewModel.logShareProduct(findShareMethodName(it), product)
                 }
                 return true
             }
