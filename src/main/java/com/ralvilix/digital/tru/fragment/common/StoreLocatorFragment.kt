@@ -116,10 +116,12 @@ open class StoreLocatorFragment(@LayoutRes layoutId: Int = R.layout.fragment_sto
     }
 
     private fun onStoreTapped(store: Store) {
+        behaviour.state = BottomSheetBehavior.STATE_COLLAPSED
+        // Until the map is ready (or where it cannot draw) only the list answers the tap.
+        if (!::googleMap.isInitialized) return
         // Makes the camera end at zoom 12 or closer. The idle listener set in moveMapTo clears the
         // limit once the animation stops.
         googleMap.setMinZoomPreference(12F)
-        behaviour.state = BottomSheetBehavior.STATE_COLLAPSED
         moveMapTo(store)
     }
 
