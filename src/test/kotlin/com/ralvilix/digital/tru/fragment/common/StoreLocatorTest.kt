@@ -20,7 +20,7 @@ class StoreLocatorTest : ProductPageTest() {
 
     @Test
     fun cityListsItsStores() {
-        val activity = launchToMainScreen()
+        val activity = launchApp()
         await("the feed") { activity.currentScreen() is FeedFragment }
         val feed = activity.currentScreen() as FeedFragment
         var home: Fragment? = null

@@ -24,7 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.junit.Before
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -34,13 +33,10 @@ abstract class ProductPageTest : AppTest() {
 
     /**
      * The progress overlay's star animation restarts itself without end, and with frames firing
-     * as soon as they are asked for one idle() of the main looper would never return: frames are
-     * drawn as the clock moves instead, which [await] does.
+     * as soon as they are asked for one idle() of the main looper would never return: once on the
+     * main screen, frames are drawn as the clock moves instead, which [await] does.
      */
-    @Before
-    fun drawFramesAsTheClockMoves() {
-        ShadowChoreographer.setPaused(true)
-    }
+    protected fun launchApp(): RootActivity = launchToMainScreen().also { ShadowChoreographer.setPaused(true) }
 
     /** Lets the app's clock run on in steps, with its background calls to the stand-in, until [done] holds. */
     protected fun await(what: String, done: () -> Boolean) {
@@ -74,7 +70,7 @@ abstract class ProductPageTest : AppTest() {
      * product page the app starts, as the launcher would.
      */
     protected fun openProductFromListing(wanted: (Product) -> Boolean = { true }): Pair<RootActivity, ProductDetailActivity> {
-        val activity = launchToMainScreen()
+        val activity = launchApp()
         val rows = activity.newToysListing()
         for (i in 0 until rows.adapter!!.itemCount) {
             rows.scrollToPosition(i)
