@@ -58,8 +58,8 @@ class  OrderHistoryShippingAdapter(private val shippingOrdersCLickListener: Ship
             setHasFixedSize(false)
             this.adapter = adapter
         }
-        holder.viewBinding.trackShipmentBtn.setOnClickListener { shippingOrdersCLickListener.onTrackShipmentClicked(shipmentOrderItem.first.trackingUrl.toString()) }
-        holder.viewBinding.viewInvoiceBtn.setOnClickListener { shippingOrdersCLickListener.onViewInvoiceClicked(shipmentOrderItem.first.invoiceUrl.toString()) }
+        holder.viewBinding.trackShipmentBtn.setOnClickListener { shippingOrdersCLickListener.onTrackShipmentClicked(shipmentOrderItem.first.trackingUrl.orEmpty()) }
+        holder.viewBinding.viewInvoiceBtn.setOnClickListener { shippingOrdersCLickListener.onViewInvoiceClicked(shipmentOrderItem.first.invoiceUrl.orEmpty()) }
         // With min 2 and max 5 this reads "Home delivery in 2 to 5 days".
         holder.viewBinding.hd.text = "$HOME_DELIVERY${shipmentOrderItem.first.minNoOfDaysToDeliver}$JOIN_TO${shipmentOrderItem.first.maxNoOfDaysToDeliver}$DAYS_STRING"
         holder.viewBinding.shipped.text = "$SHIPPED_BY${shipmentOrderItem.first.vendorName}"

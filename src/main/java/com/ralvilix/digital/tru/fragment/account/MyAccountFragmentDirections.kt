@@ -25,7 +25,6 @@ class MyAccountFragmentDirections private constructor() {
      */
     fun actionSignOut(): NavDirections = ActionOnlyNavDirections(R.id.action_signOut)
 
-    @Suppress("unused")
     fun actionMyAccountFragmentToLoyaltyTransactionsFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_myAccountFragment_to_loyaltyTransactionsFragment)
 

@@ -258,13 +258,14 @@ open class CardFormFragment(@LayoutRes layoutId: Int = R.layout.fragment_card_fo
     }
 
     /**
-     * Every error reaching this screen opens the missing-billing-address prompt, whatever its
+     * A missing billing address opens the add-address prompt; any other error is shown as its
      * message.
      */
     override fun showError(error: UiError?) {
         super.showError(error)
         Log.d(TAG, "showError: ${error?.errorMessage}")
-        openNoAddressError()
+        if (error?.errorCode == "NO_BILLING_ADDRESS") openNoAddressError()
+        else Snackbar.make(requireView(), error?.errorMessage ?: getString(R.string.error_saving_card), Snackbar.LENGTH_LONG).show()
     }
 
     private fun openNoAddressError() {

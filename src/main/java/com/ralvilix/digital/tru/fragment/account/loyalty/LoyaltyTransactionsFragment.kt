@@ -71,6 +71,7 @@ class LoyaltyTransactionsFragment : FragmentWithAppBar(R.layout.fragment_loyalty
             }
             transactionListView.submitList(it)
         }
+        loyaltyViewModel.getLoyalty()
     }
 
     private fun openLoyaltyLinking() {

@@ -22,6 +22,7 @@ import com.ralvilix.core.utils.DateUtils
 import com.ralvilix.core.utils.view.SingleClick
 import com.ralvilix.core.utils.view.gone
 import com.ralvilix.core.utils.view.show
+import com.ralvilix.core.presentation.config.viewmodel.ConfigViewModel
 import com.ralvilix.digital.core.util.Formatter
 import com.ralvilix.digital.core.util.SpanWord
 import com.ralvilix.digital.tru.R
@@ -31,6 +32,7 @@ import com.ralvilix.digital.tru.component.componentinterface.ShippingOrdersClick
 import com.ralvilix.digital.tru.utilities.openStoreLocator
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -47,6 +49,7 @@ class OrderDetailFragment :
 
     private val args: OrderDetailFragmentArgs by navArgs()
     private val orderViewModel: OrderViewModel by viewModel()
+    private val configViewModel: ConfigViewModel by sharedViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -110,8 +113,8 @@ class OrderDetailFragment :
 
         when (order.selectedFulfillmentType) {
             FulfillmentType.HD -> {
-                requireView().findViewById<View>(R.id.homeDeliveryTimeline).gone()
-                requireView().findViewById<View>(R.id.hdSeparator).gone()
+                requireView().findViewById<View>(R.id.homeDeliveryTimeline).show()
+                requireView().findViewById<View>(R.id.hdSeparator).show()
             }
 
             else -> {
@@ -126,7 +129,7 @@ class OrderDetailFragment :
         requireView().findViewById<TextView>(R.id.tvOrderEmail).text = order.email
         requireView().findViewById<TextView>(R.id.orderStatus).text = order.orderStatus
         requireView().findViewById<OrderProductView>(R.id.orderItemsView).bindData(order)
-        requireView().findViewById<SummaryBreakdownView>(R.id.summaryBreakdownView).bindData(order, 0.0)
+        requireView().findViewById<SummaryBreakdownView>(R.id.summaryBreakdownView).bindData(order, configViewModel.configuration.value?.loyaltyBurnRatio ?: 0.0)
         // Both branches set visibility, because an earlier bind may have shown the view. When a
         // later order has no payment type, the view must be hidden again.
         order.selectedPaymentType?.let {

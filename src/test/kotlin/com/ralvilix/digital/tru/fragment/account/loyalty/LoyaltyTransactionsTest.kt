@@ -1,0 +1,30 @@
+package com.ralvilix.digital.tru.fragment.account.loyalty
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvilix.digital.tru.R
+import com.ralvilix.testing.SignedInTest
+import com.ralvilix.testing.textsIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The loyalty programme from My Account: points, card number and the transactions from the stand-in. */
+class LoyaltyTransactionsTest : SignedInTest() {
+
+    @Test
+    fun loyaltyShowsPointsCardNumberAndTransactions() {
+        val activity = signInToMyAccount()
+        activity.currentScreen()!!.requireView().findViewById<View>(R.id.ivLoyalty).performClick()
+        val screen = activity.awaitTop<LoyaltyTransactionsFragment>().requireView()
+        waitUntil("the card number") { screen.findViewById<TextView>(R.id.tvCardNumber).text.toString() == "LY7788990011" }
+        assertTrue(screen.findViewById<TextView>(R.id.tvLoyaltyPoints).text.contains("1250"))
+        val list = screen.findViewById<RecyclerView>(R.id.transactionListView)
+        waitUntil("the two transactions") { list.count == 2 }
+        println("rows: " + (0 until 2).map { textsIn(list.item(it)) })
+        assertTrue(textsIn(list.item(0)).any { it.contains("Online") })
+        assertTrue(textsIn(list.item(1)).any { it.contains("The Dubai Mall") })
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.tvEmptyMessage).visibility)
+    }
+}
