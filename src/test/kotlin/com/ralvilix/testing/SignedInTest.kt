@@ -17,18 +17,20 @@ import android.widget.TextView
 abstract class SignedInTest : AppTest() {
 
     /** Starts the app, opens the account tab and signs in through the sign-in screen. */
-    protected fun signInToMyAccount(): RootActivity {
-        val activity = launchToMainScreen()
+    protected fun signInToMyAccount(
+        email: String = EMAIL, password: String = PASSWORD, name: String = "Sara", started: RootActivity? = null,
+    ): RootActivity {
+        val activity = started ?: launchToMainScreen()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_account
         waitUntil("the sign-in screen") { activity.currentScreen() is SignInFragment }
         activity.currentScreen()!!.requireView().run {
-            findViewById<TextInputEditText>(R.id.tetEmail).setText(EMAIL)
-            findViewById<TextInputEditText>(R.id.tetPassword).setText(PASSWORD)
+            findViewById<TextInputEditText>(R.id.tetEmail).setText(email)
+            findViewById<TextInputEditText>(R.id.tetPassword).setText(password)
             findViewById<View>(R.id.btnSignIn).performClick()
         }
         waitUntil("My Account with the customer's name") {
             (activity.currentScreen() as? MyAccountFragment)?.view
-                ?.findViewById<TextView>(R.id.tvProfileName)?.text?.contains("Sara") == true
+                ?.findViewById<TextView>(R.id.tvProfileName)?.text?.contains(name) == true
         }
         return activity
     }

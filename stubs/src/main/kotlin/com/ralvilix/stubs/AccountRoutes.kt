@@ -252,7 +252,8 @@ internal class AccountRoutes(private val stub: BackendStub, private val shop: Sh
     private fun transactions(u: User): List<JsonObject> {
         if (!u.loyalty.linked) fail("LOYALTY_NOT_LINKED", "Your account is not linked to the loyalty programme yet.")
         return u.transactions.sortedByDescending { it.billingTime }.map {
-            obj("amount" to it.amount, "billingTime" to it.billingTime, "pointsIssued" to it.pointsIssued, "store" to it.store)
+            obj("amount" to it.amount, "billingTime" to it.billingTime, "pointsIssued" to it.pointsIssued, "store" to it.store,
+                "orderNo" to it.orderNo.ifEmpty { null })
         }
     }
 
@@ -269,11 +270,12 @@ internal class AccountRoutes(private val stub: BackendStub, private val shop: Sh
 
     private fun verifyOtp(code: String, u: User): JsonObject {
         val (expected, until) = shop.otps[u.id] ?: fail("OTP_NOT_REQUESTED", "Ask for a code first.", obj("status" to "FAILED"))
+        // An answered check: a wrong or expired code is reported in the status (OTPResponse), not as a failed call.
         if (Instant.now().isAfter(until)) {
             shop.otps.remove(u.id)
-            fail("OTP_EXPIRED", "This code has expired. Ask for a new one.", obj("status" to "FAILED", "message" to "Code expired"))
+            return obj("status" to "FAILED", "message" to "This code has expired. Ask for a new one.")
         }
-        if (code.trim() != expected) fail("INVALID_OTP", "The code you entered is not correct.", obj("status" to "FAILED", "message" to "Wrong code"))
+        if (code.trim() != expected) return obj("status" to "FAILED", "message" to "The code you entered is not correct.")
         shop.otps.remove(u.id)
         u.loyalty.linked = true
         if (u.loyalty.externalId.isEmpty()) u.loyalty.externalId = "LY${u.mobile.number.takeLast(6)}${u.id.filter { it.isDigit() }}"

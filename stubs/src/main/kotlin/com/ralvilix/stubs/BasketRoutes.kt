@@ -503,25 +503,26 @@ internal class BasketRoutes(private val stub: BackendStub, private val shop: Sho
             if (basket.fulfilment == "CNC") sku.storeStock[basket.storeId!!] = sku.storeStock.getValue(basket.storeId!!) - l.quantity
             else sku.stock -= l.quantity
         }
+        val order = record(basket, session.owner, session.userId, totals, payments, Instant.now())
         shop.user(session.userId)?.let { user ->
             val where = basket.storeId?.let { shop.stores[it]?.name } ?: "Online"
             if (totals.loyaltyPoints > 0) {
                 user.loyalty.points -= totals.loyaltyPoints
-                user.transactions += tx(-totals.loyaltyAmount, -totals.loyaltyPoints, where)
+                user.transactions += tx(-totals.loyaltyAmount, -totals.loyaltyPoints, where, order.orderNo)
             }
             if (user.loyalty.linked) {
                 val earned = (totals.balance * (shop.seed.config.dbl("loyaltyEarnRatio") ?: 1.0)).toLong()
                 user.loyalty.points += earned
-                user.transactions += tx(totals.balance, earned, where)
+                user.transactions += tx(totals.balance, earned, where, order.orderNo)
             }
         }
-        val order = record(basket, session.owner, session.userId, totals, payments, Instant.now())
         shop.baskets[session.owner] = Basket(shop.next("C"), session.owner)
         return orderView(order)
     }
 
-    private fun tx(amount: Double, points: Long, store: String) = LoyaltyTx().apply {
+    private fun tx(amount: Double, points: Long, store: String, orderNo: String) = LoyaltyTx().apply {
         this.amount = money(amount).toString(); billingTime = isoSeconds(); pointsIssued = points.toString(); this.store = store
+        this.orderNo = orderNo
     }
 
     fun record(basket: Basket, owner: String, userId: String?, totals: Totals, payments: List<JsonObject>, at: Instant, orderNo: String? = null): Order {

@@ -129,7 +129,7 @@ class Address {
     var note = ""; var preferred = false
 }
 class SavedCard { var id = ""; var type = "Visa"; var masked = ""; var holder = ""; var expiry = "" }
-class LoyaltyTx { var amount = ""; var billingTime = ""; var pointsIssued = ""; var store = "" }
+class LoyaltyTx { var amount = ""; var billingTime = ""; var pointsIssued = ""; var store = ""; var orderNo = "" }
 class OrderSeed {
     var orderNo = ""; var placed = ""; var fulfilment = "HD"; var addressId = ""; var storeId = ""
     var payment = "COD"; var status = "Processing"

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * All four fields are required and typed as strings, including amount and pointsIssued.
+ * The first four fields are required and typed as strings, including amount and pointsIssued.
  */
 @JsonClass(generateAdapter = true)
 data class TransactionResponse(
@@ -19,5 +19,9 @@ data class TransactionResponse(
     val pointsIssued: String,
 
     @Json(name = "store")
-    val store: String
+    val store: String,
+
+    /** The order the points were earned or spent on; none for a purchase in a store. */
+    @Json(name = "orderNo")
+    val orderNo: String? = null
 )

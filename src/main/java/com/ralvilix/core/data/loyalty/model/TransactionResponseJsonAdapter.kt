@@ -11,7 +11,8 @@ import com.squareup.moshi.internal.Util
  *     val amount: String,
  *     val billingTime: String,
  *     val pointsIssued: String,
- *     val store: String
+ *     val store: String,
+ *     val orderNo: String?
  * ```
  */
 @Suppress(
@@ -31,7 +32,7 @@ public class TransactionResponseJsonAdapter(
    * fromJson must follow this exact order.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("amount", "billingTime",
-      "pointsIssued", "store")
+      "pointsIssued", "store", "orderNo")
 
   /**
    * All four fields are String, so this one adapter reads and writes every one of them.
@@ -50,6 +51,7 @@ public class TransactionResponseJsonAdapter(
     var billingTime: String? = null
     var pointsIssued: String? = null
     var store: String? = null
+    var orderNo: String? = null
 
     reader.beginObject()
     while (reader.hasNext()) {
@@ -62,6 +64,7 @@ public class TransactionResponseJsonAdapter(
             "pointsIssued", reader)
         3 -> store = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("store", "store",
             reader)
+        4 -> orderNo = stringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -77,7 +80,8 @@ public class TransactionResponseJsonAdapter(
         billingTime = billingTime ?: throw Util.missingProperty("billingTime", "billingTime", reader),
         pointsIssued = pointsIssued ?: throw Util.missingProperty("pointsIssued", "pointsIssued",
             reader),
-        store = store ?: throw Util.missingProperty("store", "store", reader)
+        store = store ?: throw Util.missingProperty("store", "store", reader),
+        orderNo = orderNo
     )
   }
 
@@ -94,6 +98,8 @@ public class TransactionResponseJsonAdapter(
     stringAdapter.toJson(writer, value.pointsIssued)
     writer.name("store")
     stringAdapter.toJson(writer, value.store)
+    writer.name("orderNo")
+    stringAdapter.toJson(writer, value.orderNo)
     writer.endObject()
   }
 }

@@ -14,7 +14,8 @@ class TransactionsMapper : ModelMapper<List<TransactionResponse>, List<Transacti
                 date = it.billingTime,
                 points = it.pointsIssued,
                 amount = it.amount.toDoubleOrNull() ?: 0.0,
-                store = it.store
+                store = it.store,
+                orderId = it.orderNo.orEmpty()
             )
         }
 }

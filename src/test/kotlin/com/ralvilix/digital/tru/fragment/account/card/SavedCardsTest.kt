@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvilix.digital.tru.R
 import com.ralvilix.testing.SignedInTest
+import com.ralvilix.testing.textsIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

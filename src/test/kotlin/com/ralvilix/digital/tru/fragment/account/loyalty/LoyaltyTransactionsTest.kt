@@ -23,8 +23,10 @@ class LoyaltyTransactionsTest : SignedInTest() {
         val list = screen.findViewById<RecyclerView>(R.id.transactionListView)
         waitUntil("the two transactions") { list.count == 2 }
         println("rows: " + (0 until 2).map { textsIn(list.item(it)) })
-        assertTrue(textsIn(list.item(0)).any { it.contains("Online") })
-        assertTrue(textsIn(list.item(1)).any { it.contains("The Dubai Mall") })
+        val online = textsIn(list.item(0))
+        assertTrue(online.contains("Online") && online.contains("TRU00098765"))
+        val inStore = textsIn(list.item(1))
+        assertTrue(inStore.contains("Toys R Us The Dubai Mall") && inStore.none { it.contains("TRU") || it.contains("12345") })
         assertEquals(View.GONE, screen.findViewById<View>(R.id.tvEmptyMessage).visibility)
     }
 }

@@ -39,7 +39,7 @@ class OrderHistoryTest : SignedInTest() {
 
         // no tracking link yet: the message, not a page for "null"
         val shipments = detail.findViewById<RecyclerView>(R.id.orderShipppingList)
-        shipments.item(0).findViewById<View>(R.id.trackShipmentBtn).performClick()
+        shipments.item(0).findViewById<View>(R.id.track_shipment_btn).performClick()
         waitUntil("the message") { textsIn(activity.window.decorView).contains(activity.getString(R.string.tracking_details_not_available)) }
         assertTrue(activity.top<OrderDetailFragment>() != null)
     }
