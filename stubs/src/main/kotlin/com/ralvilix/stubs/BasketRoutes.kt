@@ -116,10 +116,10 @@ internal class BasketRoutes(private val stub: BackendStub, private val shop: Sho
         val product = shop.products.getValue(line.productId)
         val (type, addon) = addonFor(product, null, c.body.str("addonId") ?: badRequest("'addonId' is required"))
         val note = c.body.str("note")?.trim()?.takeIf { it.isNotEmpty() }
-        if (note != null && type != "GiftWrap") fail("NOTE_NOT_ALLOWED", "Only gift wrap takes a message.")
+        if (note != null && !addon.message) fail("NOTE_NOT_ALLOWED", "Only ${'$'}{shop.seed.giftWraps.filter { it.message }.joinToString { it.name }} takes a message.")
         if (note != null && note.length > GIFT_NOTE_MAX) fail("NOTE_TOO_LONG", "Gift messages can be up to $GIFT_NOTE_MAX characters.")
         line.addons.removeAll { it.type == type }
-        line.addons += AppliedAddon(addon.id, type, addon.name, addon.rate, "${product.id}-${addon.id}").also { it.note = note }
+        line.addons += AppliedAddon(addon.id, type, addon.name, addon.rate, addon.uniqueId ?: "${product.id}-${addon.id}").also { it.note = note }
     }
 
     private fun removeAddon(c: Call, basket: Basket) {

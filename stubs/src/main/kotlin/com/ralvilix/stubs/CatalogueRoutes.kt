@@ -175,7 +175,7 @@ internal class CatalogueRoutes(private val stub: BackendStub, private val shop: 
     /** Installation / Warranty / GiftWrap choices (ProductOptionsResponse.Item). */
     fun addonItem(p: ProductSeed, type: String, a: AddonSeed) = obj(
         "id" to a.id, "name" to a.name, "preferred" to a.preferred, "rate" to a.rate, "priceType" to "PER_UNIT",
-        "priceInfo" to obj("grossPrice" to a.rate), "type" to type, "uniqueId" to "${p.id}-${a.id}",
+        "priceInfo" to obj("grossPrice" to a.rate), "type" to type, "uniqueId" to (a.uniqueId ?: "${p.id}-${a.id}"),
     )
 
     private fun badges(p: ProductSeed, sku: SkuSeed): List<JsonObject> = buildList {

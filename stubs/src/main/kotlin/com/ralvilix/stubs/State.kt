@@ -70,7 +70,15 @@ class ProductSeed {
 class BadgeSeed { var type = "Static"; var text = ""; var image = "" }
 /** A multi-buy: `percent` off the line once it holds `minQty` units. */
 class PromotionSeed { var id = ""; var callout = ""; var minQty = 2; var percent = 0.0 }
-class AddonSeed { var id = ""; var name = ""; var rate = 0.0; var preferred = false }
+class AddonSeed {
+    var id = ""; var name = ""; var rate = 0.0; var preferred = false
+    /** A gift wrap that carries the customer's message; the app knows it by its unique id. */
+    var message = false
+    val uniqueId get() = if (message) GIFT_MESSAGE_ID else null
+}
+
+/** The unique id the app gives the message box to: only this gift wrap takes a message. */
+const val GIFT_MESSAGE_ID = "ECOM_TRU_GFTWRPMSG"
 class SkuSeed {
     var id = ""; var colour = ""; var colourCode = ""
     var listPrice = 0.0; var salePrice = 0.0

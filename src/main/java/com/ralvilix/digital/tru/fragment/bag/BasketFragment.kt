@@ -245,8 +245,11 @@ class BasketFragment : FragmentWithAppBar(R.layout.fragment_bag), BasketWithAddo
         basketViewModel.getBasket(true)
     }
 
-    private fun openPDP(product: Product) {
-        val pdpContract = registerForActivityResult(PDPContract()) { outSource ->
+    /**
+     * Registered at construction, since activity-result launchers must exist before the fragment
+     * starts.
+     */
+    private val pdpContract = registerForActivityResult(PDPContract()) { outSource ->
             if (outSource != null) {
                 // Assumes the grandparent fragment is MainFragment. The cast throws otherwise.
                 val parentFrag = parentFragment?.parentFragment as MainFragment
@@ -260,6 +263,8 @@ class BasketFragment : FragmentWithAppBar(R.layout.fragment_bag), BasketWithAddo
                 }
             }
         }
+
+    private fun openPDP(product: Product) {
         pdpContract.launch(product)
     }
 
