@@ -10,7 +10,9 @@ import com.ralvilix.stubs.BackendStub
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import com.ralvilix.core.data.Result
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -46,13 +48,21 @@ abstract class AppTest {
     }
 
     /** Starts the app as the launcher does (TRUApp, then RootActivity) and waits for the main screen. */
-    protected fun launchToMainScreen(intent: Intent? = null): RootActivity {
-        val controller = if (intent == null) Robolectric.buildActivity(RootActivity::class.java)
-        else Robolectric.buildActivity(RootActivity::class.java, intent)
-        val activity = controller.setup().get()
-        waitUntil("the main screen") { activity.getNavHostChildFragment() is MainFragment }
-        return activity
-    }
+    protected fun launchToMainScreen(intent: Intent? = null): RootActivity =
+        launch(intent).also { activity ->
+            waitUntil("the main screen") { activity.getNavHostChildFragment() is MainFragment }
+        }
+
+    /** Starts TRUApp's launcher activity, RootActivity, with the given intent. */
+    protected fun launch(intent: Intent? = null): RootActivity =
+        (if (intent == null) Robolectric.buildActivity(RootActivity::class.java)
+        else Robolectric.buildActivity(RootActivity::class.java, intent)).setup().get()
+
+    /** An object from the app's Koin graph, as the screens get it. */
+    protected inline fun <reified T : Any> appGet(): T = GlobalContext.get().koin.get()
+
+    /** The value of a successful repository call; any other result fails the test. */
+    protected fun <T> Result<T>.value(): T = (this as? Result.Success)?.data ?: throw AssertionError("Expected success, got $this")
 
     /** The screen on top of the current tab (or of the root graph, before the main screen). */
     protected fun RootActivity.currentScreen(): Fragment? = getCurrentFragment()

@@ -36,11 +36,11 @@ abstract class ProductSearchAPI(context: Context) : ShopApi(context) {
 
     override fun getAPIParams(): String {
         // A null or empty query sends no q parameter at all rather than an empty one.
-        val query = if(query.isNullOrEmpty()) "" else "q=$query"
+        val query = if(getQuery().isNullOrEmpty()) "" else "q=${getQuery()}"
         return "$query&expand=images,prices&count=20&start=$start$sort$refinements"
     }
 
-    override fun getToken(): String {
+    override fun getToken(): String? {
         return DataCaching(context).getToken()
     }
 
@@ -126,14 +126,14 @@ abstract class ProductSearchAPI(context: Context) : ShopApi(context) {
             val refinementsMap = initRefinementMap(selectedRefinements)
             if (attr == "cgid" || attr == "price") {
                 val v = java.util.ArrayList<String>()
-                v.add(value!!.getValue())
+                v.add(value!!.value)
                 refinementsMap[attr] = v
             } else {
                 var list = refinementsMap[attr]
                 if (list == null) {
                     list = java.util.ArrayList()
                 }
-                list.add(value!!.getValue())
+                list.add(value!!.value)
                 refinementsMap[attr] = list
             }
             return refinementsMap
