@@ -67,10 +67,10 @@ class TokenManager constructor(private val secureTokenStorage: SecureTokenStorag
     fun isLoggedIn () :Boolean = getSessionType() != SessionType.GUEST
 
     /**
-     * valueOf needs _sessionType to be an exact SessionType name, as written by updateSession.
+     * The name written by updateSession; with none stored (or after exitSession) this is GUEST.
      */
     fun getSessionType(): SessionType {
-        return SessionType.valueOf(_sessionType)
+        return if (_sessionType.isEmpty()) SessionType.GUEST else SessionType.valueOf(_sessionType)
     }
 
     private companion object {

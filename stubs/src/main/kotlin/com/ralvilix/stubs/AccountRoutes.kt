@@ -111,11 +111,11 @@ internal class AccountRoutes(private val stub: BackendStub, private val shop: Sh
         return true
     }
 
-    /** Sends (here: prints) a reset link for a known e-mail; an unknown one is refused. */
+    /** Sends (here: prints) a reset link for a known e-mail; for an unknown one no link is sent (false). */
     private fun forgotPassword(c: Call): Boolean {
         val email = c.required("email").trim()
         if (!isEmail(email)) fail("INVALID_EMAIL", "Please enter a valid e-mail address.")
-        val user = shop.userByEmail(email) ?: fail("USER_NOT_FOUND", "We couldn't find an account for $email.")
+        val user = shop.userByEmail(email) ?: return false
         stub.log("password reset link for ${user.email}: ${stub.origin()}/reset-password?token=${java.util.UUID.randomUUID()}")
         return true
     }

@@ -192,6 +192,9 @@ fun NavController.openSocialLoginForm(socialLogin: SocialLogin) {
         R.id.signInFragment -> SignInFragmentDirections.actionSignInFragmentToSocialFormDialog(
             socialLogin
         )
+        R.id.signUpFragment -> SignUpFragmentDirections.actionSignUpFragmentToSocialFormDialog(
+            socialLogin
+        )
         R.id.guestSignInFragment -> GuestSignInFragmentDirections.actionGuestCheckoutFragmentToSocialFormDialog2(
             socialLogin
         )

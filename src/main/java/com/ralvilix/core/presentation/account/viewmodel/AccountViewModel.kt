@@ -89,9 +89,8 @@ class AccountViewModel(
             AppStateManager.handleState(result.appState)
 
             // Only on success is the cached profile rebuilt from the submitted values, not from
-            // the response. isLoyaltyLinked comes from the current cached profile, or false if
-            // none is cached. The phone extension is always an empty string, and mobileNumber
-            // becomes the number.
+            // the response, loyalty details and user id included. The phone extension is always
+            // an empty string, and mobileNumber becomes the number.
             if (data != null) _profile.postValue(
                 Profile(
                     salutation = profile.salutation,
@@ -103,10 +102,12 @@ class AccountViewModel(
                     ),
                     dob = profile.dob,
                     gender = profile.gender,
-                    isLoyaltyLinked = _profile.value?.isLoyaltyLinked ?: false,
+                    isLoyaltyLinked = profile.isLoyaltyLinked,
+                    loyaltyPoints = profile.loyaltyPoints,
                     password = null,
                     enableEmail = profile.enableEmail,
-                    enableSMS = profile.enableSMS
+                    enableSMS = profile.enableSMS,
+                    userId = profile.userId
                 )
             )
         }
