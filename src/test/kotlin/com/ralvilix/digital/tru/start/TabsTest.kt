@@ -4,13 +4,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.fragment.account.login.SignInFragment
 import com.ralvilix.digital.tru.fragment.bag.BasketFragment
-import com.ralvilix.digital.tru.fragment.home.FeedFragment
 import com.ralvilix.digital.tru.fragment.shop.ShopFragment
 import com.ralvilix.digital.tru.fragment.wishlist.WishlistFragment
 import com.ralvilix.testing.AppTest
 import org.junit.Test
 
-/** Each of the five tabs opens its first screen (a guest's account tab is the sign-in screen). */
+/** Each of the other four tabs opens its first screen (a guest's account tab is the sign-in screen). */
 class TabsTest : AppTest() {
 
     @Test
@@ -22,8 +21,8 @@ class TabsTest : AppTest() {
             R.id.nav_bag to BasketFragment::class.java,
             R.id.nav_wishlist to WishlistFragment::class.java,
             R.id.nav_account to SignInFragment::class.java,
-            R.id.nav_home to FeedFragment::class.java,
         )
+        // Home is the tab the main screen opens on (see LaunchTest).
         for ((tab, screen) in firstScreens) {
             tabs.selectedItemId = tab
             waitUntil("${screen.simpleName} on its tab") {
