@@ -5,10 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textview.MaterialTextView
 import com.ralvilix.core.domain.product.model.StockType
+import com.ralvilix.core.presentation.MenuItemBadgeManager
 import com.ralvilix.digital.tru.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 
 /** On the product page a quantity of two is picked and added: the stand-in's basket holds it and the bag tab shows its badge. */
 class AddToBasketTest : ProductPageTest() {
@@ -28,6 +30,8 @@ class AddToBasketTest : ProductPageTest() {
         quantities!!.getChildAt(1).performClick()
         await("the quantity on the page") { screen.findViewById<MaterialTextView>(R.id.tilQuantity).text.toString() == "2" }
 
+        val badgeCount = GlobalContext.get().koin.get<MenuItemBadgeManager>().basketItemCount
+        val before = badgeCount.value
         tap(screen.findViewById<View>(R.id.btnAddToBag))
         await("the line in the stand-in's basket") { quantityInBasket(productId) == 2 }
         await("the bag badge") {
@@ -35,6 +39,7 @@ class AddToBasketTest : ProductPageTest() {
         }
         assertNotNull(root.findViewById<BottomNavigationView>(R.id.bottom_navigation).getBadge(R.id.nav_bag))
         assertEquals(2, quantityInBasket(productId))
+        assertEquals(before + 2, badgeCount.value)
     }
 
     private fun quantityInBasket(productId: String): Int {
