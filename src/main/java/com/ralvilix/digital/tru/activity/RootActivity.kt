@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.NavHostFragment
 import com.ralvilix.core.StatePresentationHandler
 import com.ralvilix.core.base.AppStateManager
 import com.ralvilix.core.base.BaseActivity
@@ -148,6 +150,13 @@ class RootActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Navigation 2.7 leaves Back to the FragmentManager, which at this Fragment version pops a
+        // screen without telling its NavController; each NavController takes Back itself instead.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f is NavHostFragment) f.navController.setOnBackPressedDispatcher(onBackPressedDispatcher)
+            }
+        }, true)
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_root)
