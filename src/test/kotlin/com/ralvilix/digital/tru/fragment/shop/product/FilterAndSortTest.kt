@@ -1,5 +1,6 @@
 package com.ralvilix.digital.tru.fragment.shop.product
 
+import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import com.ralvilix.digital.tru.fragment.shop.product.refinement.FilterDialogFra
 import com.ralvilix.digital.tru.fragment.shop.product.refinement.SortDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The listing's filter (a ticked brand re-searches, with the count shown) and sort. */
 class FilterAndSortTest : ShopTest() {
@@ -48,10 +50,13 @@ class FilterAndSortTest : ShopTest() {
         waitUntil("the sort dialog") { listing.parentFragmentManager.fragments.any { it is SortDialogFragment && it.view != null } }
         val sort = listing.parentFragmentManager.fragments.filterIsInstance<SortDialogFragment>().single().requireView()
         sort.findViewById<RecyclerView>(R.id.sortOptionsView).tapRow("Price: low to high")
+        // The list keeps its first card in view when that card moves down, so the user scrolls up
         val firstName = {
+            listing.products().scrollToPosition(0)
+            shadowOf(Looper.getMainLooper()).idle()
             listing.products().findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvListItem)?.text?.toString()
         }
-        waitUntil("the cheapest LEGO set first (now ${firstName()})") { firstName() == "LEGO Technic Monster Jam Truck" }
+        waitUntil("the cheapest LEGO set first") { firstName() == "LEGO Technic Monster Jam Truck" }
         assertEquals(4, listing.products().count())
     }
 }
