@@ -3,6 +3,7 @@ package com.ralvilix.core.presentation.common.components
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import com.ralvilix.digital.core.R
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -21,7 +22,9 @@ class TabbedFragmentView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle) {
 
     private val tabLayout = TabLayout(context)
-    private val viewPager = ViewPager2(context)
+    // A fixed id lets the pager save and restore its adapter's fragments with the host's view, so a
+    // recreated view takes back the tab fragments already added instead of adding them again
+    private val viewPager = ViewPager2(context).apply { id = R.id.tabbedFragmentPager }
     private var mediator: TabLayoutMediator? = null
 
     init {
