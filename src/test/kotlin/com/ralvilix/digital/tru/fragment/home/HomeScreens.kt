@@ -3,7 +3,12 @@ package com.ralvilix.digital.tru.fragment.home
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.ralvilix.core.domain.product.model.Product
+import com.ralvilix.core.presentation.shop.product.components.ProductListView
+import com.ralvilix.core.utils.shimmer.VeilRecyclerFrameView
+import com.ralvilix.digital.tru.R
 
 /** The first view of [type] in this view's tree (itself included), depth first. */
 internal fun <T : View> View.descendant(type: Class<T>): T? {
@@ -15,6 +20,15 @@ internal fun <T : View> View.descendant(type: Class<T>): T? {
 /** The feed's sub-tab of [type] (Home, New toys, Best offers) once its view exists. */
 internal fun <T : Fragment> FeedFragment.tab(type: Class<T>): T? =
     childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.view != null }?.let(type::cast)
+
+/** The product list of a screen that shows one (ProductListView). */
+internal fun Fragment.productList(): RecyclerView? =
+    view?.descendant(ProductListView::class.java)?.findViewById<VeilRecyclerFrameView>(R.id.rvProductList)?.getRecyclerView()
+
+/** The products the screen's product list has loaded. */
+@Suppress("UNCHECKED_CAST")
+internal fun Fragment.shownProducts(): List<Product> =
+    (productList()?.adapter as? PagingDataAdapter<Product, *>)?.snapshot()?.items.orEmpty()
 
 /** Scrolls [list] to [position] and returns the row there, or null while it is not laid out. */
 internal fun RecyclerView.rowAt(position: Int): View? {
