@@ -15,7 +15,9 @@ import com.ralvilix.core.domain.product.model.mapProduct
 import com.ralvilix.core.utils.activity.getChildFragment
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.PDPContract
+import com.ralvilix.digital.tru.fragment.account.MyAccountFragmentDirections
 import com.ralvilix.digital.tru.fragment.home.HomeFragment
+import com.ralvilix.digital.tru.utilities.navigateSafe
 import com.ralvilix.digital.tru.utilities.setupWithNavController
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -91,6 +93,7 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
             RedirectPage.LOYALTY -> {
                 openAccount()
+                currentNavController?.value?.navigateSafe(MyAccountFragmentDirections.actionMyAccountFragmentToLoyaltyTransactionsFragment())
             }
 
             RedirectPage.SIGN_UP -> {

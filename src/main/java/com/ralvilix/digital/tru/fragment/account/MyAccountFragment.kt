@@ -72,9 +72,6 @@ class MyAccountFragment : FragmentWithAppBar(R.layout.fragment_my_account) {
         requireView().findViewById<AccountTileView>(R.id.ivChangePassword).setOnClickListener {
             openChangePassword()
         }
-        requireView().findViewById<AccountTileView>(R.id.ivLoyalty).setOnClickListener {
-            openLoyalty()
-        }
     }
     private fun subscribeData(){
         // Static links are replaced on every configuration emission while the view lifecycle is
@@ -123,10 +120,6 @@ class MyAccountFragment : FragmentWithAppBar(R.layout.fragment_my_account) {
 
     private fun openOrderHistory(){
         view?.findNavController()?.navigate(MyAccountFragmentDirections.actionMyAccountFragmentToOrderHistoryFragment())
-    }
-
-    private fun openLoyalty(){
-        view?.findNavController()?.navigate(MyAccountFragmentDirections.actionMyAccountFragmentToLoyaltyTransactionsFragment())
     }
 
     private fun openPreferences(){

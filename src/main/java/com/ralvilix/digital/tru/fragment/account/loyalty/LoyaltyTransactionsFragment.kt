@@ -72,6 +72,7 @@ class LoyaltyTransactionsFragment : FragmentWithAppBar(R.layout.fragment_loyalty
             transactionListView.submitList(it)
         }
         loyaltyViewModel.getLoyalty()
+        accountViewModel.getProfile()
     }
 
     private fun openLoyaltyLinking() {
