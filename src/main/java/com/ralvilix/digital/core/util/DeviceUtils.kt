@@ -38,7 +38,7 @@ class DeviceUtils(private val context: Context) {
     }
 
     fun showKeyboard(view:View) {
-        (context as Activity).getSystemService(Activity.INPUT_METHOD_SERVICE)
+        context.getSystemService(Activity.INPUT_METHOD_SERVICE)
             ?.let { it as InputMethodManager }
             ?.showSoftInput(view, 0)
     }
