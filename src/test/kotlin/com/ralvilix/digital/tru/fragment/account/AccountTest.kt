@@ -1,5 +1,6 @@
 package com.ralvilix.digital.tru.fragment.account
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,6 +9,8 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputEditText
 import com.ralvilix.core.data.TokenManager
+import com.ralvilix.core.presentation.common.components.ErrorView
+import com.ralvilix.digital.tru.fragment.common.ConfirmationDialog
 import com.ralvilix.digital.tru.R
 import com.ralvilix.core.utils.activity.getNavHostChildFragment
 import com.ralvilix.digital.tru.activity.RootActivity
@@ -20,6 +23,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -106,4 +110,18 @@ abstract class AccountTest : AppTest() {
     }
 
     protected fun customer(): JSONObject = backendGet("users/my-account/overview").getJSONObject("data")
+
+    /** On My Account: sign out and confirm; returns on the sign-in screen, as a guest again. */
+    protected fun RootActivity.signOut(account: MyAccountFragment): SignInFragment {
+        account.click(R.id.ivSignOut)
+        val confirm = waitForDialog(ConfirmationDialog::class.java)
+        confirm.requireView().findViewById<ErrorView>(R.id.errorView).findViewById<View>(R.id.bAction).performClick()
+        return waitForScreen(SignInFragment::class.java)
+    }
+
+    /** The plain dialog (success, alert) shown last, once it shows. */
+    protected inline fun <reified T : Dialog> awaitShownDialog(): T {
+        await(T::class.java.simpleName) { (ShadowDialog.getLatestDialog() as? T)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as T
+    }
 }
