@@ -29,7 +29,7 @@ internal class ProfileRequestBodyJsonAdapter(
         moshi.adapter(MobileNumber::class.java, emptySet(), "mobile")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.java, emptySet(), "enableEmail")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "enableEmail")
 
     /**
      * 40 = 21 for "GeneratedJsonAdapter(" + 18 for the type name + 1 for ")".
