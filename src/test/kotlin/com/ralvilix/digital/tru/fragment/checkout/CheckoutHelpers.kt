@@ -2,10 +2,18 @@ package com.ralvilix.digital.tru.fragment.checkout
 
 import android.os.Looper
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ralvilix.digital.tru.R
+import com.ralvilix.digital.tru.fragment.checkout.fulfillment.CollectionStoreFragment
+import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
+import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
+import com.ralvilix.digital.tru.fragment.checkout.payment.PaymentMethodFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -77,6 +85,30 @@ internal object CheckoutHelpers {
         walk(window.decorView)
         allFragments().filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }.forEach(::walk)
         return found.joinToString("; ") + " | screens: " + allFragments().filter { it.view != null }.joinToString { it.javaClass.simpleName }
+    }
+
+    /** Click and collect at the first store, contact details as the profile has them, then payment by card ticked; returns the payment step. */
+    fun collectInStoreAndPayByCard(checkout: FragmentActivity): View {
+        await("the fulfilment step") { checkout.shown<FulfillmentFragment>()?.view?.findViewById<RadioButton>(R.id.rbCnc)?.isEnabled == true }
+        checkout.shown<FulfillmentFragment>()!!.requireView().findViewById<RadioButton>(R.id.rbCnc).apply { isPressed = true; performClick() }
+        await("the stores") { (checkout.shown<CollectionStoreFragment>()?.view?.findViewById<RecyclerView>(R.id.storeListView)?.adapter?.itemCount ?: 0) > 0 }
+        val stores = checkout.shown<CollectionStoreFragment>()!!.requireView().findViewById<RecyclerView>(R.id.storeListView)
+        stores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        stores.layout(0, 0, 1080, 4000)
+        stores.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bSelectStore).performClick()
+        val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
+        await("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
+        fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
+
+        await("the contact step with the profile") { checkout.shown<ContactDetailsFragment>()?.view?.findViewById<EditText>(R.id.tieFirstName)?.text?.isNotEmpty() == true }
+        val contact = checkout.shown<ContactDetailsFragment>()!!.requireView()
+        contact.findViewById<EditText>(R.id.tieMobileNumber).setText("0501234567")
+        contact.findViewById<View>(R.id.bSaveStore).performClick()
+
+        runCatching { await("the payment step") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.creditCardLayout)?.visibility == View.VISIBLE } }.onFailure { error(checkout.problems()) }
+        val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
+        pay.findViewById<RadioButton>(R.id.rbPayCard).apply { isPressed = true; performClick() }
+        return pay
     }
 
     /** Every fragment of the activity, depth first, including those inside nav hosts and dialogs. */

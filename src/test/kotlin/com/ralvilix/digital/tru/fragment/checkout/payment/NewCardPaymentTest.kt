@@ -24,6 +24,7 @@ import com.ralvilix.digital.tru.activity.RootActivity
 import com.ralvilix.digital.tru.fragment.bag.BasketFragment
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutFragment
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.collectInStoreAndPayByCard
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.clickRow
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
@@ -34,9 +35,6 @@ import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
 import com.ralvilix.digital.tru.fragment.checkout.GuestSignInFragment
 import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragment
 import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragmentArgs
-import com.ralvilix.digital.tru.fragment.checkout.fulfillment.CollectionStoreFragment
-import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
-import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
 import com.ralvilix.digital.tru.fragment.common.ConfirmationDialog
 import com.ralvilix.digital.tru.fragment.common.ListDialog
 import com.ralvilix.testing.AppTest
@@ -137,25 +135,7 @@ class NewCardPaymentTest : AppTest() {
 
     /** Click and collect at the first store, contact details, then the card with its new-card form open. */
     private fun toNewCardForm(checkout: CheckoutActivity): View {
-        await("the fulfilment step") { checkout.shown<FulfillmentFragment>()?.view?.findViewById<RadioButton>(R.id.rbCnc)?.isEnabled == true }
-        checkout.shown<FulfillmentFragment>()!!.requireView().findViewById<RadioButton>(R.id.rbCnc).apply { isPressed = true; performClick() }
-        await("the stores") { (checkout.shown<CollectionStoreFragment>()?.view?.findViewById<RecyclerView>(R.id.storeListView)?.adapter?.itemCount ?: 0) > 0 }
-        val stores = checkout.shown<CollectionStoreFragment>()!!.requireView().findViewById<RecyclerView>(R.id.storeListView)
-        stores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        stores.layout(0, 0, 1080, 4000)
-        stores.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bSelectStore).performClick()
-        val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
-        await("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
-        fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
-
-        await("the contact step with the profile") { checkout.shown<ContactDetailsFragment>()?.view?.findViewById<EditText>(R.id.tieFirstName)?.text?.isNotEmpty() == true }
-        val contact = checkout.shown<ContactDetailsFragment>()!!.requireView()
-        contact.findViewById<EditText>(R.id.tieMobileNumber).setText("0501234567")
-        contact.findViewById<View>(R.id.bSaveStore).performClick()
-
-        runCatching { await("the payment step") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.creditCardLayout)?.visibility == View.VISIBLE } }.onFailure { error(checkout.problems()) }
-        val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
-        pay.findViewById<RadioButton>(R.id.rbPayCard).apply { isPressed = true; performClick() }
+        val pay = collectInStoreAndPayByCard(checkout)
         pay.findViewById<View>(R.id.tvAddCardHeader).performClick()
         await("the new-card form") { pay.findViewById<ExpandableLayout>(R.id.elNewCard).state == ExpansionLayoutState.EXPANDED }
         return pay

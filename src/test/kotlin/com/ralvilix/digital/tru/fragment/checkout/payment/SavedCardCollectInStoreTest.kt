@@ -15,16 +15,14 @@ import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.CheckoutActivity
 import com.ralvilix.digital.tru.fragment.bag.BasketFragment
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.collectInStoreAndPayByCard
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.postForm
-import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.problems
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
 import com.ralvilix.digital.tru.fragment.checkout.GuestSignInFragment
 import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragment
-import com.ralvilix.digital.tru.fragment.checkout.fulfillment.CollectionStoreFragment
-import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
 import com.ralvilix.testing.AppTest
 import org.junit.Assert.assertEquals
@@ -76,24 +74,7 @@ class SavedCardCollectInStoreTest : AppTest() {
 
     /** Click and collect at the first store, contact details as the profile has them, then the saved card with its CVV. */
     private fun payBySavedCard(checkout: CheckoutActivity) {
-        await("the fulfilment step") { checkout.shown<FulfillmentFragment>()?.view?.findViewById<RadioButton>(R.id.rbCnc)?.isEnabled == true }
-        checkout.shown<FulfillmentFragment>()!!.requireView().findViewById<RadioButton>(R.id.rbCnc).apply { isPressed = true; performClick() }
-        await("the stores") { (checkout.shown<CollectionStoreFragment>()?.view?.findViewById<RecyclerView>(R.id.storeListView)?.adapter?.itemCount ?: 0) > 0 }
-        val stores = checkout.shown<CollectionStoreFragment>()!!.requireView().findViewById<RecyclerView>(R.id.storeListView)
-        layOut(stores)
-        stores.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bSelectStore).performClick()
-        val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
-        await("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
-        fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
-
-        await("the contact step with the profile") { checkout.shown<ContactDetailsFragment>()?.view?.findViewById<EditText>(R.id.tieFirstName)?.text?.isNotEmpty() == true }
-        val contact = checkout.shown<ContactDetailsFragment>()!!.requireView()
-        contact.findViewById<EditText>(R.id.tieMobileNumber).setText("0501234567")
-        contact.findViewById<View>(R.id.bSaveStore).performClick()
-
-        runCatching { await("the payment step") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.creditCardLayout)?.visibility == View.VISIBLE } }.onFailure { error(checkout.problems()) }
-        val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
-        pay.findViewById<RadioButton>(R.id.rbPayCard).apply { isPressed = true; performClick() }
+        val pay = collectInStoreAndPayByCard(checkout)
         await("the saved cards") { (pay.findViewById<RecyclerView>(R.id.rvSavedCards).adapter?.itemCount ?: 0) > 0 }
         val cards = pay.findViewById<RecyclerView>(R.id.rvSavedCards)
         layOut(cards)
