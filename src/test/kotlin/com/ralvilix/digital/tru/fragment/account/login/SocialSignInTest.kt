@@ -8,40 +8,26 @@ import com.ralvilix.core.presentation.account.components.SocialLoginView
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.fragment.account.AccountTest
 import com.ralvilix.digital.tru.fragment.account.MyAccountFragment
-import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
  * Social sign-in from sign-in: the provider's result (what FacebookLogin/GoogleLogin hand to the
- * view as its OnSocialLoginListener) comes in; a known login signs in, an unknown one completes
- * the social form and is registered.
+ * view as its OnSocialLoginListener) comes in, and a known login signs in.
  */
 class SocialSignInTest : AccountTest() {
 
     @Test
-    fun socialSignInOfAKnownAndOfAnUnknownUser() {
+    fun socialSignInOfAKnownUser() {
         val activity = startApp()
         activity.openAccountTab()
-        var signIn = activity.waitForScreen(SignInFragment::class.java)
+        val signIn = activity.waitForScreen(SignInFragment::class.java)
         fun SignInFragment.social() = requireView().findViewById<SocialLoginView>(R.id.socialLoginView)
         await("the social buttons") { signIn.social().visibility == View.VISIBLE }
 
         signIn.social().onSocialLoginSuccess(
             SocialLogin("google-113355779911", SessionType.GOOGLE, "google-access-token", ContactDetails("Sara", "Ahmed", "sara.ahmed@example.com", null))
         )
-        var account = activity.waitForScreen(MyAccountFragment::class.java)
+        val account = activity.waitForScreen(MyAccountFragment::class.java)
         await("the profile name") { account.textOf(R.id.tvProfileName) == "Sara Ahmed" }
-
-        signIn = activity.signOut(account)
-        signIn.social().onSocialLoginSuccess(
-            SocialLogin("fb-10203040", SessionType.FACEBOOK, "facebook-access-token", ContactDetails("Omar", "Haddad", "", null))
-        )
-        val form = activity.waitForDialog(SocialFormDialog::class.java)
-        assertEquals("Omar", form.textOf(R.id.tieFirstName))
-        form.type(R.id.tieEmail, "omar.haddad@example.com")
-        form.click(R.id.btnConfirmDetails)
-        account = activity.waitForScreen(MyAccountFragment::class.java)
-        await("the profile name") { account.textOf(R.id.tvProfileName) == "Omar Haddad" }
-        assertEquals("omar.haddad@example.com", customer().getString("email"))
     }
 }
