@@ -2,6 +2,7 @@ package com.ralvilix.digital.tru.fragment.account.login
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import com.ralvilix.core.domain.account.social.model.SocialLogin
@@ -48,7 +49,9 @@ class SocialFormDialog : CustomDialogFragment() {
             // The identifier, session type and token are copied from the incoming args. Only the
             // contact details come from the form.
             setFragmentResult(REQUEST_KEY, bundleOf(RESULT_KEY to SocialLogin(args.social.externalIdentifier, args.social.sessionType, args.social.accessToken, details)))
-            dismiss()
+            // Popped from the nav back stack at once, as ForgotPasswordDialog does: a session that
+            // arrives while the form is still the current destination would lead nowhere.
+            findNavController().navigateUp()
         }
     }
 
