@@ -16,6 +16,7 @@ import com.ralvilix.core.utils.activity.getNavHostChildFragment
 import com.ralvilix.digital.tru.activity.RootActivity
 import com.ralvilix.digital.tru.fragment.MainFragment
 import com.ralvilix.digital.tru.fragment.account.login.SignInFragment
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers
 import com.ralvilix.testing.AppTest
 import org.json.JSONObject
 import org.junit.Before
@@ -49,15 +50,7 @@ abstract class AccountTest : AppTest() {
     }
 
     /** Lets the app's clock run on in steps, with its background calls to the stand-in, until [done] holds. */
-    protected fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+    protected fun await(what: String, done: () -> Boolean) = CheckoutHelpers.await(what, 60_000, done)
 
     protected fun RootActivity.openAccountTab() {
         findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_account

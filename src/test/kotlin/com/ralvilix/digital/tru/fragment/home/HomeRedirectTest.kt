@@ -1,6 +1,5 @@
 package com.ralvilix.digital.tru.fragment.home
 
-import android.os.Looper
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,13 +12,13 @@ import com.ralvilix.digital.tru.activity.ProductDetailActivity
 import com.ralvilix.digital.tru.activity.RootActivity
 import com.ralvilix.digital.tru.fragment.common.BrowserFragment
 import com.ralvilix.digital.tru.fragment.shop.product.ProductListingFragment
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers
 import com.ralvilix.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /**
  * Tapping a feed slot follows its redirect: a product banner opens the product page, a brand
@@ -35,15 +34,7 @@ class HomeRedirectTest : AppTest() {
      */
     private fun launchApp(): RootActivity = launchToMainScreen().also { ShadowChoreographer.setPaused(true) }
 
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+    private fun await(what: String, done: () -> Boolean) = CheckoutHelpers.await(what, 30_000, done)
 
     private fun RootActivity.feedSlots(): RecyclerView {
         await("the feed") { currentScreen() is FeedFragment }

@@ -18,6 +18,7 @@ import com.ralvilix.digital.tru.activity.ProductDetailActivity
 import com.ralvilix.digital.tru.activity.RootActivity
 import com.ralvilix.digital.tru.fragment.home.FeedFragment
 import com.ralvilix.digital.tru.fragment.home.NewToysFragment
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers
 import com.ralvilix.testing.AppTest
 import org.json.JSONObject
 import org.koin.core.context.GlobalContext
@@ -39,15 +40,7 @@ abstract class ProductPageTest : AppTest() {
     protected fun launchApp(): RootActivity = launchToMainScreen().also { ShadowChoreographer.setPaused(true) }
 
     /** Lets the app's clock run on in steps, with its background calls to the stand-in, until [done] holds. */
-    protected fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
+    protected fun await(what: String, done: () -> Boolean) = CheckoutHelpers.await(what, 30_000, done)
 
     /** The main screen's "New toys" listing, once it shows products. */
     protected fun RootActivity.newToysListing(): RecyclerView {
