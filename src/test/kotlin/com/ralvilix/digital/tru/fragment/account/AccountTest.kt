@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputEditText
 import com.ralvilix.core.data.TokenManager
+import com.ralvilix.core.presentation.account.components.SocialLoginView
 import com.ralvilix.core.presentation.common.components.ErrorView
 import com.ralvilix.digital.tru.fragment.common.ConfirmationDialog
 import com.ralvilix.digital.tru.R
@@ -91,6 +92,14 @@ abstract class AccountTest : AppTest() {
         val account = waitForScreen(MyAccountFragment::class.java)
         await("the profile name") { account.textOf(R.id.tvProfileName).isNotEmpty() }
         return account
+    }
+
+    /** Opens the account tab as a guest; returns the sign-in screen's social buttons once the config shows them. */
+    protected fun RootActivity.socialButtons(): SocialLoginView {
+        openAccountTab()
+        val social = waitForScreen(SignInFragment::class.java).requireView().findViewById<SocialLoginView>(R.id.socialLoginView)
+        await("the social buttons") { social.visibility == View.VISIBLE }
+        return social
     }
 
     /** What the stand-in returns for [path] with the app's current token. */

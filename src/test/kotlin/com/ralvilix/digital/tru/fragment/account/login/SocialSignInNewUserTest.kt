@@ -1,10 +1,8 @@
 package com.ralvilix.digital.tru.fragment.account.login
 
-import android.view.View
 import com.ralvilix.core.data.auth.SessionType
 import com.ralvilix.core.domain.account.contact.model.ContactDetails
 import com.ralvilix.core.domain.account.social.model.SocialLogin
-import com.ralvilix.core.presentation.account.components.SocialLoginView
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.fragment.account.AccountTest
 import com.ralvilix.digital.tru.fragment.account.MyAccountFragment
@@ -21,12 +19,7 @@ class SocialSignInNewUserTest : AccountTest() {
     @Test
     fun socialSignInOfAnUnknownUserRegisters() {
         val activity = startApp()
-        activity.openAccountTab()
-        val signIn = activity.waitForScreen(SignInFragment::class.java)
-        fun SignInFragment.social() = requireView().findViewById<SocialLoginView>(R.id.socialLoginView)
-        await("the social buttons") { signIn.social().visibility == View.VISIBLE }
-
-        signIn.social().onSocialLoginSuccess(
+        activity.socialButtons().onSocialLoginSuccess(
             SocialLogin("fb-10203040", SessionType.FACEBOOK, "facebook-access-token", ContactDetails("Omar", "Haddad", "", null))
         )
         val form = activity.waitForDialog(SocialFormDialog::class.java)

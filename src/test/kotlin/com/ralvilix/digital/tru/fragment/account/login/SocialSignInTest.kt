@@ -1,10 +1,8 @@
 package com.ralvilix.digital.tru.fragment.account.login
 
-import android.view.View
 import com.ralvilix.core.data.auth.SessionType
 import com.ralvilix.core.domain.account.contact.model.ContactDetails
 import com.ralvilix.core.domain.account.social.model.SocialLogin
-import com.ralvilix.core.presentation.account.components.SocialLoginView
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.fragment.account.AccountTest
 import com.ralvilix.digital.tru.fragment.account.MyAccountFragment
@@ -19,12 +17,7 @@ class SocialSignInTest : AccountTest() {
     @Test
     fun socialSignInOfAKnownUser() {
         val activity = startApp()
-        activity.openAccountTab()
-        val signIn = activity.waitForScreen(SignInFragment::class.java)
-        fun SignInFragment.social() = requireView().findViewById<SocialLoginView>(R.id.socialLoginView)
-        await("the social buttons") { signIn.social().visibility == View.VISIBLE }
-
-        signIn.social().onSocialLoginSuccess(
+        activity.socialButtons().onSocialLoginSuccess(
             SocialLogin("google-113355779911", SessionType.GOOGLE, "google-access-token", ContactDetails("Sara", "Ahmed", "sara.ahmed@example.com", null))
         )
         val account = activity.waitForScreen(MyAccountFragment::class.java)
