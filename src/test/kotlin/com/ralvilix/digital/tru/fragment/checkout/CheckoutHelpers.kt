@@ -1,5 +1,6 @@
 package com.ralvilix.digital.tru.fragment.checkout
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -9,7 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ralvilix.core.data.TokenManager
 import com.ralvilix.digital.tru.R
+import com.ralvilix.digital.tru.activity.CheckoutActivity
+import com.ralvilix.digital.tru.activity.RootActivity
+import com.ralvilix.digital.tru.fragment.bag.BasketFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.CollectionStoreFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
@@ -17,7 +23,11 @@ import com.ralvilix.digital.tru.fragment.checkout.payment.PaymentMethodFragment
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 /** What the checkout tests share: calls to the stand-in as the app's session, and finding screens. */
@@ -45,6 +55,18 @@ internal object CheckoutHelpers {
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             Thread.sleep(10)
         }
+    }
+
+    /** Puts P1001 in the bag through the stand-in, opens the bag tab and taps its checkout button; returns the CheckoutActivity it asks for, started, and its intent. */
+    fun checkoutFromBag(root: RootActivity, baseUrl: String): Pair<ActivityController<CheckoutActivity>, Intent> {
+        val token = GlobalContext.get().koin.get<TokenManager>().getAuthToken()
+        assertEquals(200, call(baseUrl, token, "POST", "orders/cart/item", """{"productId":"P1001","skuId":"P1001-STD","quantity":1}""").first)
+        root.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_bag
+        await("the bag with its item") { root.shown<BasketFragment>()?.view?.findViewById<Button>(R.id.btnCheckout)?.isEnabled == true }
+        root.shown<BasketFragment>()!!.requireView().findViewById<Button>(R.id.btnCheckout).let(::tap)
+        await("checkout to start") { shadowOf(root).peekNextStartedActivity() != null }
+        val intent = shadowOf(root).nextStartedActivity
+        return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup() to intent
     }
 
     /** Calls the stand-in with the app's access token; returns the HTTP status and body. */

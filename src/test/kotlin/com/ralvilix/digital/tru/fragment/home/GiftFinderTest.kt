@@ -3,7 +3,6 @@ package com.ralvilix.digital.tru.fragment.home
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
-import androidx.recyclerview.widget.RecyclerView
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.fragment.shop.product.ProductListingFragment
 import com.ralvilix.testing.AppTest
@@ -24,9 +23,7 @@ class GiftFinderTest : AppTest() {
         val activity = launchToMainScreen()
         waitUntil("the feed") { activity.currentScreen() is FeedFragment }
         val feed = activity.currentScreen() as FeedFragment
-        waitUntil("the home tab") { feed.tab(HomeFragment::class.java) != null }
-        val slots = feed.tab(HomeFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.slotGenerator)
-        waitUntil("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
+        val slots = feed.homeSlots { what, done -> waitUntil(what, done = done) }
         // The tile ignores taps within a second of the clock's start (SingleClick); a device's clock starts at boot
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         slots.rowAt(6)!!.findViewById<View>(R.id.giftLayout).performClick()

@@ -23,9 +23,7 @@ class HomeFeedTest : AppTest() {
         val activity = launchToMainScreen()
         waitUntil("the feed") { activity.currentScreen() is FeedFragment }
         val feed = activity.currentScreen() as FeedFragment
-        waitUntil("the home tab") { feed.tab(HomeFragment::class.java) != null }
-        val slots = feed.tab(HomeFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.slotGenerator)
-        waitUntil("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
+        val slots = feed.homeSlots { what, done -> waitUntil(what, done = done) }
 
         @Suppress("UNCHECKED_CAST")
         val shown = (slots.adapter as ListAdapter<Slot, *>).currentList

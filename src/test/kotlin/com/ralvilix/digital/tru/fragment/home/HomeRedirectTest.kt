@@ -39,10 +39,7 @@ class HomeRedirectTest : AppTest() {
     private fun RootActivity.feedSlots(): RecyclerView {
         await("the feed") { currentScreen() is FeedFragment }
         val feed = currentScreen() as FeedFragment
-        await("the home tab") { feed.tab(HomeFragment::class.java) != null }
-        val slots = feed.tab(HomeFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.slotGenerator)
-        await("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
-        return slots
+        return feed.homeSlots(::await)
     }
 
     @Test

@@ -21,6 +21,14 @@ internal fun <T : View> View.descendant(type: Class<T>): T? {
 internal fun <T : Fragment> FeedFragment.tab(type: Class<T>): T? =
     childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.view != null }?.let(type::cast)
 
+/** The Home tab's slot list once it holds slots; [wait] runs the app until its condition holds. */
+internal fun FeedFragment.homeSlots(wait: (String, () -> Boolean) -> Unit): RecyclerView {
+    wait("the home tab") { tab(HomeFragment::class.java) != null }
+    val slots = tab(HomeFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.slotGenerator)
+    wait("the slots") { (slots.adapter?.itemCount ?: 0) > 0 }
+    return slots
+}
+
 /** The product list of a screen that shows one (ProductListView). */
 internal fun Fragment.productList(): RecyclerView? =
     view?.descendant(ProductListView::class.java)?.findViewById<VeilRecyclerFrameView>(R.id.rvProductList)?.getRecyclerView()

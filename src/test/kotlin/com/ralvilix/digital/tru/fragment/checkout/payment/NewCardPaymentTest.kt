@@ -1,7 +1,6 @@
 package com.ralvilix.digital.tru.fragment.checkout.payment
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -10,7 +9,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvilix.core.data.TokenManager
 import com.ralvilix.core.domain.account.card.model.SaveCardRequest
@@ -20,12 +18,11 @@ import com.ralvilix.core.presentation.shop.components.ExpansionLayoutState
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.core.R as CoreR
 import com.ralvilix.digital.tru.activity.CheckoutActivity
-import com.ralvilix.digital.tru.activity.RootActivity
-import com.ralvilix.digital.tru.fragment.bag.BasketFragment
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutFragment
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.collectInStoreAndPayByCard
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.checkoutFromBag
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.clickRow
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.postForm
@@ -46,7 +43,6 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * A customer pays by a new Maestro card: an unknown card number is refused; leaving the card page
@@ -62,12 +58,9 @@ class NewCardPaymentTest : AppTest() {
     fun customerPaysByNewCard() {
         val root = launchToMainScreen()
         pauseFrames()
-        val token = GlobalContext.get().koin.get<TokenManager>().getAuthToken()
-        assertEquals(200, call(backend.baseUrl(), token, "POST", "orders/cart/item", """{"productId":"P1001","skuId":"P1001-STD","quantity":1}""").first)
-        root.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_bag
 
         // First visit: sign in at checkout, an unknown card number is refused, then the card page
-        val (started, intent) = openCheckout(root)
+        val (started, intent) = checkoutFromBag(root, backend.baseUrl())
         val first = started.get()
         await("the checkout sign-in") { first.shown<GuestSignInFragment>() != null }
         val signIn = first.shown<GuestSignInFragment>()!!.requireView()
@@ -122,15 +115,6 @@ class NewCardPaymentTest : AppTest() {
         val (status, order) = call(backend.baseUrl(), customer, "GET", "orders/confirmed/$orderNo")
         assertEquals(order, 200, status)
         assertTrue(order, order.contains("\"CreditCard\"") && order.contains("675964xxxxxx8453"))
-    }
-
-    /** Taps the bag's checkout button and starts the CheckoutActivity it asks for. */
-    private fun openCheckout(root: RootActivity): Pair<ActivityController<CheckoutActivity>, Intent> {
-        await("the bag with its item") { root.shown<BasketFragment>()?.view?.findViewById<Button>(R.id.btnCheckout)?.isEnabled == true }
-        root.shown<BasketFragment>()!!.requireView().findViewById<Button>(R.id.btnCheckout).let(::tap)
-        await("checkout to start") { shadowOf(root).peekNextStartedActivity() != null }
-        val intent = shadowOf(root).nextStartedActivity
-        return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup() to intent
     }
 
     /** Click and collect at the first store, contact details, then the card with its new-card form open. */

@@ -8,15 +8,12 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.ralvilix.core.data.TokenManager
 import com.ralvilix.core.presentation.order.payment.viewmodel.PaymentViewModel
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.CheckoutActivity
-import com.ralvilix.digital.tru.fragment.bag.BasketFragment
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.collectInStoreAndPayByCard
-import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.checkoutFromBag
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.postForm
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
@@ -28,8 +25,6 @@ import com.ralvilix.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -42,13 +37,7 @@ class SavedCardCollectInStoreTest : AppTest() {
     fun customerCollectsInStoreAndPaysBySavedCard() {
         val root = launchToMainScreen()
         pauseFrames()
-        val token = GlobalContext.get().koin.get<TokenManager>().getAuthToken()
-        assertEquals(200, call(backend.baseUrl(), token, "POST", "orders/cart/item", """{"productId":"P1001","skuId":"P1001-STD","quantity":1}""").first)
-        root.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_bag
-        await("the bag with its item") { root.shown<BasketFragment>()?.view?.findViewById<Button>(R.id.btnCheckout)?.isEnabled == true }
-        root.shown<BasketFragment>()!!.requireView().findViewById<Button>(R.id.btnCheckout).performClick()
-        await("checkout to start") { shadowOf(root).peekNextStartedActivity() != null }
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(root).nextStartedActivity).setup().get()
+        val checkout = checkoutFromBag(root, backend.baseUrl()).first.get()
 
         // An existing customer signs in with a password
         await("the checkout sign-in") { checkout.shown<GuestSignInFragment>() != null }
