@@ -191,8 +191,9 @@ internal class BasketRoutes(private val stub: BackendStub, private val shop: Sho
                 val saved = shipment.str("addressId")?.takeIf { it.isNotEmpty() }?.let { id ->
                     user?.addresses?.firstOrNull { it.id == id } ?: fail("ADDRESS_NOT_FOUND", "We couldn't find that address.")
                 }
-                val address = saved ?: shipment.objOf("address")?.let { stub.accountRoutes.readAddress(it) }
-                    ?: badRequest("Home delivery needs 'addressId' or 'address'")
+                // A saved address sent with a body ships as the body says (the contact typed at checkout), under the saved id.
+                val address = shipment.objOf("address")?.let { stub.accountRoutes.readAddress(it) }?.also { a -> saved?.let { a.id = it.id } }
+                    ?: saved ?: badRequest("Home delivery needs 'addressId' or 'address'")
                 if (saved == null && user != null && shipment.bool("newAddress") == true) {
                     address.id = shop.next("A")
                     if (user.addresses.isEmpty()) address.preferred = true

@@ -413,7 +413,8 @@ internal class CatalogueRoutes(private val stub: BackendStub, private val shop: 
         return shop.seed.config.deepCopy().apply {
             addProperty("enable_maintenance", stub.maintenance || (bool("enable_maintenance") ?: false))
             addProperty("enable_force_update", olderThan(version, shop.seed.minimumAppVersion))
-            objects("staticLinks").forEach { link -> link.str("link")?.let { link.addProperty("link", url(it)) } }
+            // web pages get this host; an in-app link (/store-locator) stays as the app matches it
+            objects("staticLinks").forEach { link -> link.str("link")?.takeIf { it.startsWith("/pages/") }?.let { link.addProperty("link", url(it)) } }
         }
     }
 

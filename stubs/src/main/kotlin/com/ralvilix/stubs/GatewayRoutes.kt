@@ -140,7 +140,7 @@ internal class GatewayRoutes(private val stub: BackendStub, private val shop: Sh
             else -> if (number.startsWith("4")) "Visa" else "Maestro"
         }
         return SavedCard().apply {
-            this.type = type; masked = number.take(6) + "x".repeat(number.length - 10) + number.takeLast(4)
+            this.type = type; masked = "XXXX-XXXX-XXXX-" + number.takeLast(4)
             this.expiry = "%04d-%02d".format(expiry.year, expiry.monthValue)
         }
     }

@@ -12,6 +12,7 @@ import com.ralvilix.core.domain.home.model.RedirectLink
 import com.ralvilix.core.domain.home.model.RedirectPage
 import com.ralvilix.core.domain.product.model.Product
 import com.ralvilix.core.domain.product.model.mapProduct
+import com.ralvilix.core.presentation.config.viewmodel.AuthViewModel
 import com.ralvilix.core.utils.activity.getChildFragment
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.PDPContract
@@ -22,10 +23,12 @@ import com.ralvilix.digital.tru.utilities.setupWithNavController
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.orhanobut.logger.Logger
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class MainFragment : BaseFragment(R.layout.fragment_main) {
 
     private var currentNavController: LiveData<NavController>? = null
+    private val authViewModel by sharedViewModel<AuthViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -93,7 +96,8 @@ class MainFragment : BaseFragment(R.layout.fragment_main) {
 
             RedirectPage.LOYALTY -> {
                 openAccount()
-                currentNavController?.value?.navigateSafe(MyAccountFragmentDirections.actionMyAccountFragmentToLoyaltyTransactionsFragment())
+                // A guest stays on the account tab, which sends guests to sign-in.
+                if (authViewModel.isLoggedIn()) currentNavController?.value?.navigateSafe(MyAccountFragmentDirections.actionMyAccountFragmentToLoyaltyTransactionsFragment())
             }
 
             RedirectPage.SIGN_UP -> {

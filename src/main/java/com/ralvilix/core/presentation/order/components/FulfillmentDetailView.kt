@@ -36,8 +36,8 @@ class FulfillmentDetailView @JvmOverloads constructor(
         // Stays empty for any other fulfillment type, which clears the heading.
         var topHeaderTitle: String = ""
         val topHeaderTV: TextView = fulfillmentDetailView.findViewById(R.id.heading)
+        fulfillmentDetailView.findViewById<FrameLayout>(R.id.detailLayout).removeAllViews()
         when (fulfillmentType) {
-            // Each call appends another child to detailLayout without removing earlier ones.
             FulfillmentType.CNC -> {
                 (fulfillmentType.details as Store?)?.let {
                     val linearLayout = fulfillmentDetailView.findViewById<FrameLayout>(R.id.detailLayout)

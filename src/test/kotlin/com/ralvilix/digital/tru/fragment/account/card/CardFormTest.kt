@@ -98,7 +98,7 @@ class CardFormTest : SignedInTest() {
 
         val list = activity.awaitTop<SavedCardsFragment>().requireView().findViewById<RecyclerView>(R.id.cardListView)
         await("the new card in the list") { list.count == 2 }
-        assertTrue((0 until 2).any { i -> textsIn(list.item(i)).any { it.contains("4444") } })
+        assertTrue((0 until 2).any { i -> textsIn(list.item(i)).any { it.startsWith("Ending in 4444,") } })
     }
 
     companion object {

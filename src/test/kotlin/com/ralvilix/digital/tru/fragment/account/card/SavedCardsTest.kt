@@ -19,7 +19,7 @@ class SavedCardsTest : SignedInTest() {
         val screen = activity.awaitTop<SavedCardsFragment>().requireView()
         val list = screen.findViewById<RecyclerView>(R.id.cardListView)
         await("the saved card") { list.count == 1 }
-        assertTrue(textsIn(list.item(0)).any { it.contains("1111") })
+        assertTrue(textsIn(list.item(0)).toString(), textsIn(list.item(0)).any { it.startsWith("Ending in 1111,") })
 
         list.item(0).findViewById<View>(R.id.btnRemoveCard).performClick()
         await("the empty view") { screen.findViewById<View>(R.id.errorView).visibility == View.VISIBLE }

@@ -4,18 +4,27 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvilix.digital.tru.R
+import com.ralvilix.digital.tru.fragment.account.login.SignInFragment
 import com.ralvilix.testing.SignedInTest
 import com.ralvilix.testing.textsIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The loyalty programme from a /loyalty link, signed in: points, card number and the transactions from the stand-in. */
+/** A /loyalty link sends a guest to sign-in; signed in, it opens the loyalty programme: points, card number and the transactions from the stand-in. */
 class LoyaltyTransactionsTest : SignedInTest() {
 
     @Test
     fun loyaltyShowsPointsCardNumberAndTransactions() {
-        signInToMyAccount()
+        // A guest following the link lands on sign-in, with no loyalty call and no error
+        val guest = openLoyaltyLink()
+        guest.waitForScreen(SignInFragment::class.java)
+        settle(1_000)
+        assertNull(guest.top<LoyaltyTransactionsFragment>())
+        assertTrue(textsIn(guest.window.decorView).none { it.contains("403") })
+
+        signInToMyAccount(started = guest)
         val activity = openLoyaltyLink()
         val screen = activity.awaitTop<LoyaltyTransactionsFragment>().requireView()
         await("the card number") { screen.findViewById<TextView>(R.id.tvCardNumber).text.toString() == "LY7788990011" }

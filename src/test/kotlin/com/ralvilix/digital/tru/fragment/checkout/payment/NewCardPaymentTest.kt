@@ -114,7 +114,7 @@ class NewCardPaymentTest : AppTest() {
         val orderNo = OrderConfirmationFragmentArgs.fromBundle(second.shown<OrderConfirmationFragment>()!!.requireArguments()).order.orderNo
         val (status, order) = call(backend.baseUrl(), customer, "GET", "orders/confirmed/$orderNo")
         assertEquals(order, 200, status)
-        assertTrue(order, order.contains("\"CreditCard\"") && order.contains("675964xxxxxx8453"))
+        assertTrue(order, order.contains("\"CreditCard\"") && order.contains("XXXX-XXXX-XXXX-8453"))
     }
 
     /** Click and collect at the first store, contact details, then the card with its new-card form open. */

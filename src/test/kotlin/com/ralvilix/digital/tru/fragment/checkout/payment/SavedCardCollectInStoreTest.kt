@@ -68,7 +68,7 @@ class SavedCardCollectInStoreTest : AppTest() {
         val cards = pay.findViewById<RecyclerView>(R.id.rvSavedCards)
         layOut(cards)
         val row = cards.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("411111xxxxxx1111", row.findViewById<TextView>(R.id.cardNumber).text.toString())
+        assertEquals("XXXX-XXXX-XXXX-1111", row.findViewById<TextView>(R.id.cardNumber).text.toString())
         row.findViewById<EditText>(R.id.newCvv).setText("123")
         pay.findViewById<Button>(R.id.btnCheckout).performClick()
         await("the card page") { checkout.shown<SecureCardFragment>() != null }

@@ -19,7 +19,7 @@ class ProductDetailsTest : ProductPageTest() {
 
         assertEquals(details.getString("name"), screen.findViewById<TextView>(R.id.tbTitle).text.toString())
         val age = details.getJSONObject("retailerExtensions").getString("minimumTargetAgeTRU")
-        assertTrue(screen.findViewById<TextView>(R.id.tvSuitableAge).text.contains(age))
+        assertTrue(screen.findViewById<TextView>(R.id.tvSuitableAge).text.endsWith(age))
 
         val features = details.getJSONObject("retailerExtensions").getJSONObject("keyFeatures")
             .getJSONArray("contents").getJSONObject(0).getJSONArray("value")

@@ -1,18 +1,22 @@
 package com.ralvilix.digital.tru.fragment.shop.product
 
 import android.content.Intent
+import android.view.View
 import com.ralvilix.digital.tru.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The product page's share item sends the product's link, as the stand-in gives it. */
+/** The product page's share item (its one share control) sends the product's link, as the stand-in gives it. */
 class ShareProductTest : ProductPageTest() {
 
     @Test
     fun shareSendsTheProductLink() {
         val (_, page) = openProductFromListing()
         val details = backendGet("products/id/${page.intent.product().productId}").getJSONObject("data")
+        // the app bar's item is the page's one share control
+        assertNull(page.productScreen()!!.requireView().findViewById<View>(R.id.btnShare))
 
         shadowOf(page).clickMenuItem(R.id.menu_item_share)
         val chooser = shadowOf(page).nextStartedActivity

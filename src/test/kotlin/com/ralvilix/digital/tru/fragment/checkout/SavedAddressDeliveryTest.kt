@@ -1,0 +1,70 @@
+package com.ralvilix.digital.tru.fragment.checkout
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import com.ralvilix.core.data.TokenManager
+import com.ralvilix.digital.tru.R
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.checkoutFromBag
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.problems
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
+import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragment
+import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragmentArgs
+import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
+import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
+import com.ralvilix.digital.tru.fragment.checkout.fulfillment.HomeDeliveryFragment
+import com.ralvilix.digital.tru.fragment.checkout.payment.PaymentMethodFragment
+import com.ralvilix.testing.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+
+/**
+ * A customer signs in at checkout, has the home delivery go to the saved default address, types a
+ * new mobile number on the contact step and pays cash on delivery: the order holds that number.
+ */
+class SavedAddressDeliveryTest : AppTest() {
+
+    @Test
+    fun savedAddressShipsWithTheContactTypedAtCheckout() {
+        val root = launchToMainScreen()
+        pauseFrames()
+        val checkout = checkoutFromBag(root, backend.baseUrl()).first.get()
+        await("the checkout sign-in") { checkout.shown<GuestSignInFragment>() != null }
+        val signIn = checkout.shown<GuestSignInFragment>()!!.requireView()
+        signIn.findViewById<RadioButton>(R.id.rbExistingCustomer).performClick()
+        signIn.findViewById<EditText>(R.id.etEmailInput).setText("sara.ahmed@example.com")
+        signIn.findViewById<EditText>(R.id.etPasswordInput).setText("Toys4Sara!")
+        signIn.findViewById<Button>(R.id.btnContinueWithEmail).let(::tap)
+
+        await("the saved address") { checkout.shown<HomeDeliveryFragment>()?.view?.findViewById<TextView>(R.id.addressLine1)?.text?.toString() == "Marina Heights Tower, Apt 1204" }
+        val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
+        await("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
+        fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
+
+        await("the contact step with the profile") { checkout.shown<ContactDetailsFragment>()?.view?.findViewById<EditText>(R.id.tieFirstName)?.text?.isNotEmpty() == true }
+        val contact = checkout.shown<ContactDetailsFragment>()!!.requireView()
+        contact.findViewById<EditText>(R.id.tieMobileNumber).setText("0509876543")
+        contact.findViewById<View>(R.id.bSaveStore).performClick()
+
+        runCatching { await("cash on delivery to be offered") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.cncLayout)?.visibility == View.VISIBLE } }
+            .onFailure { error(checkout.problems()) }
+        val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
+        pay.findViewById<RadioButton>(R.id.rbPayCOD).apply { isPressed = true; performClick() }
+        pay.findViewById<Button>(R.id.btnCheckout).performClick()
+
+        await("the order confirmation") { checkout.shown<OrderConfirmationFragment>()?.view?.findViewById<TextView>(R.id.confirmationMessage)?.text?.isNotEmpty() == true }
+        val orderNo = OrderConfirmationFragmentArgs.fromBundle(checkout.shown<OrderConfirmationFragment>()!!.requireArguments()).order.orderNo
+        val customer = GlobalContext.get().koin.get<TokenManager>().getAuthToken()
+        val (status, order) = call(backend.baseUrl(), customer, "GET", "orders/confirmed/$orderNo")
+        assertEquals(order, 200, status)
+        assertTrue(order, order.contains("Marina Heights Tower, Apt 1204") && order.contains("509876543"))
+    }
+}
