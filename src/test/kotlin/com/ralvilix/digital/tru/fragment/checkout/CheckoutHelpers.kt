@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -16,6 +17,8 @@ import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.CheckoutActivity
 import com.ralvilix.digital.tru.activity.RootActivity
 import com.ralvilix.digital.tru.fragment.bag.BasketFragment
+import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragment
+import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragmentArgs
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.CollectionStoreFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
@@ -67,6 +70,27 @@ internal object CheckoutHelpers {
         await("checkout to start") { shadowOf(root).peekNextStartedActivity() != null }
         val intent = shadowOf(root).nextStartedActivity
         return Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup() to intent
+    }
+
+    /** The stand-in's customer signs in with a password on checkout's sign-in step. */
+    fun signInAtCheckout(checkout: FragmentActivity) {
+        await("the checkout sign-in") { checkout.shown<GuestSignInFragment>() != null }
+        val signIn = checkout.shown<GuestSignInFragment>()!!.requireView()
+        signIn.findViewById<RadioButton>(R.id.rbExistingCustomer).performClick()
+        signIn.findViewById<EditText>(R.id.etEmailInput).setText("sara.ahmed@example.com")
+        signIn.findViewById<EditText>(R.id.etPasswordInput).setText("Toys4Sara!")
+        signIn.findViewById<Button>(R.id.btnContinueWithEmail).let(::tap)
+    }
+
+    /** On the payment step of a home delivery: cash on delivery, then the order's number once the confirmation shows. */
+    fun payCashOnDelivery(checkout: FragmentActivity): String {
+        runCatching { await("cash on delivery to be offered") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.cncLayout)?.visibility == View.VISIBLE } }
+            .onFailure { error(checkout.problems()) }
+        val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
+        pay.findViewById<RadioButton>(R.id.rbPayCOD).apply { isPressed = true; performClick() }
+        pay.findViewById<Button>(R.id.btnCheckout).performClick()
+        await("the order confirmation") { checkout.shown<OrderConfirmationFragment>()?.view?.findViewById<TextView>(R.id.confirmationMessage)?.text?.isNotEmpty() == true }
+        return OrderConfirmationFragmentArgs.fromBundle(checkout.shown<OrderConfirmationFragment>()!!.requireArguments()).order.orderNo
     }
 
     /** Calls the stand-in with the app's access token; returns the HTTP status and body. */

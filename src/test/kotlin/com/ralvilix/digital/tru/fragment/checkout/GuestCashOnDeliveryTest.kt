@@ -13,6 +13,7 @@ import com.ralvilix.core.data.TokenManager
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.CheckoutActivity
 import com.ralvilix.digital.tru.fragment.bag.BasketFragment
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.payCashOnDelivery
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
@@ -21,11 +22,9 @@ import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.clickRow
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
 import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragment
-import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragmentArgs
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.HomeDeliveryFragment
-import com.ralvilix.digital.tru.fragment.checkout.payment.PaymentMethodFragment
 import com.ralvilix.digital.tru.fragment.common.ConfirmationDialog
 import com.ralvilix.digital.tru.fragment.common.ListDialog
 import com.ralvilix.testing.AppTest
@@ -105,15 +104,9 @@ class GuestCashOnDeliveryTest : AppTest() {
         contact.findViewById<View>(R.id.bSaveStore).performClick()
 
         // Cash on delivery
-        await("cash on delivery to be offered") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.cncLayout)?.visibility == View.VISIBLE }
-        val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
-        pay.findViewById<RadioButton>(R.id.rbPayCOD).apply { isPressed = true; performClick() }
-        pay.findViewById<Button>(R.id.btnCheckout).performClick()
-
-        await("the order confirmation") { checkout.shown<OrderConfirmationFragment>()?.view?.findViewById<TextView>(R.id.confirmationMessage)?.text?.isNotEmpty() == true }
+        val orderNo = payCashOnDelivery(checkout)
         val confirmation = checkout.shown<OrderConfirmationFragment>()!!.requireView()
         assertTrue(confirmation.findViewById<TextView>(R.id.confirmationMessage).text.contains("guest.buyer@example.com"))
-        val orderNo = OrderConfirmationFragmentArgs.fromBundle(checkout.shown<OrderConfirmationFragment>()!!.requireArguments()).order.orderNo
         val (status, order) = call(backend.baseUrl(), token, "GET", "orders/confirmed/$orderNo")
         assertEquals(order, 200, status)
         assertTrue(order, order.contains("\"COD\"") && order.contains("Villa 12, Street 4") && order.contains("P1001"))

@@ -3,23 +3,20 @@ package com.ralvilix.digital.tru.fragment.checkout
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.TextView
 import com.ralvilix.core.data.TokenManager
 import com.ralvilix.digital.tru.R
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.signInAtCheckout
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.payCashOnDelivery
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.checkoutFromBag
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
-import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.problems
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
-import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragment
-import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragmentArgs
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.HomeDeliveryFragment
-import com.ralvilix.digital.tru.fragment.checkout.payment.PaymentMethodFragment
 import com.ralvilix.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,12 +34,7 @@ class SavedAddressDeliveryTest : AppTest() {
         val root = launchToMainScreen()
         pauseFrames()
         val checkout = checkoutFromBag(root, backend.baseUrl()).first.get()
-        await("the checkout sign-in") { checkout.shown<GuestSignInFragment>() != null }
-        val signIn = checkout.shown<GuestSignInFragment>()!!.requireView()
-        signIn.findViewById<RadioButton>(R.id.rbExistingCustomer).performClick()
-        signIn.findViewById<EditText>(R.id.etEmailInput).setText("sara.ahmed@example.com")
-        signIn.findViewById<EditText>(R.id.etPasswordInput).setText("Toys4Sara!")
-        signIn.findViewById<Button>(R.id.btnContinueWithEmail).let(::tap)
+        signInAtCheckout(checkout)
 
         await("the saved address") { checkout.shown<HomeDeliveryFragment>()?.view?.findViewById<TextView>(R.id.addressLine1)?.text?.toString() == "Marina Heights Tower, Apt 1204" }
         val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
@@ -54,14 +46,7 @@ class SavedAddressDeliveryTest : AppTest() {
         contact.findViewById<EditText>(R.id.tieMobileNumber).setText("0509876543")
         contact.findViewById<View>(R.id.bSaveStore).performClick()
 
-        runCatching { await("cash on delivery to be offered") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.cncLayout)?.visibility == View.VISIBLE } }
-            .onFailure { error(checkout.problems()) }
-        val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
-        pay.findViewById<RadioButton>(R.id.rbPayCOD).apply { isPressed = true; performClick() }
-        pay.findViewById<Button>(R.id.btnCheckout).performClick()
-
-        await("the order confirmation") { checkout.shown<OrderConfirmationFragment>()?.view?.findViewById<TextView>(R.id.confirmationMessage)?.text?.isNotEmpty() == true }
-        val orderNo = OrderConfirmationFragmentArgs.fromBundle(checkout.shown<OrderConfirmationFragment>()!!.requireArguments()).order.orderNo
+        val orderNo = payCashOnDelivery(checkout)
         val customer = GlobalContext.get().koin.get<TokenManager>().getAuthToken()
         val (status, order) = call(backend.baseUrl(), customer, "GET", "orders/confirmed/$orderNo")
         assertEquals(order, 200, status)

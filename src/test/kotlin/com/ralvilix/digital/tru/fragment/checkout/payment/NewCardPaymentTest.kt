@@ -5,7 +5,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +18,7 @@ import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.core.R as CoreR
 import com.ralvilix.digital.tru.activity.CheckoutActivity
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutFragment
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.signInAtCheckout
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.collectInStoreAndPayByCard
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
@@ -62,12 +62,7 @@ class NewCardPaymentTest : AppTest() {
         // First visit: sign in at checkout, an unknown card number is refused, then the card page
         val (started, intent) = checkoutFromBag(root, backend.baseUrl())
         val first = started.get()
-        await("the checkout sign-in") { first.shown<GuestSignInFragment>() != null }
-        val signIn = first.shown<GuestSignInFragment>()!!.requireView()
-        signIn.findViewById<RadioButton>(R.id.rbExistingCustomer).performClick()
-        signIn.findViewById<EditText>(R.id.etEmailInput).setText("sara.ahmed@example.com")
-        signIn.findViewById<EditText>(R.id.etPasswordInput).setText("Toys4Sara!")
-        signIn.findViewById<Button>(R.id.btnContinueWithEmail).let(::tap)
+        signInAtCheckout(first)
         val pay = toNewCardForm(first)
         typeCard(pay, "9999")
         pay.findViewById<Button>(R.id.btnCheckout).let(::tap)

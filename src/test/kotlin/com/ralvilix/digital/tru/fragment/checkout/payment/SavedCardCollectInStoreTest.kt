@@ -4,13 +4,13 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvilix.core.presentation.order.payment.viewmodel.PaymentViewModel
 import com.ralvilix.digital.tru.R
 import com.ralvilix.digital.tru.activity.CheckoutActivity
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.signInAtCheckout
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.collectInStoreAndPayByCard
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.checkoutFromBag
@@ -18,7 +18,6 @@ import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.postForm
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
-import com.ralvilix.digital.tru.fragment.checkout.GuestSignInFragment
 import com.ralvilix.digital.tru.fragment.checkout.confirmation.OrderConfirmationFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
 import com.ralvilix.testing.AppTest
@@ -40,12 +39,7 @@ class SavedCardCollectInStoreTest : AppTest() {
         val checkout = checkoutFromBag(root, backend.baseUrl()).first.get()
 
         // An existing customer signs in with a password
-        await("the checkout sign-in") { checkout.shown<GuestSignInFragment>() != null }
-        val signIn = checkout.shown<GuestSignInFragment>()!!.requireView()
-        signIn.findViewById<RadioButton>(R.id.rbExistingCustomer).performClick()
-        signIn.findViewById<EditText>(R.id.etEmailInput).setText("sara.ahmed@example.com")
-        signIn.findViewById<EditText>(R.id.etPasswordInput).setText("Toys4Sara!")
-        signIn.findViewById<Button>(R.id.btnContinueWithEmail).let(::tap)
+        signInAtCheckout(checkout)
 
         // The gateway declines: back to checkout
         payBySavedCard(checkout)
