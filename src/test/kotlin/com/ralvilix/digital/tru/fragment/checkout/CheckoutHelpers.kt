@@ -142,19 +142,24 @@ internal object CheckoutHelpers {
         stores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         stores.layout(0, 0, 1080, 4000)
         stores.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bSelectStore).performClick()
+        continueWithProfileContact(checkout, "0501234567")
+
+        runCatching { await("the payment step") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.creditCardLayout)?.visibility == View.VISIBLE } }.onFailure { error(checkout.problems()) }
+        val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
+        pay.findViewById<RadioButton>(R.id.rbPayCard).apply { isPressed = true; performClick() }
+        return pay
+    }
+
+    /** From the fulfilment step to the contact step, which the profile fills; [mobile] is typed over the profile's, then on to payment. */
+    fun continueWithProfileContact(checkout: FragmentActivity, mobile: String) {
         val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
         await("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
         fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
 
         await("the contact step with the profile") { checkout.shown<ContactDetailsFragment>()?.view?.findViewById<EditText>(R.id.tieFirstName)?.text?.isNotEmpty() == true }
         val contact = checkout.shown<ContactDetailsFragment>()!!.requireView()
-        contact.findViewById<EditText>(R.id.tieMobileNumber).setText("0501234567")
+        contact.findViewById<EditText>(R.id.tieMobileNumber).setText(mobile)
         contact.findViewById<View>(R.id.bSaveStore).performClick()
-
-        runCatching { await("the payment step") { checkout.shown<PaymentMethodFragment>()?.view?.findViewById<View>(R.id.creditCardLayout)?.visibility == View.VISIBLE } }.onFailure { error(checkout.problems()) }
-        val pay = checkout.shown<PaymentMethodFragment>()!!.requireView()
-        pay.findViewById<RadioButton>(R.id.rbPayCard).apply { isPressed = true; performClick() }
-        return pay
     }
 
     /** Every fragment of the activity, depth first, including those inside nav hosts and dialogs. */

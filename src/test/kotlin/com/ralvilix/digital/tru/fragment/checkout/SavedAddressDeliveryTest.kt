@@ -1,8 +1,5 @@
 package com.ralvilix.digital.tru.fragment.checkout
 
-import android.view.View
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import com.ralvilix.core.data.TokenManager
 import com.ralvilix.digital.tru.R
@@ -11,11 +8,9 @@ import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.payCashOnDeliv
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.await
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.call
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.checkoutFromBag
+import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.continueWithProfileContact
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.pauseFrames
 import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.shown
-import com.ralvilix.digital.tru.fragment.checkout.CheckoutHelpers.tap
-import com.ralvilix.digital.tru.fragment.checkout.fulfillment.ContactDetailsFragment
-import com.ralvilix.digital.tru.fragment.checkout.fulfillment.FulfillmentFragment
 import com.ralvilix.digital.tru.fragment.checkout.fulfillment.HomeDeliveryFragment
 import com.ralvilix.testing.AppTest
 import org.junit.Assert.assertEquals
@@ -37,14 +32,7 @@ class SavedAddressDeliveryTest : AppTest() {
         signInAtCheckout(checkout)
 
         await("the saved address") { checkout.shown<HomeDeliveryFragment>()?.view?.findViewById<TextView>(R.id.addressLine1)?.text?.toString() == "Marina Heights Tower, Apt 1204" }
-        val fulfilment = checkout.shown<FulfillmentFragment>()!!.requireView()
-        await("continue to be enabled") { fulfilment.findViewById<Button>(R.id.bContinue).isEnabled }
-        fulfilment.findViewById<Button>(R.id.bContinue).let(::tap)
-
-        await("the contact step with the profile") { checkout.shown<ContactDetailsFragment>()?.view?.findViewById<EditText>(R.id.tieFirstName)?.text?.isNotEmpty() == true }
-        val contact = checkout.shown<ContactDetailsFragment>()!!.requireView()
-        contact.findViewById<EditText>(R.id.tieMobileNumber).setText("0509876543")
-        contact.findViewById<View>(R.id.bSaveStore).performClick()
+        continueWithProfileContact(checkout, "0509876543")
 
         val orderNo = payCashOnDelivery(checkout)
         val customer = GlobalContext.get().koin.get<TokenManager>().getAuthToken()
