@@ -25,6 +25,7 @@ class ProductDetailsTest : ProductPageTest() {
             .getJSONArray("contents").getJSONObject(0).getJSONArray("value")
         val bullets = screen.findViewById<View>(R.id.bpdProductOverview).findViewById<RecyclerView>(R.id.rvProductDetails)
         assertEquals(features.length(), bullets.adapter!!.itemCount)
+        await("the overview bullets laid out") { bullets.childCount > 0 }
         assertEquals(features.getString(0), bullets.getChildAt(0).findViewById<TextView>(R.id.tvBulletPoint).text.toString())
     }
 }
