@@ -31,6 +31,7 @@ class ListingPagingTest : ShopTest() {
         val first = activity.listing("a").waitForProducts(20, orMore = true)
 
         // The heart of the first card saves the product in the wishlist
+        waitUntil("the first card laid out") { first.products().findViewHolderForAdapterPosition(0) != null }
         val card = first.products().findViewHolderForAdapterPosition(0)!!.itemView
         card.findViewById<AppCompatCheckedTextView>(R.id.cbWishlistBtn).performClick()
         val wishlists = GlobalContext.get().koin.get<WishlistRepository>()
