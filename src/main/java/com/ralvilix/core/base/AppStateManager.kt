@@ -23,7 +23,8 @@ object AppStateManager {
 
     /**
      * Counts PROGRESS calls as pending requests, and the state stays PROGRESS until the last one
-     * finishes. Example: PROGRESS, PROGRESS raises the count to 2. SUCCESS lowers it to 1 and
+     * finishes, unless a request ends in a state other than SUCCESS, which is emitted at once.
+     * Example: PROGRESS, PROGRESS raises the count to 2. SUCCESS lowers it to 1 and
      * still emits PROGRESS. A second SUCCESS resets it to 0 and emits SUCCESS.
      */
     private fun combine(newState: AppState): AppState {
@@ -33,7 +34,7 @@ object AppStateManager {
         } else {
             if (requestCounter.value > 1) {
                 dec()
-                return AppState.PROGRESS
+                return if (newState == AppState.SUCCESS) AppState.PROGRESS else newState
             } else
                 requestCounter.value = 0
             newState

@@ -17,6 +17,12 @@ class AppStateManagerTest {
         assertEquals(AppState.PROGRESS, AppStateManager.appState.value)
         AppStateManager.handleState(AppState.ERROR)
         assertEquals(AppState.ERROR, AppStateManager.appState.value)
+
+        // A failure shows at once, even while another request is still pending
+        AppStateManager.handleState(AppState.PROGRESS)
+        AppStateManager.handleState(AppState.PROGRESS)
+        AppStateManager.handleState(AppState.ERROR)
+        assertEquals(AppState.ERROR, AppStateManager.appState.value)
     }
 
     private class Recorder(
