@@ -188,12 +188,12 @@ object NetworkRequestFactory : KoinComponent {
         // IOExceptions, so they must precede the IOException branch.
         return when (throwable) {
             is retrofit2.HttpException -> Result.HttpError(createHttpError(throwable))
-            is JsonEncodingException -> Result.Error(createCommonErrorBody(throwable.localizedMessage))
+            is JsonEncodingException -> Result.Error(createCommonErrorBody(throwable.localizedMessage ?: DEFAULT_ERROR_MESSAGE))
             is SocketTimeoutException ->
                 Result.NetworkError.also { it.appState.setError(UiError("Request timed out")) }
             is IOException -> Result.NetworkError
             is CancellationException -> Result.JobCancellationError
-            else -> Result.Error(createCommonErrorBody(throwable.localizedMessage))
+            else -> Result.Error(createCommonErrorBody(throwable.localizedMessage ?: DEFAULT_ERROR_MESSAGE))
         }
     }
 
