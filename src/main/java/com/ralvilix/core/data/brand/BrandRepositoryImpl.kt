@@ -18,10 +18,10 @@ class BrandRepositoryImpl(private val brandApi: BrandApi, private val brandMappe
             // branch.
             when (val result = response.let { if (it.isSuccess) it else null }) {
                 null -> {
-                    // If messages is an empty list, get(0) throws, and the catch below handles it.
+                    // If messages is an empty list, the error code or a default string is used.
                     Result.Error(
                         ApiError(
-                            response.error ?: "DEFAULT_ERROR", response.messages?.get(0) ?: response.error ?: "Error string"
+                            response.error ?: "DEFAULT_ERROR", response.messages?.firstOrNull() ?: response.error ?: "Error string"
                         )
                     )
                 }
