@@ -28,12 +28,12 @@ class CategoryMapper(private val brand: AppBrand) : ModelMapper<List<CategoryRes
             mutableListOf<Category>().also {
                 // For WATSONS only, the parent is repeated first under its own id. For example,
                 // "Shoes" yields "View all Shoes" and then its children. A null name prints "View
-                // all null".
+                // all".
                 if (brand == AppBrand.WATSONS)
                     it.add(
                         Category(
                             categoryResponse.id,
-                            "View all ${categoryResponse.name}"
+                            categoryResponse.name?.let { name -> "View all $name" } ?: "View all"
                         )
                     )
                 // Recursion maps every nested level the same way.
