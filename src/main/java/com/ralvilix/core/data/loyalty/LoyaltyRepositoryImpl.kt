@@ -66,7 +66,8 @@ class LoyaltyRepositoryImpl(
         try {
             loyaltyApi.generateOTP()
         } catch (e: Throwable) {
-            // The Result from handleException is discarded, and nothing is logged here.
+            Logger.e(e, " <- Exception")
+            // The Result from handleException is discarded.
             NetworkRequestFactory.handleException<Unit>(e)
         }
     }
