@@ -39,11 +39,11 @@ class PaymentRepositoryImpl(
             }) {
                 // The error code falls back to "DEFAULT_ERROR". The message is taken from the
                 // first entry of messages, then the error code, then "Error string". If messages
-                // is present but empty, get(0) throws, and the catch block handles it instead.
+                // is present but empty, the error code is used in its place.
                 null -> Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0) ?: response.error ?: "Error string"
+                        response.messages?.firstOrNull() ?: response.error ?: "Error string"
                     )
                 )
                 else -> if (result.responseData != null) {
