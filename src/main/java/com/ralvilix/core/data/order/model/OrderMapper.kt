@@ -70,7 +70,7 @@ fun mapOrderResponse(responseModel: OrderResponse, brandName: AppBrand): Order {
             orderStatus = status?.lowercase()?.capitalizeWords() ?: "",
             loyaltyPointsRedeemed = payments?.mapRedeemedPoints() ?: 0,
             shippedTo = shippedTo,
-            shippingStatusList = shipments?.firstOrNull()?.history?.mapShippingStatuses(orderDate ?: "", shipments?.firstOrNull()?.fulfilmentType ?: "HD") ?: emptyList(),
+            shippingStatusList = shipments?.firstOrNull()?.history?.mapShippingStatuses(orderDate ?: "", shipments?.firstOrNull()?.fulfilmentType ?: if (shipments?.firstOrNull()?.collectionCenterName != null) FulfillmentType.CNC.name else "HD") ?: emptyList(),
             removedItemsList = removedItems?.map { removedItem -> removedItem.mapRemovedItems() } ?: emptyList(),
             shipments = shipments
         )
@@ -107,7 +107,7 @@ private fun List<HistoryResponse>.mapShippingStatuses(orderDate: String, fulfill
             ShippingStatus.RETURN_COMPLETED.apply { date = this@mapShippingStatuses.lastOrNull { it.status == "Return Completed" }?.date }
         )
     } else {
-        // The caller passes "HD" when the shipment has no fulfilment type, so unknown types get
+        // The caller passes "HD" when the shipment has no fulfilment type and no collection center, so unknown types get
         // the collection steps only when they are not "HD".
         if (fulfillmentType == "HD") {
             listOf(
@@ -157,8 +157,8 @@ private fun List<ShipmentResponse>?.mapFulfillmentDetails(): FulfillmentType {
     // A null or empty shipment list maps to NONE. Only the first shipment is read.
     val shipmentResponse = this?.firstOrNull() ?: return FulfillmentType.NONE
 
-    // For any other non-null string, valueOf throws IllegalArgumentException when no
-    // FulfillmentType constant has that exact name.
+    // Any other non-null string is matched to a FulfillmentType constant name ignoring case,
+    // and maps to NONE when no constant matches.
     return when (val fulfilmentType = shipmentResponse.fulfilmentType) {
         FulfillmentType.HD.name -> {
             FulfillmentType.HD.apply {
@@ -175,16 +175,19 @@ private fun List<ShipmentResponse>?.mapFulfillmentDetails(): FulfillmentType {
             }
         }
         // With no type given, a collection center name means CNC, then any shipping address means
-        // HD. These two branches do not set shipment id or method, so whatever an earlier call
-        // left on the shared constant stays.
+        // HD. These two branches also set the shipment id and method from this shipment.
         null -> {
             // Only set collection store when fulfillmentType is null
             if (shipmentResponse.collectionCenterName != null) {
                 FulfillmentType.CNC.apply {
+                    setShipmentId(shipmentResponse.shipmentId ?: "")
+                    setShippingMethod(shipmentResponse.shippingMethod ?: "")
                     setDetails(shipmentResponse.mapCollectionStore())
                 }
             } else if (shipmentResponse.shippingAddress != null) {
                 FulfillmentType.HD.apply {
+                    setShipmentId(shipmentResponse.shipmentId ?: "")
+                    setShippingMethod(shipmentResponse.shippingMethod ?: "")
                     setDetails(mapAddressResponse(shipmentResponse.shippingAddress))
                 }
             } else {
@@ -195,7 +198,7 @@ private fun List<ShipmentResponse>?.mapFulfillmentDetails(): FulfillmentType {
             }
         }
         // Other fulfillment types carry no details
-        else -> FulfillmentType.valueOf(fulfilmentType).apply {
+        else -> (FulfillmentType.entries.firstOrNull { it.name.equals(fulfilmentType, ignoreCase = true) } ?: FulfillmentType.NONE).apply {
             setShipmentId(shipmentResponse.shipmentId ?: "")
             setShippingMethod(shipmentResponse.shippingMethod ?: "")
             setDetails(null)
@@ -237,9 +240,8 @@ private fun List<PaymentResponse>.mapPaymentType(shippingAddress: AddressRespons
                 }
 
                 PaymentType.CreditCard -> {
-                    // The card comes from the last payment in the whole list, not from the payment
-                    // being mapped.
-                    PaymentType.CreditCard.setDetails(this@mapPaymentType.last().paymentCard?.let { mapCardResponse(it) })
+                    // The card comes from the payment being mapped.
+                    PaymentType.CreditCard.setDetails(paymentResponse.paymentCard?.let { mapCardResponse(it) })
                 }
 
                 PaymentType.ApplePay -> {
@@ -268,7 +270,7 @@ fun mapCardResponse(paymentCardResponse: PaymentCardResponse): Any {
         nameOnCard = paymentCardResponse.cardHolderName ?: "",
         cardNumber = paymentCardResponse.cardNumber,
         maskedCardNumber = paymentCardResponse.cardNumber ?: "",
-        cardType = paymentCardResponse.cardType?.let { CardType.valueOf(it) } ?: CardType.Visa,
+        cardType = paymentCardResponse.cardType?.let { type -> CardType.entries.firstOrNull { it.name.equals(type, ignoreCase = true) } } ?: CardType.Visa,
         expiryMonth = paymentCardResponse.expirationMonth ?: "",
         expiryYear = paymentCardResponse.expirationYear ?: "",
         null,
