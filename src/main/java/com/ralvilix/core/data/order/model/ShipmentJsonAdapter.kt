@@ -28,7 +28,7 @@ class ShipmentJsonAdapter(
   /**
    * newAddress must be a JSON boolean or null; a quoted "true" fails to decode.
    */
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "newAddress")
 
   /**
