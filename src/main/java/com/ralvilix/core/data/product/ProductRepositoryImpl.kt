@@ -43,7 +43,7 @@ class ProductRepositoryImpl(
             } ?: Result.Error(
                 ApiError(
                     entity.error ?: "DEFAULT_ERROR",
-                    entity.messages?.get(0) ?: entity.error ?: "Error string"
+                    entity.messages?.firstOrNull() ?: entity.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -66,7 +66,7 @@ class ProductRepositoryImpl(
             } ?: Result.Error(
                 ApiError(
                     entity.error ?: "DEFAULT_ERROR",
-                    entity.messages?.get(0) ?: entity.error ?: "Error string"
+                    entity.messages?.firstOrNull() ?: entity.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
