@@ -73,7 +73,8 @@ class ProductListMapper(private val brandName: AppBrand) :
       selectedFilters: List<FacetResponse>?
   ): List<Filter> {
       // A selected facet is matched to its filter by filterName, and the first match wins.
-      return allFilters.map { filter ->
+      return allFilters.mapNotNull { filter ->
+          if (FilterType.entries.none { it.name == filter.filterType }) return@mapNotNull null
           Filter(
               name = filter.filterName,
               type = FilterType.valueOf(filter.filterType),
@@ -143,7 +144,7 @@ fun mapProductDetail(model: ProductResponse, brandName: AppBrand): Product {
         promotion = mapPromotion(model.priceInfo),
         hasMoreVariants = model.moreVariantsAvailable ?: false,
         // Discount percentage derived from the single-quantity gross price against the base price
-        badgeList = model.badges?.let { mapBadges(brandName, it, 100.0 - (singleGrossPrice / basePrice * 100)) }.orEmpty(),
+        badgeList = model.badges?.let { mapBadges(brandName, it, if (basePrice != 0.0) 100.0 - (singleGrossPrice / basePrice * 100) else 0.0) }.orEmpty(),
         stockType = mapStockType(model.stockStatus),
         stock = model.stock ?: 0,
         quantitySelected = model.quantity ?: 0,
