@@ -18,7 +18,7 @@ class CommunicationPreferenceJsonAdapter(
      * One nullable adapter serves both flags, because they share the same type.
      */
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.java, emptySet(), "receiveEmailNotifications")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "receiveEmailNotifications")
 
     /**
      * 21 + 23 + 1 = 45 chars, the exact result length.
