@@ -38,7 +38,7 @@ internal class ProfileOverviewResponseJsonAdapter(
      * Nullable [Boolean] — referenced by loyaltyLinked, receiveEmailNotifications, receiveSMSNotifications.
      */
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.java, emptySet(), "loyaltyLinked")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "loyaltyLinked")
 
     /**
      * Nullable [MobileNumber] adapter.
