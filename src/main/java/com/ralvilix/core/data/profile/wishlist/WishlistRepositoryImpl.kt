@@ -82,7 +82,7 @@ class WishlistRepositoryImpl(
             } ?: Result.Error(
                     ApiError(
                             entity.error ?: "DEFAULT_ERROR",
-                            entity.messages?.get(0) ?: entity.error ?: "Error string"
+                            entity.messages?.firstOrNull() ?: entity.error ?: "Error string"
                     )
             )
         } catch (e: Throwable) {
