@@ -35,7 +35,7 @@ class StoreRepositoryImpl(
                 Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0) ?: response.error ?: "Error string"
+                        response.messages?.firstOrNull() ?: response.error ?: "Error string"
                     )
                 )
             }
@@ -59,7 +59,7 @@ class StoreRepositoryImpl(
                 Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0) ?: response.error ?: "Error string"
+                        response.messages?.firstOrNull() ?: response.error ?: "Error string"
                     )
                 )
             }
@@ -79,7 +79,7 @@ class StoreRepositoryImpl(
                 Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0) ?: response.error ?: "Error string"
+                        response.messages?.firstOrNull() ?: response.error ?: "Error string"
                     )
                 )
             }
