@@ -16,11 +16,11 @@ data class ContactDetails(
      * Set once at construction; trim drops the gap when one part is empty, e.g. "Ana" and "" give
      * "Ana".
      */
-    val fullName: String = "$firstName $lastName".trim()
+    val fullName: String = "${firstName ?: ""} ${lastName ?: ""}".trim()
 
     /**
      * Extension and number are joined with no separator.
      */
-    val mobileNumber: String = "${phone?.extension}${phone?.number}"
+    val mobileNumber: String = "${phone?.extension ?: ""}${phone?.number ?: ""}"
 
 }
