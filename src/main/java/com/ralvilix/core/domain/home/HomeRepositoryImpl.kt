@@ -38,7 +38,7 @@ class HomeRepositoryImpl(
                 Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0)
+                        response.messages?.firstOrNull()
                             ?: response.error ?: "Error string"
                     )
                 )
