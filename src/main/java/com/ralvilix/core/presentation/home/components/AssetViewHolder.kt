@@ -1,5 +1,6 @@
 package com.ralvilix.core.presentation.home.components
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -41,6 +42,8 @@ class AssetViewHolder(assetView: View) : RecyclerView.ViewHolder(assetView) {
         // The image view must exist whenever imageUrl is non-null.
         asset.imageUrl?.also {
             image!!.loadAsBitmap(it)
+        } ?: run {
+            image?.let { Glide.with(it.context).clear(it) }
         }
     }
 }
