@@ -20,6 +20,7 @@ import com.orhanobut.logger.Logger
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -44,7 +45,7 @@ abstract class BaseRecylerView @JvmOverloads constructor(
     private var emitDelayInMilliseconds: Long = 0
     private var shouldEmitPositionOnlyOnce = false
     private val mapItemPositionAlreadyEmitted = Collections.synchronizedMap(mutableMapOf<Int, Boolean>())
-    private val positionSentOnViewVisibilityList: MutableList<Int> = mutableListOf()
+    private val positionSentOnViewVisibilityList: MutableList<Int> = Collections.synchronizedList(mutableListOf())
     private val visibilty_threshold_percentage = 55
 
     fun initLayoutManager(
@@ -138,13 +139,13 @@ abstract class BaseRecylerView @JvmOverloads constructor(
     private fun computeVisibleItems() {
 
         lifecycleOwner?.lifecycleScope?.launch(defaultCoroutineScope) {
-            lifecycleOwner?.lifecycle?.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            coroutineScope {
 
                 Logger.d("viewed position FIRST = : " + firstVisibleItem + " ")
                 Logger.d("viewed position LAST = : " + lastVisibleItem + " ")
 
                 if (firstVisibleItem < 0 || lastVisibleItem < 0) {
-                    return@repeatOnLifecycle
+                    return@coroutineScope
                 }
 
                 val postionVisibleListPerScroll = mutableListOf<Int>()
@@ -168,8 +169,10 @@ abstract class BaseRecylerView @JvmOverloads constructor(
 
                             // Stops a position that stays above the threshold from being sent
                             // again on every scroll pass.
-                            if (!positionSentOnViewVisibilityList.contains(position)) {
-                                positionSentOnViewVisibilityList.add(position)
+                            if (synchronized(positionSentOnViewVisibilityList) {
+                                    !positionSentOnViewVisibilityList.contains(position) &&
+                                        positionSentOnViewVisibilityList.add(position)
+                                }) {
 
                                 if ((layoutManager as LinearLayoutManager).orientation == HORIZONTAL) {
                                     // Delays add up per newly visible position. With the 200 ms
