@@ -60,8 +60,8 @@ open class HomeViewModel(
             visibleSlot?.debounce(100)?.distinctUntilChanged()?.collect {
                 it?.let { slot ->
                     Logger.d("viewed position RECEIVED SLOT == : $slot")
-                    // the received slot is logged once for every slot of the same type
-                    for (sameTypeSlot in slots.filter { homeSlots -> homeSlots.slotType == slot.slotType }) {
+                    // the received slot is logged once if a slot of the same type is loaded
+                    for (sameTypeSlot in slots.filter { homeSlots -> homeSlots.slotType == slot.slotType }.take(1)) {
                         when (slot.slotType) {
                             SlotType.CAROUSAL_BANNER -> {
                                 val bannerView: BannerView = slot.slotType.view as BannerView
