@@ -29,6 +29,7 @@ class BasketItemAdapter(private val basketItemActions: BasketItemActions) :
 
         product.promotion?.let {
             holder.itemView.tvProductPromotion.text = it.message
+            holder.itemView.tvProductPromotion.isVisible = true
         } ?: run {
             holder.itemView.tvProductPromotion.gone()
         }
@@ -52,6 +53,7 @@ class BasketItemAdapter(private val basketItemActions: BasketItemActions) :
         if (product.salePrice >= product.actualPrice) {
             holder.itemView.slashedPrice.invisible()
             holder.itemView.sellingPrice.invisible()
+            holder.itemView.actualPrice.isVisible = true
 
             holder.itemView.tvProductPrice.text = formatter.getTotalPrice(
                 product.subTotalPrice,
@@ -63,6 +65,8 @@ class BasketItemAdapter(private val basketItemActions: BasketItemActions) :
             holder.itemView.tvProductPrice.text =
                 formatter.getTotalPrice(product.subTotalPrice, showDecimalPlaces = true)
             holder.itemView.actualPrice.invisible()
+            holder.itemView.slashedPrice.isVisible = true
+            holder.itemView.sellingPrice.isVisible = true
         }
 
         // The quantity field only displays the count. Tapping it hands the product to
