@@ -75,7 +75,8 @@ class CheckoutCardsAdapter internal constructor(
                 _recyclerView?.smoothScrollToPosition(holder.absoluteAdapterPosition)
             }
         }
-        holder.tetCardCVV.addTextChangedListener(object : TextWatcher {
+        holder.cvvWatcher?.let { holder.tetCardCVV.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -90,7 +91,9 @@ class CheckoutCardsAdapter internal constructor(
                 card.cvv = s?.toString()
             }
 
-        })
+        }
+        holder.tetCardCVV.addTextChangedListener(watcher)
+        holder.cvvWatcher = watcher
 
         holder.rbExpand.setOnClickListener {
             // The radio button forwards to the card click, so both share the same toggle logic.
@@ -139,5 +142,6 @@ class CheckoutCardsAdapter internal constructor(
         val cardDetails: InfoView = itemView.findViewById(R.id.cardDetails)
         val rbExpand: RadioButton = itemView.findViewById(R.id.rbExpand)
         val tetCardCVV: TextInputEditText = itemView.findViewById(R.id.tetCVV)
+        var cvvWatcher: TextWatcher? = null
     }
 }
