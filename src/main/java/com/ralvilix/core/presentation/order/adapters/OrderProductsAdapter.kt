@@ -2,6 +2,7 @@ package com.ralvilix.core.presentation.order.adapters
 
 import android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.ralvilix.core.domain.product.model.Product
@@ -43,6 +44,7 @@ class OrderProductsAdapter : ListAdapter<Product, ViewHolder>(ProductsDiffCallba
                 if (productEntity.salePrice >= productEntity.actualPrice){
                     slashedPrice.gone()
                     sellingPrice.invisible()
+                    actualPrice.visibility = View.VISIBLE
                     tvProductPrice.text = getTotalPrice(productEntity.subTotalPrice, true)
                     if (productEntity.actualPrice <= 0){
                         actualPrice.gone()
@@ -52,6 +54,8 @@ class OrderProductsAdapter : ListAdapter<Product, ViewHolder>(ProductsDiffCallba
                     // through in slashedPrice.
                     tvProductPrice.text = getTotalPrice(productEntity.subTotalPrice, true)
                     actualPrice.invisible()
+                    slashedPrice.visibility = View.VISIBLE
+                    sellingPrice.visibility = View.VISIBLE
                 }
             }
             tvQuantity.apply {
