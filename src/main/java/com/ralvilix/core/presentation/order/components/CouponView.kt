@@ -41,13 +41,15 @@ class CouponView @JvmOverloads constructor(
 
     fun enableCouponCallback(callback: Callback) {
         findViewById<TextView>(R.id.submitDiscountCode).setOnClickListener {
-            // Records that a code was submitted, so a later empty coupon list shows the failure
-            // helper text.
-            isCouponViewInitialized = true
-            typedCouponCode = findViewById<TextInputEditText>(R.id.discountCodeInput).text.toString()
+            val code = findViewById<TextInputEditText>(R.id.discountCodeInput).text.toString()
             // Blank input is never sent to the callback.
-            if (typedCouponCode.orEmpty().isNotEmpty())
-                callback.apply(typedCouponCode.orEmpty())
+            if (code.isNotEmpty()) {
+                // Records that a code was submitted, so a later empty coupon list shows the failure
+                // helper text.
+                isCouponViewInitialized = true
+                typedCouponCode = code
+                callback.apply(code)
+            }
         }
         findViewById<TextView>(R.id.tvCouponRemoveBtn).setOnClickListener {
             // Does nothing when no coupon is applied, since currentCouponCode is then null.
