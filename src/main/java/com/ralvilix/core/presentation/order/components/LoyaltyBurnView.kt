@@ -92,9 +92,9 @@ class LoyaltyBurnView@JvmOverloads constructor(
                 override fun afterTextChanged(s: Editable?) {
                     val input = s?.toString()
                     // Empty input counts as 0. For example, "5" with ratio 10 gives 50. Non-digit
-                    // text or a value past Long range throws NumberFormatException, and the
+                    // text or a value past Long range also counts as 0, and the
                     // product wraps on overflow.
-                    loyaltyPoints = (if (!input.isNullOrEmpty()) input.toLong() else 0L) * loyaltyBurnRatio
+                    loyaltyPoints = (input?.toLongOrNull() ?: 0L) * loyaltyBurnRatio
                     loyaltyBurnView.findViewById<TextView>(R.id.tvBurnPoints)
                         .text = String.format(resources.getString(R.string.loyalty_burn_points), loyaltyPoints.toString())
                     // Any edit clears the error set by onError.
