@@ -56,6 +56,8 @@ class OrderDeliveryView @JvmOverloads constructor(context: Context, attrs: Attri
         deliveryCalculatorView.findViewById<TextView>(R.id.freeDeliverMsg).text = order.qualifiedMessage ?: "Free shipping"
         if (order.qualifiedMessage.isBlank()) {
             deliveryCalculatorView.findViewById<TextView>(R.id.freeDeliverMsg).gone()
+        } else {
+            deliveryCalculatorView.findViewById<TextView>(R.id.freeDeliverMsg).show()
         }
 
         // Counts units, not lines. Lines with quantities 3 and 1 give "4 items". Only counts above
