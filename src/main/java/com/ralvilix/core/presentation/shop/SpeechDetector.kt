@@ -40,7 +40,7 @@ class SpeechDetector(
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, context.packageName)
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
             // Up to three candidates are requested, but handleResult keeps only the first.
             putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 3)
             // The offline preference is sent only on API 23+ and only before the first offline
