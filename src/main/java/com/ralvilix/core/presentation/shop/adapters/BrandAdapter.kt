@@ -1,5 +1,6 @@
 package com.ralvilix.core.presentation.shop.adapters
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -35,6 +36,8 @@ if (!brand.brandImageUrl.isNullOrEmpty()){
     holder.itemView.findViewById<ImageView>(R.id.ivBrandImage)?.let {
         it.loadAsBitmap(brand.brandImageUrl)
     }
+} else {
+    holder.itemView.findViewById<ImageView>(R.id.ivBrandImage)?.let { Glide.with(it.context).clear(it) }
 }
         // The listener is set again on each bind so the click reports the brand now at this
         // position and logs it as selected content.
