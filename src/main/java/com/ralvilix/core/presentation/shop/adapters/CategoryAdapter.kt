@@ -1,5 +1,6 @@
 package com.ralvilix.core.presentation.shop.adapters
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,10 +64,10 @@ class CategoryAdapter(
         }
 
         holder.itemView.findViewById<TextView>(R.id.tvCategoryName).text = category.categoryName
-        // A null URL skips loading.
-        category.categoryImageUrl?.let { categoryImageUrl ->
+        // A null URL clears the image instead of loading.
+        category.categoryImageUrl.let { categoryImageUrl ->
             holder.itemView.findViewById<ImageView>(R.id.ivCategoryImage)?.let {
-                it.loadAsBitmap(categoryImageUrl)
+                if (categoryImageUrl != null) it.loadAsBitmap(categoryImageUrl) else Glide.with(it.context).clear(it)
             }
         }
 
