@@ -94,6 +94,13 @@ class ExpandableCategoryAdapter(
                 ),
                 null
             )
+        } else {
+            holder.tvCategoryName.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                null,
+                null,
+                null,
+                null
+            )
         }
 
         // Set again on every bind so the listener uses this holder. The list scrolls to the row's
