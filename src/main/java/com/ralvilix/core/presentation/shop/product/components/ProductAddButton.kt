@@ -58,6 +58,9 @@ class ProductAddButton @JvmOverloads constructor(
     fun updateState(type: StockType) {
         when (type) {
             StockType.InStock -> {
+                if (findViewById<MaterialButton>(R.id.btnChangeQty).visibility != View.VISIBLE) {
+                    findViewById<MaterialButton>(R.id.btnAddToBag).show()
+                }
                 findViewById<MaterialButton>(R.id.btnAddToBag).isEnabled = true
             }
             StockType.OutOfStock -> {
