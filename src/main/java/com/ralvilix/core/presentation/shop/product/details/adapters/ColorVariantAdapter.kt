@@ -35,6 +35,8 @@ class ColorVariantAdapter(
             Color.parseColor(variant.colorCode)
         } catch (e: IllegalArgumentException) {
             null
+        } catch (e: StringIndexOutOfBoundsException) {
+            null
         }
         holder.itemView.findViewById<View>(R.id.colorSwatch).backgroundTintList =
             color?.let { ColorStateList.valueOf(it) }
