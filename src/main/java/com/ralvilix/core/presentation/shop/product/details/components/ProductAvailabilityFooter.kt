@@ -1,6 +1,7 @@
 package com.ralvilix.core.presentation.shop.product.details.components
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
@@ -28,6 +29,9 @@ class ProductAvailabilityFooter @JvmOverloads constructor(
         inflate(context, R.layout.layout_pdp_footer_add, this)
     }
 
+    private val addToBagText: CharSequence = findViewById<MaterialButton>(R.id.btnAddToBag).text
+    private val addToBagIcon: Drawable? = findViewById<MaterialButton>(R.id.btnAddToBag).icon
+
     /**
      * Runs the block with this footer as receiver, so callers can set actionListener and call
      * setQuantity inline.
@@ -47,6 +51,12 @@ class ProductAvailabilityFooter @JvmOverloads constructor(
     fun updateState(type: StockType) {
         when (type) {
             StockType.InStock -> {
+                findViewById<MaterialTextView>(R.id.tilQuantity).visibility = View.VISIBLE
+                findViewById<MaterialButton>(R.id.btnAddToBag).apply {
+                    icon = addToBagIcon
+                    text = addToBagText
+                    isEnabled = true
+                }
                 findViewById<MaterialTextView>(R.id.tilQuantity).setOnClickListener(object : SingleClick() {
                     override fun singleClick(v: View) {
                         actionListener?.changeQuantity()
