@@ -30,7 +30,7 @@ class FilterListAdapter(private val itemClickListener: ItemClickListener<Filter>
         val filter = getItem(position)
         holder.itemView.findViewById<TextView>(R.id.tvFilterName).text = filter.name
 
-        // Only Term filters write tvSelectedFilters. Other types leave that view as it is.
+        // Only Term filters show selections in tvSelectedFilters. Other types clear that view.
         if (filter.type  == FilterType.Term){
             val selectedFilters = filter.items.filter { item -> item.isSelected }
 
@@ -42,6 +42,8 @@ class FilterListAdapter(private val itemClickListener: ItemClickListener<Filter>
                 // Blue".
                 holder.itemView.findViewById<TextView>(R.id.tvSelectedFilters).text = selectedFilters.joinToString { item -> item.name }
             }
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.tvSelectedFilters).text = ""
         }
 
         // The filter is captured at bind time, so a click reports the item bound to this row at
