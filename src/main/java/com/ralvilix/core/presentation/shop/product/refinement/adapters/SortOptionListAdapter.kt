@@ -36,6 +36,7 @@ class SortOptionListAdapter(private val itemClickListener: ItemClickListener<Sor
                 setTypeface(Typeface.DEFAULT_BOLD)
                 setTextColor(ContextCompat.getColor(this.context, R.color.textColorPrimary))
             } else {
+                setTypeface(Typeface.DEFAULT)
                 setTextColor(ContextCompat.getColor(this.context, R.color.textColorSecondary))
             }
         }
