@@ -108,15 +108,17 @@ class StoreListAdapter(
         }
 
         holder.itemView.findViewById<MaterialButton>(R.id.bShowDetails).setOnClickListener {
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             collapsePreviousItems()
-            // Uses the position captured at bind time. The old row is collapsed first, so tapping
+            // Uses the position at tap time. The old row is collapsed first, so tapping
             // the expanded row only clears the selection.
-            if (position == selectedItem) {
+            if (currentPosition == selectedItem) {
                 selectedItem = UNSELECTED
             } else {
                 holder.itemView.findViewById<MaterialButton>(R.id.bShowDetails).isSelected = true
                 holder.itemView.findViewById<ExpandableLayout>(R.id.expandableLayout).expand()
-                selectedItem = position
+                selectedItem = currentPosition
             }
         }
 
