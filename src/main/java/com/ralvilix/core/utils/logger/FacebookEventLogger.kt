@@ -74,7 +74,7 @@ class FacebookEventLogger(context: Context) {
                     AppEventsConstants.EVENT_PARAM_SUCCESS,
                     1
                 ),
-                Pair(AppEventsConstants.EVENT_PARAM_PAYMENT_INFO_AVAILABLE, paymentType)
+                Pair(AppEventsConstants.EVENT_PARAM_PAYMENT_INFO_AVAILABLE, 1)
             )
         )
     }
