@@ -48,7 +48,7 @@ class FirebaseEventLogger internal constructor(
     fun logAddToCart(product: Product, quantity: Int) {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART) {
             param(FirebaseAnalytics.Param.CURRENCY, currency)
-            param(FirebaseAnalytics.Param.ITEMS, getProductBundle(product, quantity))
+            param(FirebaseAnalytics.Param.ITEMS, arrayOf(getProductBundle(product, quantity)))
             // VALUE comes from subTotalPrice, while the item bundle's PRICE uses salePrice.
             param(FirebaseAnalytics.Param.VALUE, product.subTotalPrice)
         }
