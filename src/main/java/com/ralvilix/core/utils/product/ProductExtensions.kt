@@ -35,7 +35,11 @@ fun Product.share(context: Context, baseUrl: String, selectedAction: (String) ->
         context,
         0,
         selectedIntent,
-        PendingIntent.FLAG_UPDATE_CURRENT
+        if (Build.VERSION.SDK_INT >= 31) {
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        } else {
+            PendingIntent.FLAG_UPDATE_CURRENT
+        }
     )
     // The chooser callback needs API 22, so older devices never call selectedAction.
     if (Build.VERSION.SDK_INT >= 22) {
