@@ -33,8 +33,8 @@ abstract class LandingScreen : BasicActivity() {
 
             override fun onWebServiceLoadedListener(anObject: Any?) {
                 when (anObject) {
-                    is Error -> anObject.message?.let { Logger.e("Config File", it) }
-                    is Config -> Logger.d("Config File - W", anObject.coupon)
+                    is Error -> anObject.message?.let { Logger.e("Config File: %s", it) }
+                    is Config -> Logger.d("Config File - W: %s", anObject.coupon)
                     else -> Logger.e("Config File", "File not found!")
                 }
             }
