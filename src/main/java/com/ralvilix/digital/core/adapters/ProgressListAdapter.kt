@@ -38,6 +38,9 @@ class ProgressListAdapter : ListAdapter<ProgressListModel, ViewHolder>(ProgressL
         if(position == 0){
             itemView.findViewById<LinearLayout>(R.id.topline_layout).visibility = View.GONE
             itemView.findViewById<View>(R.id.topLine1View).visibility = View.GONE
+        } else {
+            itemView.findViewById<LinearLayout>(R.id.topline_layout).visibility = View.VISIBLE
+            itemView.findViewById<View>(R.id.topLine1View).visibility = View.VISIBLE
         }
 
         if(item.enabled) {
@@ -60,6 +63,9 @@ class ProgressListAdapter : ListAdapter<ProgressListModel, ViewHolder>(ProgressL
         } else {
             // The line below a step takes the next step's state. That way the line leading into a
             // step shows whether that step is reached.
+            itemView.findViewById<LinearLayout>(R.id.bottomline_layout).visibility = View.VISIBLE
+            itemView.findViewById<View>(R.id.bottomLine1View).visibility = View.VISIBLE
+            itemView.findViewById<View>(R.id.bottomLine2View).visibility = View.VISIBLE
             val nextItem = getItem(position + 1)
             if(nextItem.enabled)
             {
@@ -76,6 +82,9 @@ class ProgressListAdapter : ListAdapter<ProgressListModel, ViewHolder>(ProgressL
         if(item.textBold) {
             itemView.findViewById<TextView>(R.id.status_tv).setTypeface(null, Typeface.BOLD)
             itemView.findViewById<TextView>(R.id.date_tv).setTypeface(null, Typeface.BOLD)
+        } else {
+            itemView.findViewById<TextView>(R.id.status_tv).setTypeface(null, Typeface.NORMAL)
+            itemView.findViewById<TextView>(R.id.date_tv).setTypeface(null, Typeface.NORMAL)
         }
     }
 
