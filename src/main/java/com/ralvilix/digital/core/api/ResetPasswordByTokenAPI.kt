@@ -18,7 +18,7 @@ abstract class ResetPasswordByTokenAPI(context:Context,private val tokenString:S
         // Null when the context is gone, in which case no URL is produced.
         referenceContext.get()?.let {
             val appConfig =  DataCaching(it).getAppConfig()
-            return "${appConfig.main_host}on/demandware.store/Sites-${appConfig.site_id}-Site/${getLocale()}/MobileApp-ResetPassword"
+            return "${appConfig.main_host}on/demandware.store/Sites-${appConfig.site_id}-Site/MobileApp-ResetPassword${getLocale()}"
         }
         return null
     }
@@ -32,7 +32,7 @@ abstract class ResetPasswordByTokenAPI(context:Context,private val tokenString:S
         referenceContext.get()?.let {
             locale = ApiUtils(it).getLocale()
         }
-        return if(locale == null) "" else "&locale=$locale"
+        return if(locale == null) "" else "?locale=$locale"
     }
 
     @Throws(JSONException::class)
@@ -73,5 +73,6 @@ abstract class ResetPasswordByTokenAPI(context:Context,private val tokenString:S
 
     override fun onNoResponseFromServer() {
         println("No response from server!")
+        onError("No response from server!")
     }
 }
