@@ -54,11 +54,13 @@ abstract class UpdatePasswordAPI
         }
     }
 
-    // onUpdateFailed fires only when the fault carries arguments with a status message.
+    // A response without a fault counts as success. Otherwise onUpdateFailed fires with the status message, if any.
     override fun onResult(item: Any?) {
         val response = item as FaultResponse
-        if (response.fault?.arguments != null && response.fault!!.arguments!!.statusMessage != null) {
-            onUpdateFailed(response.fault!!.arguments!!.statusMessage!!)
+        if (response.fault == null) {
+            onSuccess()
+        } else {
+            onUpdateFailed(response.fault?.arguments?.statusMessage)
         }
     }
 
