@@ -1,6 +1,7 @@
 package com.ralvilix.digital.core.api.shop.customer.order
 
 import android.content.Context
+import java.net.URLEncoder
 
 import com.ralvilix.digital.core.api.shop.ShopApi
 import com.ralvilix.digital.core.api.shop.basket.BasketResponse
@@ -25,7 +26,7 @@ abstract class GetOrderDetailsAPI(context: Context,
         BasketResponse::class.java as Class<Any>
 
     override fun getExtraParams(): String =
-        "&expand=images&searchtype=order&email=$email"
+        "&expand=images&searchtype=order&email=" + URLEncoder.encode(email, "UTF-8")
 
     abstract fun onFetch(order: Order?)
 
