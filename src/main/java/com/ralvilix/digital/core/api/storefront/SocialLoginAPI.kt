@@ -8,6 +8,7 @@ import com.ralvilix.digital.core.model.Error
 import com.ralvilix.digital.core.util.DataCaching
 
 import java.lang.ref.WeakReference
+import java.net.URLEncoder
 
 /**
  * Posts an OAuth login. A "success" status triggers a session login, and loginSuccess is called
@@ -34,8 +35,10 @@ abstract class SocialLoginAPI : StoreFrontAPI {
     }
 
     override fun getAPIParams(): String {
-        // Each pair starts with "&". Email and token are inserted unencoded.
-        return "&email=$email&accessToken=$accessToken&oAuthProviderId=$platform" + mergeWishlist()
+        // Each pair starts with "&". Email and token are URL-encoded.
+        return "&email=" + URLEncoder.encode(email, "UTF-8") +
+                "&accessToken=" + URLEncoder.encode(accessToken, "UTF-8") +
+                "&oAuthProviderId=$platform" + mergeWishlist()
     }
 
     private fun mergeWishlist(): String {
