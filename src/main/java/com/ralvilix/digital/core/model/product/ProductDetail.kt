@@ -141,7 +141,7 @@ open class ProductDetail(_map: Map<String, String>) : Product(Hit()) {
         val sizeList = ArrayList<Size>()
         val selectedColorId: String
         var selectedColorName = ""
-        if (map["variants"] == null) VariantsDetails(
+        if (map["variants"] == null) return VariantsDetails(
             colorList, sizeList, selectedColorName,
             ""
         )
