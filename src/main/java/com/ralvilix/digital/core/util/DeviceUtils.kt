@@ -82,7 +82,7 @@ class DeviceUtils(private val context: Context) {
     fun getPixelFromDP(resId: Int): Int {
         val r = context.resources
         val px = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
+            TypedValue.COMPLEX_UNIT_PX,
             r.getDimension(resId),
             r.displayMetrics
         )
@@ -101,7 +101,7 @@ class DeviceUtils(private val context: Context) {
             var flags: Int = window.decorView.systemUiVisibility // get current flag
             flags =
                 if (isDark) {
-                    0
+                    flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 } else {
                     flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
