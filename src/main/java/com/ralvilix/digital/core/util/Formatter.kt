@@ -33,7 +33,7 @@ class Formatter(val context: Context) {
      * "1,234.00".
      */
     fun getPrice(price: Double, showDecimalPlaces: Boolean = false): String {
-        var pattern = "#,###.##"
+        var pattern = "#,##0.##"
         if (showDecimalPlaces) {
             pattern = "#,##0.00"
         }
