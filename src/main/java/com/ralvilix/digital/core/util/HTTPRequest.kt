@@ -86,10 +86,12 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
     abstract fun processResult(result: String?): Any?
 
     override fun doInBackground(vararg params: String): String? {
+        var connection: HttpURLConnection? = null
         try {
             // Defined URL  where to send data
             val url = URL(getRequestUrl())
             var conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+            connection = conn
             // HTTPS gets a 7 s connect timeout instead of 3 s. The read timeout is reassigned from
             // readTimeOut() a few lines down.
             conn.connectTimeout = 3000
@@ -115,15 +117,17 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
 
                 conn.setRequestProperty("Accept", "*/*")
                 conn = getAdditionalProperties(conn)
+                connection = conn
                 conn.doOutput = true
                 conn.doInput = true
-                val wr = DataOutputStream(conn.getOutputStream())
+                DataOutputStream(conn.getOutputStream()).use { wr ->
                 val paramsString = getRequestBodyString()
                 Log.d("HTTPRequest-Param", paramsString)
                 wr.writeBytes(paramsString)
 
                 wr.flush()
                 wr.close()
+                }
             }
             Log.d("HTTPRequest-URL", conn.requestMethod + " " + getRequestUrl())
             Log.d("HTTPRequest-Status", conn.responseCode.toString())
@@ -144,7 +148,7 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
                 }
                 response = getResponse(conn.inputStream)
             } else {
-                response = getResponse(conn.errorStream)
+                response = getResponse(conn.errorStream ?: conn.inputStream)
             }
 
             conn.disconnect()
@@ -152,6 +156,8 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
 
         } catch (e: Exception) {
 
+        } finally {
+            connection?.disconnect()
         }
 
         // Any exception, including a null stream, ends here, and onPostExecute then calls
@@ -268,7 +274,7 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
         val len = message.length
         if (len >= max) { //Break to multi posts
 
-            val iterations = len / max;
+            val iterations = (len - 1) / max;
             for (i in 0..iterations) {
 
                 val endIndex = if ((i + 1) * max > len) len else (i + 1) * max
