@@ -51,9 +51,9 @@ class HtmlParser {
                 XPathConstants.NODESET
             ) as NodeList
             var value = ""
-            // Uses only the first matching form and expects at least one. The value stays empty
-            // when the form has no action attribute.
-            for (i in 0 until evl.item(0).attributes.length)
+            // Uses only the first matching form. The value stays empty when there is no form
+            // or the form has no action attribute.
+            for (i in 0 until (evl.item(0)?.attributes?.length ?: 0))
                 if (evl.item(0).attributes.item(i).nodeName == "action") {
                     value = evl.item(0).attributes.item(i).nodeValue!!
                 }
