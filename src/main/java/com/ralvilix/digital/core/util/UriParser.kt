@@ -1,6 +1,7 @@
 package com.ralvilix.digital.core.util
 
 import android.content.Context
+import android.net.Uri
 import com.ralvilix.digital.core.model.customer.Order
 import com.ralvilix.digital.core.model.customer.ResetPassword
 import com.ralvilix.digital.core.model.product.Product
@@ -68,9 +69,11 @@ object UriParser {
         if (queryPart.size == 2) {
             val key = queryPart[0]
             val params = queryPart[1].split("&").associate {
-                // A pair without "=" throws outside the try, and text after a second "=" is
-                // dropped. With duplicate keys the last one wins.
-                val (left, right) = it.split("=")
+                // A pair without "=" gets an empty value, and the value after the first "=" is
+                // percent-decoded. With duplicate keys the last one wins.
+                val parts = it.split("=", limit = 2)
+                val left = parts[0]
+                val right = if (parts.size > 1) Uri.decode(parts[1]) else ""
                 left to right
             }
             when (key) {
