@@ -32,7 +32,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
         // The extra observer is still registered; this only logs a warning.
         if (hasActiveObservers()) {
-            Logger.d(TAG, "Multiple observers registered but only one will be notified of changes.")
+            Logger.t(TAG).d("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Observe the internal MutableLiveData
