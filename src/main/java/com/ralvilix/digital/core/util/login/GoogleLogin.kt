@@ -22,9 +22,10 @@ object GoogleLogin{
 
      fun silentSignIn(context: Context, signInClient: GoogleSignInClient) {
 
-        // isSuccessful is read immediately. A task that has not finished yet counts as
-        // unsuccessful and leads to the sign-in screen.
+        // isSuccessful is read once the task has completed. An unsuccessful task leads to the
+        // sign-in screen.
         val pendingResult = signInClient.silentSignIn()
+        pendingResult.addOnCompleteListener {
         if (pendingResult.isSuccessful){
             val acct = pendingResult.result
             RetrieveGoogleAccessToken(context, acct!!, null).execute()
@@ -35,6 +36,7 @@ object GoogleLogin{
             // Requires the context to be a BasicActivity.
             val signInIntent = signInClient.signInIntent
             (context as BasicActivity).startActivityForResult(signInIntent, G_SIGN_IN)
+        }
         }
 
     }
