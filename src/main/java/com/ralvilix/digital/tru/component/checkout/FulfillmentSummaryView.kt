@@ -62,7 +62,12 @@ class FulfillmentSummaryView @JvmOverloads constructor(
                         // For CNC, non-null details must be a Store, or the cast throws. For HD,
                         // they must be an Address.
                         order.selectedFulfillmentType?.details?.let { selectedStore = it as Store }
-                        Info(
+                        if (selectedStore == null) Info(
+                            R.drawable.step_1,
+                            resources.getString(R.string.cnc_title, ""),
+                            resources.getString(R.string.co_shipping_subtitle)
+                        )
+                        else Info(
                             R.drawable.ic_checked,
                             resources.getString(R.string.cnc_title, ""),
                             selectedStore.toString()
