@@ -55,11 +55,17 @@ class AutoScrollCarousal @JvmOverloads constructor(
 
     private lateinit var assetCallback: (Asset, SlotType) -> Unit
     var deferredJob: Deferred<Unit>? = null
+    private var pendingAttachListener: OnAttachStateChangeListener? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.auto_scroll_view, this)
         val viewPager: ViewPager2 = view.findViewById(R.id.viewPager)
         viewPager.adapter = adapter
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                _visibleItem.value = adapter.currentList.getOrNull(position)
+            }
+        })
     }
 
 
@@ -80,12 +86,14 @@ class AutoScrollCarousal @JvmOverloads constructor(
         }
         } else {
             // The view is not attached yet, so the job starts on the first attach.
-            addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
-                override fun onViewDetachedFromWindow(view: View) = Unit
+            pendingAttachListener?.let { removeOnAttachStateChangeListener(it) }
+            pendingAttachListener = object : OnAttachStateChangeListener {
+                override fun onViewDetachedFromWindow(view: View) {
+                    // The job stops on detach and starts again on the next attach.
+                    deferredJob?.cancel()
+                }
 
                 override fun onViewAttachedToWindow(view: View) {
-                    // The listener removes itself, so a later re-attach cannot start a second job.
-                    removeOnAttachStateChangeListener(this)
                     deferredJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launchPeriodicAsync(delay, 2000) {
                         try {
                             val currentItem = viewPager2.currentItem
@@ -96,7 +104,7 @@ class AutoScrollCarousal @JvmOverloads constructor(
                         }
                     }
                 }
-            })
+            }.also { addOnAttachStateChangeListener(it) }
         }
         if (!ViewCompat.isAttachedToWindow(this)) {
             deferredJob?.cancel()
@@ -123,6 +131,8 @@ class AutoScrollCarousal @JvmOverloads constructor(
         deferredJob?.cancel()
         adapter.submitList(slot.assetList)
         val pager = this.findViewById<ViewPager2>(R.id.viewPager)
+        _visibleItem.value = slot.assetList.getOrNull(pager.currentItem)
+        visibleItemCallbackFun?.invoke(this)
         // The list size is taken at bind time; the wrap-around uses this count until the next
         // bind.
         setCarousel(pager, slot.assetList.size, 3000)
