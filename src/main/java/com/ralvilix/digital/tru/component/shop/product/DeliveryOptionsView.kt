@@ -62,11 +62,11 @@ class DeliveryOptionsView @JvmOverloads constructor(
 
             // Each bound uses the explicit argument first and falls back to the proposition
             // separately. For example, minDays=2 with no maxDays and a proposition max of 5 gives
-            // "2-5". A bound missing on both sides prints as "null".
+            // "2-5". When both bounds are missing, no day range is shown.
             val minD = minDays ?: deliveryPropositionHD?.minNoOfDaysToDeliver
             val maxD = maxDays ?: deliveryPropositionHD?.maxNoOfDaysToDeliver
-            var delDays = "$minD" + "-" + "$maxD"
-            delDays += " " + resources.getString(R.string.days_text)
+            var delDays = if (minD == null && maxD == null) String.getEmpty() else "$minD" + "-" + "$maxD"
+            if (delDays.isNotEmpty()) delDays += " " + resources.getString(R.string.days_text)
 
             val spannableStringBuilder = SpannableStringBuilder()
 
