@@ -91,9 +91,9 @@ class ProductOptionsView @JvmOverloads constructor(context: Context, attributeSe
             optionItemId[rb.id] = opt
             rb.text = opt.name
             mainView.findViewById<RadioGroup>(R.id.rgProductOptionGroup).addView(rb)
-            if (opt.isPreferred == true) {
-              // Setting isChecked runs the checkbox listener at once, while optionItemId holds
-              // only the buttons added so far.
+            if (opt === option.items.last() && option.items.any { it.isPreferred == true }) {
+              // Setting isChecked runs the checkbox listener at once, so this waits until
+              // optionItemId holds every button.
               findViewById<MaterialCheckBox>(R.id.cbProductOption).isChecked = true
             }
           }
