@@ -35,9 +35,8 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Each time the view reaches STARTED, another observer is registered on the
-                // configuration.
+                // A single observer is registered on the configuration for the lifetime of the
+                // view.
                 configViewModel.configuration.observe(
                     viewLifecycleOwner,
                     object : Observer<Configuration> {
@@ -62,12 +61,12 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                             }
                         }
                     })
-            }
         }
     }
 
     private fun checkOrCreateToken() {
         authViewModel.createGuestSession()
+        authViewModel.createdSessionType.removeObservers(viewLifecycleOwner)
 
         // Navigation to the main screen waits for a non-null session type; null means the guest
         // session could not be created.
