@@ -73,6 +73,7 @@ class SignInFragment(private val hideStaticLinks: Boolean = false) :
         val registerText = getString(R.string.register)
         val registerSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
+                widget.cancelPendingInputEvents()
                 findNavController().openSignUp()
             }
         }
