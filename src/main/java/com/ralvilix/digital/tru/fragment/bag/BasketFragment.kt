@@ -188,6 +188,8 @@ class BasketFragment : FragmentWithAppBar(R.layout.fragment_bag), BasketWithAddo
     private fun proceedCheckoutIfEligible() {
         if (!isCheckoutTapped) return
         isCheckoutTapped = false
+        if (requireView().findViewById<ConstraintLayout>(R.id.itemBasket).visibility == View.GONE) return
+        if (!requireView().findViewById<ButtonPrimaryAction>(R.id.btnCheckout).isEnabled) return
         openCheckout()
     }
 
@@ -243,6 +245,12 @@ class BasketFragment : FragmentWithAppBar(R.layout.fragment_bag), BasketWithAddo
         // The basket is reloaded every time the screen resumes, including on return from checkout
         // or a product page.
         basketViewModel.getBasket(true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A checkout tap only counts for the screen it was made on.
+        isCheckoutTapped = false
     }
 
     /**
