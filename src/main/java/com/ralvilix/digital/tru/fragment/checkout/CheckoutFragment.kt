@@ -55,16 +55,18 @@ class CheckoutFragment : FragmentWithAppBar(R.layout.fragment_checkout) {
             BasketFragment.isCheckoutTapped = false
         }
         setAppBarTitle(resources.getString(R.string.secure_checkout))
+        inflateStepProgress()
         updateStep()
         subscribeData()
     }
 
     /**
-     * Inflated on first access into the sub-toolbar container, so it needs the fragment's view to
-     * exist by then. Later reads reuse the same view.
+     * Inflated into the sub-toolbar container each time the fragment's view is created, so it needs
+     * that view to exist by then. Later reads reuse it until the view is created again.
      */
-    private val stepProgressView by lazy {
-        View.inflate(
+    private lateinit var stepProgressView: View
+    private fun inflateStepProgress() {
+        stepProgressView = View.inflate(
             requireContext(),
             R.layout.checkout_step_progress,
             requireView().findViewById<FrameLayout>(R.id.subToolbar)
