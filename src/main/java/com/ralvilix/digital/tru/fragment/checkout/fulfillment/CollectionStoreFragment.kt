@@ -46,7 +46,10 @@ class CollectionStoreFragment : BaseFragment(R.layout.fragment_collection_store)
         initStoresView()
         // The store field outlives the view, so a recreated view shows the earlier selection
         // again.
-        bindSelectedStoreDetails(store)
+        store?.let { bindSelectedStoreDetails(it) } ?: run {
+            requireView().storeListLayout.show()
+            requireView().storeSelectedLayout.gone()
+        }
     }
 
     private fun bindSelectedStoreDetails(it: Store?) {
@@ -101,13 +104,10 @@ class CollectionStoreFragment : BaseFragment(R.layout.fragment_collection_store)
         orderViewModel.order.observe(viewLifecycleOwner) {
             order = it
             if (FulfillmentType.CNC == it.selectedFulfillmentType) {
-                // A CNC type with null details changes nothing; details that are not a Store send
-                // the user back to the list.
-                it.selectedFulfillmentType.details?.let { store ->
-                    (store as? Store)?.let { storeDetails ->
-                        bindSelectedStoreDetails(storeDetails)
-                    } ?: showSelectStore()
-                }
+                // Details that are not a Store, null included, send the user back to the list.
+                (it.selectedFulfillmentType.details as? Store)?.let { storeDetails ->
+                    bindSelectedStoreDetails(storeDetails)
+                } ?: showSelectStore()
             } else {
                 // Any non-CNC fulfillment on the order is switched to CNC using the store held
                 // here.
