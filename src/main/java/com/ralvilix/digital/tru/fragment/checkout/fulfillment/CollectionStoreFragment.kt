@@ -24,11 +24,12 @@ private const val TAG = "CollectionStoreFragment"
 
 class CollectionStoreFragment : BaseFragment(R.layout.fragment_collection_store) {
     /**
-     * Resolves only when this fragment sits in a NavHostFragment whose parent is CheckoutFragment;
-     * any other host makes the cast throw. This shares order state with the checkout screen.
+     * Resolves only when this fragment sits in a step inside a NavHostFragment whose parent is
+     * CheckoutFragment; any other host makes the cast throw. This shares order state with the
+     * checkout screen.
      */
     private val orderViewModel by sharedViewModel<OrderViewModel>(from = {
-        (parentFragment as NavHostFragment).requireParentFragment() as CheckoutFragment
+        (requireParentFragment().parentFragment as NavHostFragment).requireParentFragment() as CheckoutFragment
     })
     private val accountViewModel by sharedViewModel<AccountViewModel>()
     private val storesViewModel by sharedViewModel<StoresViewModel>()

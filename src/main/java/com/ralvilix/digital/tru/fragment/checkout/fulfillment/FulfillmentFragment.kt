@@ -152,8 +152,8 @@ class FulfillmentFragment : BaseFragment(R.layout.fragment_fulfillment) {
     }
 
     private fun setChildFragment(childFragment: BaseFragment) {
-        // The transaction runs on the parent's manager and replaces whatever fills flFulfillment.
-        val ft = parentFragmentManager.beginTransaction()
+        // The transaction runs on this fragment's child manager and replaces whatever fills flFulfillment.
+        val ft = childFragmentManager.beginTransaction()
         ft.replace(R.id.flFulfillment, childFragment)
 
         ft.commit()

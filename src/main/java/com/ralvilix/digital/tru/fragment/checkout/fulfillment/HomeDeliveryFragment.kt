@@ -34,9 +34,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class HomeDeliveryFragment : BaseFragment(R.layout.fragment_home_delivery) {
     private val accountViewModel: AccountViewModel by sharedViewModel()
 
-    // The order view model is owned by the enclosing checkout screen
+    // The order view model is owned by the enclosing checkout screen, above the fulfilment step
     private val orderViewModel: OrderViewModel by sharedViewModel(from = {
-        (parentFragment as NavHostFragment)
+        (requireParentFragment().parentFragment as NavHostFragment)
             .requireParentFragment() as CheckoutFragment
     })
 
@@ -193,8 +193,9 @@ class HomeDeliveryFragment : BaseFragment(R.layout.fragment_home_delivery) {
 
         // City and area lists share this request key, and a new listener replaces the earlier one,
         // so only the most recently opened list handles the result. The index refers to the cities
-        // snapshot taken when the list opened.
-        setFragmentResultListener("list-request") { _, bundle ->
+        // snapshot taken when the list opened. The listener goes on the fulfilment step, whose
+        // fragment manager also holds the list dialog.
+        requireParentFragment().setFragmentResultListener("list-request") { _, bundle ->
             val selected = bundle.getInt("list-result")
             val city = cities[selected]
             onCitySelected(city)
@@ -213,7 +214,7 @@ class HomeDeliveryFragment : BaseFragment(R.layout.fragment_home_delivery) {
         )
 
         // Same shared key as the city list; the index refers to the areas snapshot taken here.
-        setFragmentResultListener("list-request") { _, bundle ->
+        requireParentFragment().setFragmentResultListener("list-request") { _, bundle ->
             val selected = bundle.getInt("list-result")
             val area = areas[selected]
             onAreaSelected(area)
