@@ -53,6 +53,7 @@ class SavedCardsAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val expandableLayout: ExpandableLayout = itemView.findViewById(R.id.cvvLayout)
+        val cvvWatchers = mutableListOf<TextWatcher>()
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -87,27 +88,33 @@ class SavedCardsAdapter(
                 }
             }
 
+            holder.cvvWatchers.forEach {
+                findViewById<TextInputEditText>(R.id.newCvv).removeTextChangedListener(it)
+                holder.expandableLayout.findViewById<TextInputEditText>(R.id.newCvv).removeTextChangedListener(it)
+            }
+            holder.cvvWatchers.clear()
+
             findViewById<TextInputEditText>(R.id.newCvv).addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
                 override fun afterTextChanged(s: Editable?) {
                     currentnewCvv = s.toString()
                 }
-            })
+            }.also { holder.cvvWatchers.add(it) })
 
-            // Once at least three digits are entered, attach the CVV to the card and report it as selected
+            // Keep the card's CVV in step with the field: it counts once at least three digits are entered, and the card is then reported as selected
             holder.expandableLayout.findViewById<TextInputEditText>(R.id.newCvv).addTextChangedListener(object : TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
                 override fun afterTextChanged(s: Editable?) {
                     // A CVV counts only once it has at least three characters. Every later edit
                     // reports the card again with the new value.
-                    if (s.toString().length >= 3){
-                        card.cvv = s.toString()
+                    card.cvv = s.toString().takeIf { it.length >= 3 }
+                    if (card.cvv != null){
                         savedCardsAction.onCardSelect(card, position)
                     }
                 }
-            })
+            }.also { holder.cvvWatchers.add(it) })
 
             setOnClickListener {
                 holder.expandableLayout.toggle()
