@@ -223,6 +223,11 @@ open class StoreLocatorFragment(@LayoutRes layoutId: Int = R.layout.fragment_sto
         mapView?.onPause()
     }
 
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // The view may already be destroyed here, leaving the synthetic reference null.
         mapView?.onDestroy()
