@@ -6,6 +6,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.ralvilix.core.utils.extension.empty
 import com.ralvilix.digital.tru.R
 import com.google.android.material.snackbar.Snackbar
@@ -16,13 +18,14 @@ object FragmentPermissionUtil {
 
     /**
      * State from the most recent checkPermissions call; a second call before the result arrives
-     * replaces the fragment and callback. Calling onRequestPermissionsResult before any
-     * checkPermissions throws, as these are still unset.
+     * replaces the fragment and callback. The fragment, its activity and the callback are
+     * released when the fragment is destroyed. A granted result arriving before any
+     * checkPermissions throws, as the permission is still unset.
      */
-    private lateinit var fragment: Fragment
-    private lateinit var activity: AppCompatActivity
+    private var fragment: Fragment? = null
+    private var activity: AppCompatActivity? = null
     private lateinit var permission: String
-    private lateinit var callback: (permission: String) -> Unit
+    private var callback: ((permission: String) -> Unit)? = null
     private const val requestCode = 355
 
     fun checkPermissions(_fragment: Fragment, _permission: String, _callback: (String) -> Unit) {
@@ -31,8 +34,15 @@ object FragmentPermissionUtil {
         activity = _fragment.activity as AppCompatActivity
         callback = _callback
         permission = _permission
+        _fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && fragment === _fragment) {
+                fragment = null
+                activity = null
+                callback = null
+            }
+        })
 
-        val permissionCheck = ContextCompat.checkSelfPermission(activity, permission)
+        val permissionCheck = ContextCompat.checkSelfPermission(_fragment.requireActivity(), permission)
 
         // When already granted, the callback runs synchronously inside this call.
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -43,10 +53,11 @@ object FragmentPermissionUtil {
     }
 
     private fun onPermissionGranted() {
-        callback(permission)
+        callback?.invoke(permission)
     }
 
     private fun requestPermission() {
+        val fragment = fragment ?: return
         val permissions = arrayOf(permission)
 
         // With no rationale due, the system dialog is shown directly. Otherwise a snackbar
@@ -60,6 +71,8 @@ object FragmentPermissionUtil {
     }
 
     private fun onPermissionDenied(permissions: Array<out String>) {
+        val fragment = fragment ?: return
+        val activity = activity ?: return
         val listener = View.OnClickListener {
             fragment.requestPermissions(permissions, requestCode)
         }
