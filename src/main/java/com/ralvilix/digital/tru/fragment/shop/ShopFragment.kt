@@ -77,6 +77,7 @@ class ShopFragment :
                             // true. The keyboard's search action is consumed either way.
                             if (searchTerm.isNotBlank()) {
                                 DeviceUtils(searchBarView.context).hideKeyboard()
+                                searchViewModel.searchType = SearchViewModel.SEARCH_TYPE.TEXT
                                 performSearch(searchTerm)
                             }
                             true
@@ -258,8 +259,8 @@ class ShopFragment :
     }
 
     private fun hideVoiceDetection() {
-        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-        requireView().findViewById<View>(R.id.voiceSearch)?.visibility = View.GONE
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        view?.findViewById<View>(R.id.voiceSearch)?.visibility = View.GONE
     }
 
     override fun onFailure(error: String) {
@@ -272,7 +273,7 @@ class ShopFragment :
     }
 
     fun clearQuery() {
-        requireView().findViewById<SearchBarView>(R.id.searchBarView)?.clear()
+        view?.findViewById<SearchBarView>(R.id.searchBarView)?.clear()
     }
 
     override val willHandleProgress: Boolean
