@@ -169,7 +169,7 @@ class ProductDetailFragment : FragmentWithAppBar(R.layout.fragment_product_detai
     private fun subscribeWishlist() {
         wishlistViewModel.wishlist.observe(viewLifecycleOwner) {
             val currentProductInWishlist = it.products.find { product ->
-                product.productId == currentProduct.productId
+                product.productId == (if (::currentProduct.isInitialized) currentProduct else args.product).productId
             }
             // Wishlist changes override the flag set from product details, matching on productId.
             requireView().findViewById<AppCompatCheckedTextView>(R.id.cbWishlistBtn).isChecked = currentProductInWishlist != null
