@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -47,6 +48,7 @@ class ProductListingFragment :
      */
     override val willHandleProgress: Boolean = true
     private var customProgress = true
+    private var searchJob: Job? = null
     override fun showProgress() {
     }
 
@@ -163,7 +165,8 @@ class ProductListingFragment :
     private fun searchProducts(isFromFilter: Boolean = false) {
         requireView().findViewById<ProductListView>(R.id.productListView)?.startLoading()
         customProgress = true
-        viewLifecycleOwner.lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = viewLifecycleOwner.lifecycleScope.launch {
             // Read here only for the filter log entry; the search below fetches its own
             // parameters.
             val searchParams = refinementsViewModel.getSearchParams()
