@@ -68,6 +68,9 @@ class FilterListAdapter(private val itemClickListener: ItemClickListener<Filter>
             }
         }
 
+        holder.itemView.findViewById<ExpandableLayout>(R.id.expandableLayout).collapse(false)
+        holder.itemView.findViewById<TextView>(R.id.tvFilterName).isSelected = false
+
         // A new listener replaces the previous one on each bind. Each tap toggles the expandable
         // section and flips the name's selected state together.
         holder.itemView.findViewById<TextView>(R.id.tvFilterName).setOnClickListener(object : SingleClick(){
