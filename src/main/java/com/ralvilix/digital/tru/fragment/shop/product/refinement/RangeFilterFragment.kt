@@ -81,9 +81,13 @@ class RangeFilterFragment : CustomDialogFragment() {
         contentView.findViewById<RangeSlider>(R.id.priceRange).valueTo =
             range.maxPrice.roundToInt().toFloat()
         // The lower thumb takes the smallest saved value and the upper the largest. With no saved
-        // range, the range's selected bounds are used.
-        val units = selectedRange?.minOrNull() ?: range.minPriceSelected.toFloat()
-        val subunits = selectedRange?.maxOrNull() ?: range.maxPriceSelected.toFloat()
+        // range, the range's selected bounds are used. Both are made whole the same way as the
+        // bounds and kept within them.
+        val slider = contentView.findViewById<RangeSlider>(R.id.priceRange)
+        val units = (selectedRange?.minOrNull() ?: range.minPriceSelected.toFloat()).toInt().toFloat()
+            .coerceIn(slider.valueFrom, slider.valueTo)
+        val subunits = (selectedRange?.maxOrNull() ?: range.maxPriceSelected.toFloat()).roundToInt().toFloat()
+            .coerceIn(units, slider.valueTo)
         contentView.findViewById<RangeSlider>(R.id.priceRange).setValues(units, subunits)
         contentView.findViewById<TextInputEditText>(R.id.inputStart)
             .setText(Formatter(requireContext()).getPrice(units.toDouble()))
