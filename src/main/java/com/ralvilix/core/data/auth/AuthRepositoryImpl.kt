@@ -96,7 +96,7 @@ class AuthRepositoryImpl(
                     Result.Error(
                         ApiError(
                             response.error ?: "DEFAULT_ERROR",
-                            response.messages?.get(0)
+                            response.messages?.firstOrNull()
                                 ?: response.error ?: "Error string"
                         )
                     )
@@ -128,7 +128,7 @@ class AuthRepositoryImpl(
                     Result.Error(
                         ApiError(
                             response.error ?: "DEFAULT_ERROR",
-                            response.messages?.get(0)
+                            response.messages?.firstOrNull()
                                 ?: response.error ?: "Error string"
                         )
                     )
@@ -182,7 +182,7 @@ class AuthRepositoryImpl(
                     Result.Error(
                         ApiError(
                             response.error ?: "DEFAULT_ERROR",
-                            response.messages?.get(0)
+                            response.messages?.firstOrNull()
                                 ?: response.error ?: "Error string"
                         )
                     )
@@ -249,7 +249,7 @@ class AuthRepositoryImpl(
                     Result.Error(
                         ApiError(
                             response.error ?: "DEFAULT_ERROR",
-                            response.messages?.get(0)
+                            response.messages?.firstOrNull()
                                 ?: response.error ?: "Error string"
                         )
                     )
@@ -297,7 +297,7 @@ class AuthRepositoryImpl(
                 Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0)
+                        response.messages?.firstOrNull()
                             ?: response.error ?: "Error string"
                     )
                 )

@@ -32,7 +32,7 @@ class LoyaltyRepositoryImpl(
             } ?: Result.Error(
                 ApiError(
                     entity.error ?: "DEFAULT_ERROR",
-                    entity.messages?.get(0) ?: entity.error ?: "Error string"
+                    entity.messages?.firstOrNull() ?: entity.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -52,7 +52,7 @@ class LoyaltyRepositoryImpl(
             } ?: Result.Error(
                 ApiError(
                     entity.error ?: "DEFAULT_ERROR",
-                    entity.messages?.get(0) ?: entity.error ?: "Error string"
+                    entity.messages?.firstOrNull() ?: entity.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -82,7 +82,7 @@ class LoyaltyRepositoryImpl(
             } ?: Result.Error(
                 ApiError(
                     entity.error ?: "DEFAULT_ERROR",
-                    entity.messages?.get(0) ?: entity.error ?: "Error string"
+                    entity.messages?.firstOrNull() ?: entity.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {

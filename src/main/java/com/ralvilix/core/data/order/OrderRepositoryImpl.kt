@@ -55,7 +55,7 @@ class OrderRepositoryImpl(
                 val error = entity.error ?: "DEFAULT_ERROR"
                 // The message prefers the first server message, then the error code, then a fixed
                 // text. The code itself falls back to "DEFAULT_ERROR" when absent.
-                val message = entity.messages?.get(0) ?: entity.error ?: "Error string"
+                val message = entity.messages?.firstOrNull() ?: entity.error ?: "Error string"
                 Result.Error(ApiError(error, message))
             }
         } catch (e: Throwable) {

@@ -70,7 +70,7 @@ class PaymentRepositoryImpl(
                 null -> Result.Error(
                     ApiError(
                         apiResponse.error ?: "DEFAULT_ERROR",
-                        apiResponse.messages?.get(0) ?: apiResponse.error ?: "Error string"
+                        apiResponse.messages?.firstOrNull() ?: apiResponse.error ?: "Error string"
                     )
                 )
                 else -> if (response.responseData != null) {
@@ -96,7 +96,7 @@ class PaymentRepositoryImpl(
               null -> Result.Error(
                   ApiError(
                       response.error ?: "DEFAULT_ERROR",
-                      response.messages?.get(0) ?: response.error ?: "Error string"
+                      response.messages?.firstOrNull() ?: response.error ?: "Error string"
                   )
               )
               else -> if (result.responseData != null) {
@@ -131,7 +131,7 @@ class PaymentRepositoryImpl(
                 null -> Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0) ?: response.error ?: "Error string"
+                        response.messages?.firstOrNull() ?: response.error ?: "Error string"
                     )
                 )
                 else -> if (result.responseData != null) {
@@ -154,7 +154,7 @@ class PaymentRepositoryImpl(
                 null -> Result.Error(
                     ApiError(
                         apiResponse.error ?: "DEFAULT_ERROR",
-                        apiResponse.messages?.get(0) ?: apiResponse.error ?: "Error string"
+                        apiResponse.messages?.firstOrNull() ?: apiResponse.error ?: "Error string"
                     )
                 )
                 else -> if (response.responseData != null) {
@@ -177,7 +177,7 @@ class PaymentRepositoryImpl(
                 null -> Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0) ?: response.error ?: "Error string"
+                        response.messages?.firstOrNull() ?: response.error ?: "Error string"
                     )
                 )
                 else -> if (result.responseData != null) {

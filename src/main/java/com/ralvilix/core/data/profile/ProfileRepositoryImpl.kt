@@ -64,9 +64,8 @@ class ProfileRepositoryImpl(
 
             // A successful call with no body yields SuccessWithNoResponse instead of Success. On
             // failure, the code falls back to "DEFAULT_ERROR". The title takes the first message,
-            // then the error code, then a fixed text. An empty messages list makes get(0) throw,
-            // and the catch below turns that into handleException's result. The other methods
-            // repeat this handling.
+            // then the error code, then a fixed text; an empty messages list counts as none. The
+            // other methods repeat this handling.
             if (result.isSuccess) {
                 if (result.responseData != null) {
                     Result.Success(
@@ -78,7 +77,7 @@ class ProfileRepositoryImpl(
             } else Result.Error(
                 ApiError(
                     errorCode = result.error ?: "DEFAULT_ERROR",
-                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorMessage = result.messages?.firstOrNull() ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -108,7 +107,7 @@ class ProfileRepositoryImpl(
             } else Result.Error(
                 ApiError(
                     errorCode = result.error ?: "DEFAULT_ERROR",
-                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorMessage = result.messages?.firstOrNull() ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -156,7 +155,7 @@ class ProfileRepositoryImpl(
             } else Result.Error(
                 ApiError(
                     errorCode = result.error ?: "DEFAULT_ERROR",
-                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorMessage = result.messages?.firstOrNull() ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -191,7 +190,7 @@ class ProfileRepositoryImpl(
             } else Result.Error(
                 ApiError(
                     errorCode = result.error ?: "DEFAULT_ERROR",
-                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorMessage = result.messages?.firstOrNull() ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -219,7 +218,7 @@ class ProfileRepositoryImpl(
             } else Result.Error(
                 ApiError(
                     errorCode = result.error ?: "DEFAULT_ERROR",
-                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorMessage = result.messages?.firstOrNull() ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -247,7 +246,7 @@ class ProfileRepositoryImpl(
             } else Result.Error(
                 ApiError(
                     errorCode = result.error ?: "DEFAULT_ERROR",
-                    errorMessage = result.messages?.get(0) ?: result.error ?: "Error string"
+                    errorMessage = result.messages?.firstOrNull() ?: result.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {

@@ -38,7 +38,7 @@ class AddressRepositoryImpl(
             } ?: Result.Error(
                 ApiError(
                     response.error ?: "DEFAULT_ERROR",
-                    response.messages?.get(0) ?: response.error ?: "Error string"
+                    response.messages?.firstOrNull() ?: response.error ?: "Error string"
                 )
             )
         } catch (e: Throwable) {
@@ -59,7 +59,7 @@ class AddressRepositoryImpl(
                 } ?: Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0) ?: response.error ?: "Error string"
+                        response.messages?.firstOrNull() ?: response.error ?: "Error string"
                     )
                 )
             } catch (e: Throwable) {
@@ -79,7 +79,7 @@ class AddressRepositoryImpl(
                 } ?: Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0) ?: response.error ?: "Error string"
+                        response.messages?.firstOrNull() ?: response.error ?: "Error string"
                     )
                 )
             } catch (e: Throwable) {
@@ -99,7 +99,7 @@ class AddressRepositoryImpl(
                 } ?: Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
-                        response.messages?.get(0) ?: response.error ?: "Error string"
+                        response.messages?.firstOrNull() ?: response.error ?: "Error string"
                     )
                 )
             } catch (e: Throwable) {

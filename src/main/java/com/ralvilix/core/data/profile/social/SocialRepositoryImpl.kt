@@ -33,7 +33,7 @@ class SocialRepositoryImpl(
         } ?: Result.Error(
             ApiError(
                 entity.error ?: "DEFAULT_ERROR",
-                entity.messages?.get(0) ?: entity.error ?: "Error string"
+                entity.messages?.firstOrNull() ?: entity.error ?: "Error string"
             )
         )
     } catch (e: Throwable) {
