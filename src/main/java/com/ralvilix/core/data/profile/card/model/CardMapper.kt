@@ -12,13 +12,13 @@ class CardMapper :
             // cardExpiry must be year-hyphen-month, e.g. "2027-09" gives year "2027", month "09";
             // without a hyphen, this[1] throws IndexOutOfBoundsException.
             with(it.cardExpiry.split("-")) {
-                // CardType.valueOf throws IllegalArgumentException when cardType matches no
-                // constant name exactly.
+                // cardType is matched to a CardType constant name ignoring case, and maps to Visa
+                // when no constant matches, as in the order's payment card.
                 Card(
                     id = it.cardId,
                     maskedCardNumber = it.maskedCardNumber,
                     cardNumber = it.maskedCardNumber,
-                    cardType = CardType.valueOf(it.cardType),
+                    cardType = CardType.entries.firstOrNull { type -> type.name.equals(it.cardType, ignoreCase = true) } ?: CardType.Visa,
                     expiryYear = this[0],
                     expiryMonth = this[1],
                     nameOnCard = it.cardHolderName
