@@ -81,17 +81,19 @@ class TransactionListAdapter :
         }
 
         holder.heading.setOnClickListener {
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
             // Must run before selectedItem changes, since it looks up the row by the old selected
             // position.
             collapsePreviousItems()
             // Tapping the open item only clears the selection; any other item is expanded
-            if (position == selectedItem) {
+            if (currentPosition == selectedItem) {
                 selectedItem = UNSELECTED
             } else {
                 holder.expandButton.isSelected = true
                 holder.expandableLayout.expand()
-                selectedItem = position
+                selectedItem = currentPosition
 
             }
 

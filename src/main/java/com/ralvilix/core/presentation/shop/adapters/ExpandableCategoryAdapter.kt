@@ -112,6 +112,8 @@ class ExpandableCategoryAdapter(
         }
 
         holder.tvCategoryName.setOnClickListener {
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Categories without children count as selected at once instead of expanding.
             if (category.subCategories.isNullOrEmpty()) {
                 itemClickListener.onItemSelected(category)
@@ -120,13 +122,13 @@ class ExpandableCategoryAdapter(
                 // At most one row is open: close the old one first, then clicking the open row
                 // just clears the selection.
                 collapsePreviousCategory()
-                if (position == selectedItem) {
+                if (currentPosition == selectedItem) {
                     selectedItem = UNSELECTED
                 } else {
                     holder.rvChildCategory.forceUpdateCategories()
                     it.isSelected = true
                     holder.expandableLayout.expand()
-                    selectedItem = position
+                    selectedItem = currentPosition
                     appAnalyticsLogger.selectContent(category)
                 }
             }
