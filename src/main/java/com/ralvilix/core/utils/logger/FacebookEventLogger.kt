@@ -58,7 +58,7 @@ class FacebookEventLogger(context: Context) {
                 Pair(AppEventsConstants.EVENT_PARAM_CURRENCY, currency),
                 Pair(
                     AppEventsConstants.EVENT_PARAM_PAYMENT_INFO_AVAILABLE,
-                    order.selectedPaymentType?.toString() ?: 0
+                    if (order.selectedPaymentType != null) 1 else 0
                 )
             )
         )

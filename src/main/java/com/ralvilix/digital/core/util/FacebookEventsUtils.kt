@@ -41,7 +41,7 @@ class FacebookEventsUtils( context: Context) {
         val eCommerceBundle = getProductBundle(order.productList[0], dimension)
         eCommerceBundle.putLong(STEP, step)
 
-        if (option != null) eCommerceBundle.putString("fb_payment_info_available", option)
+        if (option != null) eCommerceBundle.putInt("fb_payment_info_available", 1)
         eCommerceBundle.putString(DIMENSION, dimension)
         logger.logEvent("fb_mobile_initiated_checkout", eCommerceBundle)
     }

@@ -52,13 +52,13 @@ object OrderEvents {
     }
 
     /**
-     * fb_success is always 1. The payment type is sent as its toString() text.
+     * fb_success and fb_payment_info_available are always 1.
      */
     class PaymentInfoFacebook(paymentType: PaymentType)
         : AnalyticsEvent(eventName = "fb_mobile_add_payment_info",
                          params = mapOf(
                              "fb_success" to 1,
-                             "fb_payment_info_available" to paymentType.toString()
+                             "fb_payment_info_available" to 1
                         ),
                         providers = listOf(AnalyticsProvider.ANALYTICS_FACEBOOK) )
 

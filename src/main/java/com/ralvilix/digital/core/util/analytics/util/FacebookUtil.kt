@@ -21,8 +21,8 @@ object FacebookUtil {
     }
 
     /**
-     * fb_content is the list's toString, for example "[A1, B2]". fb_payment_info_available is a
-     * String when a payment type is set, and the Int 0 otherwise.
+     * fb_content is the list's toString, for example "[A1, B2]". fb_payment_info_available is 1
+     * when a payment type is set, and 0 otherwise.
      */
     fun getOrderParams(order : Order, currency : String) = mapOf(
         "fb_content_type" to "Cart",
@@ -30,7 +30,7 @@ object FacebookUtil {
         "fb_content" to order.productList.map { it.productId }.toString(),
         "fb_num_items" to order.productList.size,
         "fb_currency" to currency,
-        "fb_payment_info_available" to (order.selectedPaymentType?.toString() ?: 0),
+        "fb_payment_info_available" to (if (order.selectedPaymentType != null) 1 else 0),
     )
 
 }
