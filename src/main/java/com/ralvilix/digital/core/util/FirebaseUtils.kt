@@ -46,12 +46,12 @@ class FirebaseUtils(context: Context) {
     }
 
     /**
-     * A single item is nested under ITEMS as a Bundle. Checkout and purchase events put an
-     * ArrayList of item bundles there instead.
+     * A single item is nested under ITEMS as an array of one Bundle. Checkout and purchase events
+     * put an ArrayList of item bundles there instead.
      */
     private fun getEcommerceBundle(bundle: Bundle): Bundle {
         return Bundle().also {
-            it.putBundle(FirebaseAnalytics.Param.ITEMS, bundle)
+            it.putParcelableArray(FirebaseAnalytics.Param.ITEMS, arrayOf(bundle))
         }
     }
 
