@@ -35,7 +35,7 @@ abstract class LandingScreen : BasicActivity() {
                 when (anObject) {
                     is Error -> anObject.message?.let { Logger.e("Config File: %s", it) }
                     is Config -> Logger.d("Config File - W: %s", anObject.coupon)
-                    else -> Logger.e("Config File", "File not found!")
+                    else -> Logger.e("Config File: %s", "File not found!")
                 }
             }
         }.execute()

@@ -57,7 +57,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             val fragment = fragmentListValue[requireView().findViewById<TabbedFragmentView>(R.id.tfvHomeTabs).getCurrentPos()].fragment
             (fragment as? StatePresenter)?.showProgress()
         } catch (e: Exception) {
-            Logger.d(TAG, e.localizedMessage)
+            Logger.t(TAG).d("%s", e.localizedMessage)
 
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -72,7 +72,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             }
 
         } catch (e: Exception) {
-            Logger.d(TAG, e.localizedMessage)
+            Logger.t(TAG).d("%s", e.localizedMessage)
 
             FirebaseCrashlytics.getInstance().recordException(e)
         }

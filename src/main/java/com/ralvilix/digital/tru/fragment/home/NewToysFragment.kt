@@ -88,7 +88,7 @@ class NewToysFragment : BaseFragment(R.layout.fragment_new_toys), ProductListVie
         try {
             requireView().findViewById<ProductListView>(R.id.rvNewToys)?.stopLoading()
         } catch (e: Exception) {
-            Logger.d(TAG, e.localizedMessage)
+            Logger.t(TAG).d("%s", e.localizedMessage)
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
