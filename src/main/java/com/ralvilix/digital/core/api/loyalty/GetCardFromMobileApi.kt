@@ -3,6 +3,7 @@ package com.ralvilix.digital.core.api.loyalty
 import android.content.Context
 
 import com.google.gson.Gson
+import java.net.URLEncoder
 
 abstract class GetCardFromMobileApi(context: Context, private val mobile: String): LoyaltyApi(context) {
 
@@ -14,7 +15,7 @@ abstract class GetCardFromMobileApi(context: Context, private val mobile: String
     }
 
     override fun getApiName(): String {
-        return "${LoyaltyApi.create_card}?mobile=$mobile"
+        return "${LoyaltyApi.create_card}?mobile=" + URLEncoder.encode(mobile, "UTF-8")
     }
 
     /**
