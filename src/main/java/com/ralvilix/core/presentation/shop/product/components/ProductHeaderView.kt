@@ -1,5 +1,6 @@
 package com.ralvilix.core.presentation.shop.product.components
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
@@ -69,6 +70,8 @@ class ProductHeaderView @JvmOverloads constructor(
 
         if(product.thumbImageUrl.isNullOrEmpty().not()) {
             productHeader.ivProductImage?.loadAsBitmap(product.thumbImageUrl.orEmpty())
+        } else {
+            productHeader.ivProductImage?.let { Glide.with(it.context).clear(it) }
         }
         if(!product.imageList.isNullOrEmpty()){
             productHeader.ivProductImages?.bindData(imagesList = product.imageList, productRef = product.skuId)
