@@ -60,8 +60,10 @@ class  OrderHistoryShippingAdapter(private val shippingOrdersCLickListener: Ship
         }
         holder.viewBinding.trackShipmentBtn.setOnClickListener { shippingOrdersCLickListener.onTrackShipmentClicked(shipmentOrderItem.first.trackingUrl.orEmpty()) }
         holder.viewBinding.viewInvoiceBtn.setOnClickListener { shippingOrdersCLickListener.onViewInvoiceClicked(shipmentOrderItem.first.invoiceUrl.orEmpty()) }
-        // With min 2 and max 5 this reads "Home delivery in 2 to 5 days".
-        holder.viewBinding.hd.text = "$HOME_DELIVERY${shipmentOrderItem.first.minNoOfDaysToDeliver}$JOIN_TO${shipmentOrderItem.first.maxNoOfDaysToDeliver}$DAYS_STRING"
+        // With min 2 and max 5 this reads "Home delivery in 2 to 5 days". When both bounds are
+        // missing, no day range is shown.
+        holder.viewBinding.hd.text = if (shipmentOrderItem.first.minNoOfDaysToDeliver == null && shipmentOrderItem.first.maxNoOfDaysToDeliver == null) "" else
+            "$HOME_DELIVERY${shipmentOrderItem.first.minNoOfDaysToDeliver}$JOIN_TO${shipmentOrderItem.first.maxNoOfDaysToDeliver}$DAYS_STRING"
         holder.viewBinding.shipped.text = "$SHIPPED_BY${shipmentOrderItem.first.vendorName}"
         holder.viewBinding.itemTotalCost.setValue(
             Formatter(holder.itemView.context).getTotalPrice(
