@@ -186,7 +186,7 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
         val res = sb.toString()
         val maxLength = 1000
 
-        val iterations = res.length / maxLength
+        val iterations = (res.length - 1) / maxLength
         for (i in 0..iterations) {
             var endIndex = (i + 1) * maxLength
             if (endIndex > res.length) {
