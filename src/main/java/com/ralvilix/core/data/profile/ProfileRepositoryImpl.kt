@@ -21,19 +21,19 @@ import com.orhanobut.logger.Logger
  * Profile Repository to fetch and set information from network calls
  *
  * @property profileApi  profile api service
- * @property mapper1     info mapper from remote to domain
- * @property mapper2     Update SuccessMapper from remote to domain
- * @property mapper3     change password mapper from remote to domain
- * @property mapper4     register mapper from remote to domain
- * @property mapper5     preference mapper from remote to domain
+ * @property profileMapper     info mapper from remote to domain
+ * @property profileUpdateMapper     Update SuccessMapper from remote to domain
+ * @property changePasswordMapper     change password mapper from remote to domain
+ * @property registerMapper     register mapper from remote to domain
+ * @property preferenceMapper     preference mapper from remote to domain
  */
 class ProfileRepositoryImpl(
     private val profileApi: ProfileApi,
-    private val mapper1: ProfileMapper,
-    private val mapper2: ProfileUpdateMapper,
-    private val mapper3: ChangePasswordMapper,
-    private val mapper4: RegisterMapper,
-    private val mapper5: PreferenceMapper
+    private val profileMapper: ProfileMapper,
+    private val profileUpdateMapper: ProfileUpdateMapper,
+    private val changePasswordMapper: ChangePasswordMapper,
+    private val registerMapper: RegisterMapper,
+    private val preferenceMapper: PreferenceMapper
 ) : ProfileRepository {
 
     /**
@@ -69,7 +69,7 @@ class ProfileRepositoryImpl(
             if (result.isSuccess) {
                 if (result.responseData != null) {
                     Result.Success(
-                        mapper4.map(result.responseData)
+                        registerMapper.map(result.responseData)
                     )
                 } else {
                     Result.SuccessWithNoResponse
@@ -99,7 +99,7 @@ class ProfileRepositoryImpl(
             if (result.isSuccess) {
                 if (result.responseData != null) {
                     Result.Success(
-                        mapper1.map(result.responseData)
+                        profileMapper.map(result.responseData)
                     )
                 } else {
                     Result.SuccessWithNoResponse
@@ -144,10 +144,10 @@ class ProfileRepositoryImpl(
 
             if (result.isSuccess) {
                 if (result.responseData != null) {
-                    // The update response is mapped with mapper2, not the mapper1 used by
+                    // The update response is mapped with profileUpdateMapper, not the profileMapper used by
                     // getProfileDetails, so the returned Profile comes from the update mapping.
                     Result.Success(
-                        mapper2.map(result.responseData)
+                        profileUpdateMapper.map(result.responseData)
                     )
                 } else {
                     Result.SuccessWithNoResponse
@@ -166,7 +166,7 @@ class ProfileRepositoryImpl(
 
     /**
      * Both passwords are sent exactly as given, with no checks here. A success with a body is
-     * turned into the Boolean result by mapper3.
+     * turned into the Boolean result by changePasswordMapper.
      */
     override suspend fun changePassword(
         currentPassword: String,
@@ -182,7 +182,7 @@ class ProfileRepositoryImpl(
             if (result.isSuccess) {
                 if (result.responseData != null) {
                     Result.Success(
-                        mapper3.map(result.responseData)
+                        changePasswordMapper.map(result.responseData)
                     )
                 } else {
                     Result.SuccessWithNoResponse
@@ -201,7 +201,7 @@ class ProfileRepositoryImpl(
 
     /**
      * The preference object is passed to the API as the request body unchanged; only the response
-     * goes through mapper5.
+     * goes through preferenceMapper.
      */
     override suspend fun updateCommunicationPreferences(communicationPreference: CommunicationPreference): Result<Boolean> {
         return try {
@@ -210,7 +210,7 @@ class ProfileRepositoryImpl(
             if (result.isSuccess) {
                 if (result.responseData != null) {
                     Result.Success(
-                        mapper5.map(result.responseData)
+                        preferenceMapper.map(result.responseData)
                     )
                 } else {
                     Result.SuccessWithNoResponse

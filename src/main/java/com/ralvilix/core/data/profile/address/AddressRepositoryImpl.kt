@@ -18,9 +18,9 @@ import com.orhanobut.logger.Logger
  */
 class AddressRepositoryImpl(
     private val addressApi: AddressApi,
-    private val mapper1: AddressMapper,
-    private val mapper2: AddressListMapper,
-    private val mapper3: AddressDeleteMapper,
+    private val addressMapper: AddressMapper,
+    private val addressListMapper: AddressListMapper,
+    private val addressDeleteMapper: AddressDeleteMapper,
 ) : AddressRepository {
 
     /**
@@ -34,7 +34,7 @@ class AddressRepositoryImpl(
             // string. An empty messages list throws here and ends up in the catch.
             response.takeIf { it.isSuccess }?.let {
                 val data = it.responseData
-                if (data != null) Result.Success(mapper2.map(data)) else Result.SuccessWithNoResponse
+                if (data != null) Result.Success(addressListMapper.map(data)) else Result.SuccessWithNoResponse
             } ?: Result.Error(
                 ApiError(
                     response.error ?: "DEFAULT_ERROR",
@@ -55,7 +55,7 @@ class AddressRepositoryImpl(
                 val response = addressApi.addAddress(mapAddressBody(address))
                 response.takeIf { it.isSuccess }?.let {
                     val data = it.responseData
-                    if (data != null) Result.Success(mapper1.map(data)) else Result.SuccessWithNoResponse
+                    if (data != null) Result.Success(addressMapper.map(data)) else Result.SuccessWithNoResponse
                 } ?: Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
@@ -75,7 +75,7 @@ class AddressRepositoryImpl(
                 val response = addressApi.editAddress(mapAddressBody(address))
                 response.takeIf { it.isSuccess }?.let {
                     val data = it.responseData
-                    if (data != null) Result.Success(mapper1.map(data)) else Result.SuccessWithNoResponse
+                    if (data != null) Result.Success(addressMapper.map(data)) else Result.SuccessWithNoResponse
                 } ?: Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",
@@ -94,8 +94,8 @@ class AddressRepositoryImpl(
                 val response = addressApi.deleteAddresses(addressId)
                 response.takeIf { it.isSuccess }?.let {
                     val data = it.responseData
-                    // mapper3 turns the String? payload into the Boolean result.
-                    if (data != null) Result.Success(mapper3.map(data)) else Result.SuccessWithNoResponse
+                    // addressDeleteMapper turns the String? payload into the Boolean result.
+                    if (data != null) Result.Success(addressDeleteMapper.map(data)) else Result.SuccessWithNoResponse
                 } ?: Result.Error(
                     ApiError(
                         response.error ?: "DEFAULT_ERROR",

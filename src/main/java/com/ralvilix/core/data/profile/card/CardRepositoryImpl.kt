@@ -18,9 +18,9 @@ import com.orhanobut.logger.Logger
  */
 class CardRepositoryImpl(
     private val cardsApi: CardsApi,
-    private val mapper1: CardMapper,
-    private val mapper2: SignedCardMapper,
-    private val mapper3: DeleteCardMapper
+    private val cardMapper: CardMapper,
+    private val signedCardMapper: SignedCardMapper,
+    private val deleteCardMapper: DeleteCardMapper
 ) : CardRepository {
 
     override suspend fun getSavedCards(): Result<List<Card>> {
@@ -33,7 +33,7 @@ class CardRepositoryImpl(
                 val data = it.responseData
                 // A successful reply with null responseData gives SuccessWithNoResponse, not
                 // Error, so callers must handle a third outcome.
-                if (data != null) Result.Success(mapper1.map(data)) else Result.SuccessWithNoResponse
+                if (data != null) Result.Success(cardMapper.map(data)) else Result.SuccessWithNoResponse
             } ?: Result.Error(
                 ApiError(
                     entity.error ?: "DEFAULT_ERROR",
@@ -53,7 +53,7 @@ class CardRepositoryImpl(
             val entity = cardsApi.signCardData(CardRequestBody(cardHolderName))
             entity.takeIf { it.isSuccess }?.let {
                 val data = it.responseData
-                if (data != null) Result.Success(mapper2.map(data)) else Result.SuccessWithNoResponse
+                if (data != null) Result.Success(signedCardMapper.map(data)) else Result.SuccessWithNoResponse
             } ?: Result.Error(
                 ApiError(
                     entity.error ?: "DEFAULT_ERROR",
@@ -71,7 +71,7 @@ class CardRepositoryImpl(
             val entity = cardsApi.deleteSavedCard(cardId)
             entity.takeIf { it.isSuccess }?.let {
                 val data = it.responseData
-                if (data != null) Result.Success(mapper3.map(data)) else Result.SuccessWithNoResponse
+                if (data != null) Result.Success(deleteCardMapper.map(data)) else Result.SuccessWithNoResponse
             } ?: Result.Error(
                 ApiError(
                     entity.error ?: "DEFAULT_ERROR",
