@@ -50,22 +50,22 @@ data class Category(
         override fun createFromParcel(parcel: Parcel): Category {
 
             // The id and name are non-null here, so a null read for either throws.
-            val readString1 = parcel.readString()!!
-            val readString2 = parcel.readString()!!
-            val readString3 = parcel.readString()
+            val categoryId = parcel.readString()!!
+            val categoryName = parcel.readString()!!
+            val categoryImageUrl = parcel.readString()
 
             var subCategories: ArrayList<Category>? = null
             if (parcel.readInt() != 0) {
-                var numberParts = parcel.readInt()
-                subCategories = ArrayList<Category>(numberParts)
+                var childCount = parcel.readInt()
+                subCategories = ArrayList<Category>(childCount)
                 // Reads exactly the written count of children recursively; a count of 0 gives an
                 // empty list, not null.
-                while (numberParts != 0) {
+                while (childCount != 0) {
                     subCategories.add(CREATOR.createFromParcel(parcel))
-                    numberParts -= 1
+                    childCount -= 1
                 }
             }
-            return Category(readString1, readString2, readString3, subCategories)
+            return Category(categoryId, categoryName, categoryImageUrl, subCategories)
         }
 
         override fun newArray(size: Int): Array<Category?> {
