@@ -9,11 +9,11 @@ import java.util.Locale
 import java.util.TimeZone
 
 object DateUtils {
-    private const val pattern1 = "yyyy-MM-dd'T'HH:mm'Z'"
-    private const val pattern2 = "yyyy-MM-dd HH:mm:ss"
+    private const val MINUTE_UTC_PATTERN = "yyyy-MM-dd'T'HH:mm'Z'"
+    private const val SECONDS_PATTERN = "yyyy-MM-dd HH:mm:ss"
     private const val TIME_ZONE = "UTC"
 
-    private val patternList = arrayListOf(pattern1, pattern2)
+    private val patternList = arrayListOf(MINUTE_UTC_PATTERN, SECONDS_PATTERN)
 
     // Tries each known server pattern in turn; falls back to the current date when none match.
     private fun parseServerTime(time: String, index: Int = 0): Date {
@@ -34,7 +34,7 @@ object DateUtils {
      */
     private fun getServerTimeFormat(pattern: String): SimpleDateFormat {
         val timeZone = TimeZone.getTimeZone(TIME_ZONE)
-        // The 'Z' in pattern1 is a quoted literal, so the UTC zone set here is what makes those
+        // The 'Z' in MINUTE_UTC_PATTERN is a quoted literal, so the UTC zone set here is what makes those
         // times read as UTC.
         val sdf = SimpleDateFormat(pattern, Locale.ENGLISH)
         sdf.timeZone = timeZone
@@ -59,7 +59,7 @@ object DateUtils {
         return DateFormat.format(yearFormat, parseServerTime(serverTime)) as String
     }
 
-    fun getServerTime(date: Date, pattern: String = pattern1): String {
+    fun getServerTime(date: Date, pattern: String = MINUTE_UTC_PATTERN): String {
         val cal: Calendar = Calendar.getInstance()
         cal.timeZone = TimeZone.getTimeZone(TIME_ZONE)
         cal.time = date
@@ -76,7 +76,7 @@ object DateUtils {
         return calendar.time
     }
 
-    fun getServerTime(day: Int, month: Int, year: Int, pattern: String = pattern1): String {
+    fun getServerTime(day: Int, month: Int, year: Int, pattern: String = MINUTE_UTC_PATTERN): String {
         return getServerTime(getDate(day, month, year), pattern)
     }
 
