@@ -18,25 +18,25 @@ class ConfigMapper(private val assets: AssetManager, private val moshi: Moshi):
         val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
         val adapter = moshi.adapter<Map<String, Any>?>(type)
         val inputStream = assets.open("config_secondary.json")
-        val backupFun = JsonReader.of(inputStream.source().buffer()).use {
+        val bundledConfig = JsonReader.of(inputStream.source().buffer()).use {
             adapter.fromJson(it)
         }
         inputStream.close()
 
        // Example: asset {a:1, b:2} merged with response {b:3} gives {a:1, b:3}. If the asset
        // parses to null, the response is used as is.
-       var memoryMap =  if(backupFun != null) {
-            val tempMap = backupFun.toMutableMap()
+       var mergedConfig =  if(bundledConfig != null) {
+            val merged = bundledConfig.toMutableMap()
             responseModel?.let {
-                tempMap.putAll(it)
+                merged.putAll(it)
             }
 
-            tempMap
+            merged
         }
         else  responseModel
 
         // Round-trips the merged map through JSON to build the typed Configuration.
-        return moshi.adapter(Configuration::class.java).fromJson(adapter.toJson(memoryMap))!!
+        return moshi.adapter(Configuration::class.java).fromJson(adapter.toJson(mergedConfig))!!
 
     }
 }
