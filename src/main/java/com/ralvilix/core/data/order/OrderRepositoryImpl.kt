@@ -34,7 +34,7 @@ class OrderRepositoryImpl(
     private val storeMapper: StoreMapper,
     private val deliveryTypeMapper: DeliveryTypeMapper,
     private val orderNotesMapper: OrderNotesMapper,
-    private val menuItemBadgeManager: MenuItemBadgeManager
+    override val menuItemBadgeManager: MenuItemBadgeManager
 ) : OrderRepository {
 
     // Runs the request and turns the response entity into a Result, mapping the data when there is some
@@ -214,6 +214,4 @@ class OrderRepositoryImpl(
 
     override suspend fun saveOrderNotes(map: Map<String, String>) =
         call(orderNotesMapper) { orderApi.saveOrderNotes(map) }
-
-    override val meuItemBader = menuItemBadgeManager
 }

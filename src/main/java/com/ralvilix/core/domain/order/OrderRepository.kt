@@ -14,7 +14,7 @@ import com.ralvilix.core.presentation.MenuItemBadgeManager
  * both cases.
  */
 interface OrderRepository {
-    val meuItemBader: MenuItemBadgeManager
+    val menuItemBadgeManager: MenuItemBadgeManager
     /**
      * Locale defaults to "en_AE" when the caller passes none.
      */

@@ -61,7 +61,7 @@ class BasketViewModel(
                 }
                 // The badge is set to the total of quantities, not the number of lines; quantities
                 // 2 and 3 give 5.
-                orderRepository.meuItemBader
+                orderRepository.menuItemBadgeManager
                     .updateCounter(
                         action = MenuItemBadgeManager.Action.BASKET_LOADED,
                         counter = it.productList.sumOf { product -> product.quantitySelected }
@@ -91,7 +91,7 @@ class BasketViewModel(
                 emit(it)
                 // This passes the added quantity as the counter, unlike a basket load, which
                 // passes the full total.
-                orderRepository.meuItemBader.updateCounter(
+                orderRepository.menuItemBadgeManager.updateCounter(
                     action = MenuItemBadgeManager.Action.ADD_TO_BASKET,
                     counter = quantity
                 )
@@ -188,7 +188,7 @@ class BasketViewModel(
                         _basket.value = basket
                         getBasket()
                         // The counter passed for this move is the product's quantitySelected.
-                        orderRepository.meuItemBader.updateCounter(
+                        orderRepository.menuItemBadgeManager.updateCounter(
                             action = MenuItemBadgeManager.Action.MOVE_TO_WISHLIST,
                             counter = product.quantitySelected
                         )

@@ -52,7 +52,7 @@ class WishlistViewModel(
                 if (!products.isNullOrEmpty()) {
                     wishListAnalyticsLogger.viewWishListEvent(products)
                 }
-                orderRepository.meuItemBader.updateCounter(
+                orderRepository.menuItemBadgeManager.updateCounter(
                     MenuItemBadgeManager.Action.WISHLIST_LOADED,
                     wishlist.products.size
                 )
@@ -70,7 +70,7 @@ class WishlistViewModel(
             (result as? Result.Success)?.data?.let {
                 _wishlist.value = it
                 currentWishlistId = it.id
-                orderRepository.meuItemBader.updateCounter(
+                orderRepository.menuItemBadgeManager.updateCounter(
                     MenuItemBadgeManager.Action.ADD_TO_WISHLIST
                 )
 
@@ -92,7 +92,7 @@ class WishlistViewModel(
             (result as? Result.Success)?.data?.let {
                 _wishlist.value = it
                 currentWishlistId = it.id
-                orderRepository.meuItemBader.updateCounter(
+                orderRepository.menuItemBadgeManager.updateCounter(
                     MenuItemBadgeManager.Action.DELETE_FROM_WISHLIST
                 )
             }
@@ -128,7 +128,7 @@ class WishlistViewModel(
                         // This emits only after both the basket add and the wishlist removal
                         // succeed.
                         _productMovedToBasket.value = product.productName
-                        orderRepository.meuItemBader.updateCounter(
+                        orderRepository.menuItemBadgeManager.updateCounter(
                             MenuItemBadgeManager.Action.MOVE_TO_BASKET
                         )
                     }
