@@ -37,8 +37,8 @@ class PaymentViewModel(private val paymentRepository: PaymentRepository) : BaseV
     private val _signedCardData = MutableLiveData<SaveCardRequest>()
     val signedCardData: LiveData<SaveCardRequest> = _signedCardData
 
-    private val _pays = MutableLiveData<List<PaymentType>>()
-    val pays: LiveData<List<PaymentType>> = _pays
+    private val _paymentTypes = MutableLiveData<List<PaymentType>>()
+    val paymentTypes: LiveData<List<PaymentType>> = _paymentTypes
 
     fun initPayMethod(paymentTypes: List<PaymentType>) {
 
@@ -131,7 +131,7 @@ class PaymentViewModel(private val paymentRepository: PaymentRepository) : BaseV
             val data = if (result is Result.Success) result.data else null
             AppStateManager.handleState(result.appState)
             data?.let {
-                _pays.value = it
+                _paymentTypes.value = it
             }
         }
     }

@@ -209,7 +209,7 @@ class PaymentMethodFragment : BaseFragment(R.layout.fragment_payment_method) {
 					else -> listOf()
 				}
 
-				paymentViewModel.pays.observe(viewLifecycleOwner) {
+				paymentViewModel.paymentTypes.observe(viewLifecycleOwner) {
 					// Keeps only the types the service returns that are also allowed for this
 					// fulfillment type. For example, if HD allows [COD, CreditCard] and the
 					// service returns [CreditCard], the result is [CreditCard].
@@ -227,8 +227,8 @@ class PaymentMethodFragment : BaseFragment(R.layout.fragment_payment_method) {
 				}
 
 
-				// Fetches only once. The pays observer above applies the result.
-				if (paymentViewModel.pays.value == null) {
+				// Fetches only once. The paymentTypes observer above applies the result.
+				if (paymentViewModel.paymentTypes.value == null) {
 					paymentViewModel.getPayTypes()
 				}
 
