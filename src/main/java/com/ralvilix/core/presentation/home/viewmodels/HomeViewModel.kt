@@ -34,17 +34,17 @@ open class HomeViewModel(
         AppStateManager.handleState(AppState.PROGRESS)
         Logger.d("ResponseType type -> ${List::class.java}")
         val response = homeRepository.getHomePageSlots()
-        val t = (response as? Result.Success<List<Slot>>)?.data
+        val slots = (response as? Result.Success<List<Slot>>)?.data
         AppStateManager.handleState(response.appState)
-        t?.let {
-            t.forEach {
+        slots?.let {
+            slots.forEach {
                 if (it.assetList.isNullOrEmpty().not()) {
                     // Keyed by the first asset's slotPosition. A later slot with the same position
                     // overwrites the earlier one, and slots without assets are never added.
                     mapSlotPostionToSlotType[it.assetList.first().slotPosition] = it.slotType
                 }
             }
-            emit(t)
+            emit(slots)
         }
     }
 

@@ -34,8 +34,8 @@ class PaymentDetailView @JvmOverloads constructor(
 			info = Info(R.drawable.cod,(payType.details as ContactDetails?)?.fullName,resources.getString(R.string.payment_thru_cod))}
 		else if (payType == PaymentType.CreditCard){
 			val cardModel = payType.details as Card?
-			 info = cardModel?.let { it1 ->
-				mapCardInfo(context, it1)
+			 info = cardModel?.let { card ->
+				mapCardInfo(context, card)
 			}
 			// With no Card in details, a generic card row is shown with a null name.
 			if (info == null) {
