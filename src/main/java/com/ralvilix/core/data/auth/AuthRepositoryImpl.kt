@@ -268,7 +268,7 @@ class AuthRepositoryImpl(
 
                 when(errorCode){
                     // Every HTTP error status, not only 401 and 500, ends the stored session.
-                    401, 500 ->{
+                    NetworkRequestFactory.UNAUTHORIZED, 500 ->{
                         Logger.d("Token->  refresh error :HTTP_INTERNAL_ERROR")
                         logoutUserSession()
                     }
