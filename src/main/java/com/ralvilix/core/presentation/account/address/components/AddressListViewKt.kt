@@ -1,1 +1,0 @@
-package com.ralvilix.core.presentation.account.address.components

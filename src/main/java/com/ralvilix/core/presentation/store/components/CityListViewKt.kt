@@ -1,1 +1,0 @@
-package com.ralvilix.core.presentation.store.components

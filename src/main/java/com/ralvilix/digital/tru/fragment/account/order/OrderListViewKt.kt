@@ -1,1 +1,0 @@
-package com.ralvilix.digital.tru.fragment.account.order
