@@ -11,11 +11,11 @@ import org.koin.dsl.module
 
 val loyaltyModule = module {
 
-    single(definition = truAppKtLoyaltyModule1_1)
+    single(definition = LoyaltyApiDefinition)
 
-    factory(definition = truAppKtLoyaltyModule1_2)
+    factory(definition = LoyaltyMapperDefinition)
 
-    factory(definition = truAppKtLoyaltyModule1_3)
+    factory(definition = TransactionsMapperDefinition)
 
     factory { OTPMapper() }
 

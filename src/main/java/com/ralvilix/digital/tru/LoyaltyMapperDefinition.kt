@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
 /**
  * Ignores the definition parameters; every invocation returns a new LoyaltyMapper.
  */
-internal val truAppKtLoyaltyModule1_2: Scope.(DefinitionParameters) -> LoyaltyMapper =
+internal val LoyaltyMapperDefinition: Scope.(DefinitionParameters) -> LoyaltyMapper =
     { LoyaltyMapper() }

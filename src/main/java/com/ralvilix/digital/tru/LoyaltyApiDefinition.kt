@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition body; resolves NetworkRequestFactory from the receiving scope when invoked.
  */
-internal val truAppKtLoyaltyModule1_1: Scope.(DefinitionParameters) -> LoyaltyApi =
+internal val LoyaltyApiDefinition: Scope.(DefinitionParameters) -> LoyaltyApi =
     { get<NetworkRequestFactory>().createApiService(LoyaltyApi::class.java) }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
 /**
  * Ignores the definition parameters; every invocation returns a new TransactionsMapper.
  */
-internal val truAppKtLoyaltyModule1_3: Scope.(DefinitionParameters) -> TransactionsMapper =
+internal val TransactionsMapperDefinition: Scope.(DefinitionParameters) -> TransactionsMapper =
     { TransactionsMapper() }
