@@ -240,3 +240,8 @@ class SignInFragment(private val hideStaticLinks: Boolean = false) :
     }
 
 }
+
+/**
+ * File-private, so no code outside this file can read this tag.
+ */
+private const val TAG = "SignInFragment"
