@@ -219,10 +219,10 @@ abstract class BasicActivity : AppCompatActivity(), OnSocialLoginListener {
         val code = BarcodeReaderUtils().removePreceedingZeros(barcode)
         onBarcodeResult(code)
       }
-    } else if (requestCode == 6996) {
+    } else if (requestCode == GoogleLogin.G_SIGN_IN) {
       val task = GoogleSignIn.getSignedInAccountFromIntent(data)
       retrieveGoogleToken(task)
-    } else if (requestCode == 987) {
+    } else if (requestCode == GoogleSmartLogin.RC_READ) {
       if (resultCode == Activity.RESULT_OK) {
         val credential = data?.getParcelableExtra<Credential?>(Credential.EXTRA_KEY)
         val user = DataCaching(this).getUser()
@@ -244,14 +244,14 @@ abstract class BasicActivity : AppCompatActivity(), OnSocialLoginListener {
       }
 
 
-    } else if (requestCode == 988) {
+    } else if (requestCode == GoogleSmartLogin.RC_HINT) {
       if (resultCode == Activity.RESULT_OK) {
         GoogleSmartLogin(this).fetchHints()
         Log.e("Hint", "fetching hints")
       } else {
         Log.e("Hint", "Hint Read: NOT OK")
       }
-    } else if (requestCode == 989) {
+    } else if (requestCode == GoogleSmartLogin.RC_SAVE) {
       when (resultCode) {
         Activity.RESULT_OK -> {
           //credentials saved
@@ -323,8 +323,8 @@ abstract class BasicActivity : AppCompatActivity(), OnSocialLoginListener {
 
   override fun onGoogleSignIn() {
     val signInIntent = googleSignInClient.signInIntent
-    // The request code must match the 6996 branch in onActivityResult.
-    startActivityForResult(signInIntent, 6996)
+    // The request code must match the G_SIGN_IN branch in onActivityResult.
+    startActivityForResult(signInIntent, GoogleLogin.G_SIGN_IN)
   }
 
   open fun onSocialLogout(socialPlatform: String) {

@@ -135,7 +135,7 @@ abstract class HTTPRequest: AsyncTask<String, Void, String?>() {
             val response: String
             // Only 200 and 204 refresh the token and cookies. Other codes read the body from
             // errorStream.
-            if (conn.responseCode == HttpURLConnection.HTTP_OK || conn.responseCode == 204) {
+            if (conn.responseCode == HttpURLConnection.HTTP_OK || conn.responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
 
                 // READ THE TOKEN FROM Header
                 token = conn.getHeaderField("Authorization")

@@ -19,9 +19,9 @@ object HashKeyUtils {
             for (signature in info.signatures) {
                 val md: MessageDigest = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
-                // Flag 0 is Base64.DEFAULT, so the logged value ends with a newline.
-                val something = Base64.encodeToString(md.digest(), 0)
-                Log.d("HashKeyUtils", "KeyHash for Facebook:$something")
+                // With Base64.DEFAULT the logged value ends with a newline.
+                val keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT)
+                Log.d("HashKeyUtils", "KeyHash for Facebook:$keyHash")
             }
         } catch (e: PackageManager.NameNotFoundException) {
         } catch (e: NoSuchAlgorithmException) {

@@ -129,7 +129,7 @@ class SavedCardsAdapter(
                 } else {
                     holder.expandableLayout.findViewById<TextInputEditText>(R.id.newCvv).text?.clear()
                     savedCardsAction.onCardSelect(null, position)
-                    -1
+                    UNSELECTED
                 }
 
             }
@@ -142,7 +142,7 @@ class SavedCardsAdapter(
         // This runs while selectedItem still points at the old row, so the old row is collapsed
         // before the list is replaced.
         collapsePreviousCategory()
-        selectedItem = -1
+        selectedItem = UNSELECTED
         cardsList.clear()
         cardsList.addAll(cards)
         notifyDataSetChanged()
@@ -151,7 +151,7 @@ class SavedCardsAdapter(
     /**
      * -1 means no row is selected.
      */
-    var selectedItem = -1
+    var selectedItem = UNSELECTED
 
     private var currentnewCvv: String = ""
 
