@@ -44,7 +44,7 @@ class ButtonFilter @JvmOverloads constructor(
     /**
      * Only swaps the right-hand icon to a tick; the view's own selected state is untouched.
      */
-    fun isFilterSelected(isSelected: Boolean) {
+    fun setFilterSelected(isSelected: Boolean) {
         val icon =
             if (isSelected) R.drawable.ic_tick else R.drawable.ic_filter
         setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0)

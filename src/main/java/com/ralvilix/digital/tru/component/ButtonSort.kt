@@ -42,7 +42,7 @@ class ButtonSort @JvmOverloads constructor(
      * Only the end drawable changes: tick when selected, sort icon otherwise. Start, top and
      * bottom drawables are cleared.
      */
-    fun isSortSelected(selected: Boolean) {
+    fun setSortSelected(selected: Boolean) {
         setCompoundDrawablesWithIntrinsicBounds(
             0, 0, if (selected) R.drawable.ic_tick else R.drawable.ic_sort, 0
         )

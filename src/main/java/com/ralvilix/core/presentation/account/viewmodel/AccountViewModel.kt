@@ -57,7 +57,7 @@ class AccountViewModel(
     val isPreferencesUpdated: LiveData<Boolean> = _isPreferencesUpdated
 
     private val _isLinkSent = MutableLiveData<String>()
-    val isisLinkSent: LiveData<String> = _isLinkSent
+    val isLinkSent: LiveData<String> = _isLinkSent
 
 
     fun getProfile() {

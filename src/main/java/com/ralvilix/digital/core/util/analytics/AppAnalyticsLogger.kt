@@ -85,8 +85,8 @@ class AppAnalyticsLogger(
 
     /** Category navigation Flow*/
 
-    fun logMainNavigation(man_nav: String) {
-        analyticsService.log(AppEvents.AppMainNavEvent(man_nav))
+    fun logMainNavigation(mainNav: String) {
+        analyticsService.log(AppEvents.AppMainNavEvent(mainNav))
     }
 
     fun logPromoNav(promo_nav: String) {
@@ -256,10 +256,10 @@ class AppAnalyticsLogger(
                 }
             }
 
-            fun createCategoryMap(categoryist: List<Category>?) {
+            fun createCategoryMap(categoryList: List<Category>?) {
                 // The map is never cleared here, so entries from earlier calls stay unless a new
                 // tree reuses their IDs. A null list adds nothing.
-                categoryist?.forEach {
+                categoryList?.forEach {
                     getCategoryName(it)
                 }
                 Logger.d("mapCategories = $mapCategories")

@@ -132,7 +132,7 @@ class ProductOptionsView @JvmOverloads constructor(context: Context, attributeSe
   /**
    * This stays None until the checkbox is checked, and goes back to None when it is unchecked.
    */
-  fun getProductionOptionStatus(): ProductOptionState {
+  fun getProductOptionState(): ProductOptionState {
     return productOptionState
   }
 

@@ -46,7 +46,7 @@ class ForgotPasswordDialog : CustomDialogFragment() {
     private fun subscribeData(){
         // Observing with viewLifecycleOwner removes the observer when the dialog's view is
         // destroyed, so no callbacks reach a detached view.
-        accountViewModel.isisLinkSent.observe(viewLifecycleOwner) {
+        accountViewModel.isLinkSent.observe(viewLifecycleOwner) {
             it?.let {
                 // Only the exact string "failed" counts as failure. Any other non-null value is
                 // formatted into the success subtitle.

@@ -32,7 +32,7 @@ class ProfileDetailsFragment :
      * update, so its observer can show the success dialog without firing when the form first
      * loads.
      */
-    private val accountViewModel2: AccountViewModel by viewModel()
+    private val profileUpdateViewModel: AccountViewModel by viewModel()
     private val configViewModel: ConfigViewModel by sharedViewModel()
 
     private var dobSelected: String? = null
@@ -100,7 +100,7 @@ class ProfileDetailsFragment :
             }
         })
 
-        accountViewModel2.profile.observe(viewLifecycleOwner, {
+        profileUpdateViewModel.profile.observe(viewLifecycleOwner, {
             it?.let { profile ->
                 SuccessDialog(
                     requireContext(),
@@ -151,7 +151,7 @@ class ProfileDetailsFragment :
                 // The opt-ins and the loyalty details are not edited here: they are kept from the
                 // loaded profile, so the saved profile does not reset them.
                 val loaded = accountViewModel.profile.value
-                accountViewModel2.updateProfileDetails(
+                profileUpdateViewModel.updateProfileDetails(
                     Profile(
                         salutation, contactDetails, gender, dobSelected,
                         loaded?.isLoyaltyLinked ?: false, loaded?.loyaltyPoints, null,

@@ -364,7 +364,7 @@ class ProductDetailFragment : FragmentWithAppBar(R.layout.fragment_product_detai
      * Maps the view's selection state to the chosen item. None means no add-on.
      */
     private fun checkForAddons(productOptionsView: ProductOptionsView): ProductOption.Item? = with(productOptionsView) {
-        when (val state = getProductionOptionStatus()) {
+        when (val state = getProductOptionState()) {
             ProductOptionsView.ProductOptionState.None -> null
             is ProductOptionsView.ProductOptionState.Active -> state.item
         }

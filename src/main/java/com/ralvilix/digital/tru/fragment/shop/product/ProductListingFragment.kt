@@ -134,11 +134,11 @@ class ProductListingFragment :
                 }
                 // The sort button shows as active whenever a sort name is set.
                 requireView().findViewById<ButtonSort>(R.id.btnSort)
-                    .isSortSelected(refinementsViewModel.getSortName() != null)
+                    .setSortSelected(refinementsViewModel.getSortName() != null)
                 // The filter button shows as active when at least one item in any filter is
                 // selected.
                 requireView().findViewById<ButtonFilter>(R.id.btnFilter)
-                    .isFilterSelected(result.filterList.firstOrNull { filter -> filter.items.any { it.isSelected } } != null)
+                    .setFilterSelected(result.filterList.firstOrNull { filter -> filter.items.any { it.isSelected } } != null)
                 customProgress = false
             }
         })
