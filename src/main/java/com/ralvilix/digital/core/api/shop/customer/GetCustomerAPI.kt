@@ -17,7 +17,7 @@ abstract class GetCustomerAPI(c: Context ,val customerId: String) : CustomerAPI(
      */
     override fun onWebServiceLoadedListener(anObject: Any?) {
         if (anObject is CustomerDetailsResponse) {
-            val response = anObject as CustomerDetailsResponse
+            val response = anObject
             if (response.fault != null) {
                 onError(response.fault!!)
             } else {

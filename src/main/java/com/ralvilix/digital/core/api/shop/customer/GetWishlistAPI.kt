@@ -35,9 +35,9 @@ abstract class GetWishlistAPI(context: Context, customerId: String) :
      */
     override fun onWebServiceLoadedListener(anObject: Any?) {
         if (anObject is GetWishListResponse) {
-            val response = anObject as GetWishListResponse
+            val response = anObject
             if (response?.fault != null) {
-                val fault = (anObject as GetWishListResponse).fault
+                val fault = anObject.fault
                 if (fault.type ==FaultType.AuthorizationHeaderMissingException)
                     onError(fault)
             } else
@@ -54,7 +54,7 @@ abstract class GetWishlistAPI(context: Context, customerId: String) :
     override fun onResult(item: Any?) {
         if (item is GetWishListResponse) {
 
-            val response = (item as GetWishListResponse)
+            val response = item
 
             // The cached ID is cleared first, so a stale ID never survives a response that has no
             // wish list.

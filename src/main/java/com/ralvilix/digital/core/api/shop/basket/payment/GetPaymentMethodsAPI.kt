@@ -28,7 +28,7 @@ abstract class GetPaymentMethodsAPI(_context: Context, private var basket_id: St
     @Throws(ParseException::class)
     override fun onWebServiceLoadedListener(anObject: Any?) {
             if (anObject is PayMethods) {
-                val methods = anObject as PayMethods
+                val methods = anObject
                 // A fault takes priority over any payload. Internal server errors get a generic
                 // user message; other faults pass through unchanged.
                 if (methods.fault != null) {

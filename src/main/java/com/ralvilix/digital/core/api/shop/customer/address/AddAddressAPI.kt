@@ -45,14 +45,14 @@ abstract class AddAddressAPI(c: Context, customerId: String) :
      */
     override fun onWebServiceLoadedListener(anObject: Any?) {
         if (anObject is Address) {
-            val fault = (anObject as Address).fault
+            val fault = anObject.fault
             if (fault != null) {
                 onError(fault)
             } else {
                 onResult(anObject)
             }
         } else if (anObject is Error) {
-            val e: Error = anObject as Error
+            val e: Error = anObject
             onError(e.message)
         } else {
             onError("Response not found! $anObject")

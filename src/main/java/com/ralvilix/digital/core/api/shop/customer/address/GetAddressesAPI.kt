@@ -31,14 +31,14 @@ abstract class GetAddressesAPI(c: Context, customerId: String):GetCustomerAPI(c,
      */
     override fun onWebServiceLoadedListener(anObject: Any?) {
         if (anObject is CustomerAddresses) {
-            val addresses = anObject as CustomerAddresses
+            val addresses = anObject
             if (addresses.fault != null) {
                 onError(addresses.fault)
             } else {
                 onResult(anObject)
             }
         } else if (anObject is Error) {
-            val e: Error = anObject as Error
+            val e: Error = anObject
             onError(e.message)
         } else {
             onError("Response not found! $anObject")
@@ -50,8 +50,8 @@ abstract class GetAddressesAPI(c: Context, customerId: String):GetCustomerAPI(c,
             val list: ArrayList<CustomerAddress> = ArrayList();
             // Only a null data list counts as nothing saved. An empty list still goes to
             // getAddresses, so callers can receive zero items.
-            if (item != null && (item as CustomerAddresses).data != null) {
-                for (address in (item as CustomerAddresses).data) {
+            if (item != null && item.data != null) {
+                for (address in item.data) {
                     list.add(CustomerAddress(address));
                 }
                 getAddresses(list);
