@@ -61,8 +61,7 @@ class BarcodeReaderUtils {
 
         val toLongOrNull = barcodeResult.toLongOrNull()
         if (toLongOrNull != null) {
-            val toLong: Long = toLongOrNull.toLong()
-            barcodeWithoutPreceedingZeroes = toLong.toString()
+            barcodeWithoutPreceedingZeroes = toLongOrNull.toString()
         }
         return barcodeWithoutPreceedingZeroes
     }

@@ -90,10 +90,10 @@ class GiftAgeAdapter(private val mListener: OnGiftAgeListener) : RecyclerView.Ad
     }
 
     inner class ViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
-        val title: TextView = mView.findViewById<View>(R.id.title) as TextView
-        val subtitle: TextView = mView.findViewById<View>(R.id.subtitle) as TextView
-        val tagGift: ImageView = mView.findViewById<View>(R.id.tagGift) as ImageView
-        val dollGift: ImageView = mView.findViewById<View>(R.id.dollGift) as ImageView
+        val title: TextView = mView.findViewById<TextView>(R.id.title)
+        val subtitle: TextView = mView.findViewById<TextView>(R.id.subtitle)
+        val tagGift: ImageView = mView.findViewById<ImageView>(R.id.tagGift)
+        val dollGift: ImageView = mView.findViewById<ImageView>(R.id.dollGift)
         val boxBackground: FrameLayout = mView.findViewById(R.id.boxBackground)
 
         init {

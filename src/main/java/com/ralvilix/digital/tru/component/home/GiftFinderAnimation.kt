@@ -30,7 +30,7 @@ class GiftFinderAnimation {
         val toYDelta: Float
         // The travel is 80% of the measured height. Before the view is measured this is 0, so
         // nothing moves.
-        val gone = (view.measuredHeight * 0.8f).toFloat()
+        val gone = view.measuredHeight * 0.8f
         if (toShow) {
             fromYDelta = gone
             toYDelta = 0f

@@ -16,16 +16,16 @@ data class OMSResponse constructor(
     val creationDate: String,
 
     @SerializedName("total")
-    val total: Double = 0F.toDouble(),
+    val total: Double = 0.0,
 
     @SerializedName("orderSubTotal")
-    val orderSubTotal: Double = 0F.toDouble(),
+    val orderSubTotal: Double = 0.0,
 
     @SerializedName("discounts")
-    val discounts: Double = 0F.toDouble(),
+    val discounts: Double = 0.0,
 
     @SerializedName("shippingTotal")
-    val shippingTotal: Double = 0F.toDouble(),
+    val shippingTotal: Double = 0.0,
 
     @SerializedName("orderLines")
     val orderLines: ArrayList<ProductInOMS> = ArrayList(),
