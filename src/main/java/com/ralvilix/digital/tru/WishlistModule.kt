@@ -44,35 +44,35 @@ internal val wishlistModule = module {
 }
 
 internal val wishlistApiDefinition: Function2<Scope, DefinitionParameters, WishlistApi> =
-    { it, _ ->
-        it.get<NetworkRequestFactory>().createApiService(WishlistApi::class.java)
+    { scope, _ ->
+        scope.get<NetworkRequestFactory>().createApiService(WishlistApi::class.java)
     }
 
-internal val wishlistsMapperDefinition: Function2<Scope, DefinitionParameters, WishlistsMapper> = { it, _ ->
-    WishlistsMapper(it.get())
+internal val wishlistsMapperDefinition: Function2<Scope, DefinitionParameters, WishlistsMapper> = { scope, _ ->
+    WishlistsMapper(scope.get())
 }
 
-internal val wishlistMapperDefinition: Function2<Scope, DefinitionParameters, WishlistMapper> = { it, _ ->
-    WishlistMapper(it.get())
+internal val wishlistMapperDefinition: Function2<Scope, DefinitionParameters, WishlistMapper> = { scope, _ ->
+    WishlistMapper(scope.get())
 }
 
 /**
- * Each it.get() is resolved by the constructor parameter type it fills, so every such type must be
+ * Each scope.get() is resolved by the constructor parameter type it fills, so every such type must be
  * declared in a loaded module or the first request for the repository fails.
  */
-internal val wishlistRepositoryDefinition: Function2<Scope, DefinitionParameters, WishlistRepository> = { it, _ ->
-    WishlistRepositoryImpl(it.get(), it.get(), it.get())
+internal val wishlistRepositoryDefinition: Function2<Scope, DefinitionParameters, WishlistRepository> = { scope, _ ->
+    WishlistRepositoryImpl(scope.get(), scope.get(), scope.get())
 }
 
-internal val wishListAnalyticsLoggerDefinition: Function2<Scope, DefinitionParameters, WishListAnalyticsLogger> = { it, _ ->
-    WishListAnalyticsLogger(it.get(), it.androidContext())
+internal val wishListAnalyticsLoggerDefinition: Function2<Scope, DefinitionParameters, WishListAnalyticsLogger> = { scope, _ ->
+    WishListAnalyticsLogger(scope.get(), scope.androidContext())
 }
 
 /**
  * Resolved anew per ViewModel owner, unlike the single repository and logger it may receive.
  */
-internal val wishlistViewModelDefinition: Function2<Scope, DefinitionParameters, WishlistViewModel> = { it, _ ->
-    WishlistViewModel(it.get(), it.get(), it.get())
+internal val wishlistViewModelDefinition: Function2<Scope, DefinitionParameters, WishlistViewModel> = { scope, _ ->
+    WishlistViewModel(scope.get(), scope.get(), scope.get())
 }
 
 internal val wishlistItemAdapterDefinition: Function2<Scope, DefinitionParameters, WishlistItemAdapter> = { _, parameters ->
