@@ -301,9 +301,7 @@ abstract class BasicActivity : AppCompatActivity(), OnSocialLoginListener {
         .requestIdToken(getGoogleSignInClientId())
         .requestEmail()
         .build()
-    val googleSignInClient = GoogleSignIn.getClient(this, gso)
-
-    return googleSignInClient
+    return GoogleSignIn.getClient(this, gso)
   }
 
 

@@ -57,9 +57,7 @@ abstract class StoreFrontAPI(
         val appConfig = dataCaching.getAppConfig()
         val countryCode = appConfig.countryCode
         // A missing locale falls back to English, e.g. "/en_AE" for countryCode "AE".
-        val tmp: String =
-            if (locale == null) "/en_$countryCode" else "/" + locale + "_" + countryCode
-        return tmp
+        return if (locale == null) "/en_$countryCode" else "/" + locale + "_" + countryCode
     }
 
 }

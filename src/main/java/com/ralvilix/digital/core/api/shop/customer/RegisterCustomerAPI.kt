@@ -68,8 +68,7 @@ abstract class RegisterCustomerAPI(
         data.put("password", password)
         data.put("customer", customer)
 
-        val j = data.toString()
-        return j
+        return data.toString()
 
     }
 

@@ -21,8 +21,7 @@ abstract class ResetPasswordAPI(c: Context, val email: String) : CustomerAPI(c) 
         data.put("type", "email")
         data.put("identification", email)
 
-        val j = data.toString()
-        return j
+        return data.toString()
 
     }
 
