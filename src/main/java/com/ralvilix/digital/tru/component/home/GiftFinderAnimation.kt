@@ -17,11 +17,11 @@ class GiftFinderAnimation {
      * up with a bounce.
      */
     fun switchObject(viewFrom: View, viewTo: View) {
-        val animt = getAnim(false, viewFrom)
-        animt.setAnimationListener(AnimListener(viewFrom, viewTo))
+        val slideDown = getAnim(false, viewFrom)
+        slideDown.setAnimationListener(AnimListener(viewFrom, viewTo))
         val animationSet = AnimationSet(true)
         animationSet.repeatCount = 0
-        animationSet.addAnimation(animt)
+        animationSet.addAnimation(slideDown)
         viewFrom.startAnimation(animationSet)
     }
 
@@ -30,13 +30,13 @@ class GiftFinderAnimation {
         val toYDelta: Float
         // The travel is 80% of the measured height. Before the view is measured this is 0, so
         // nothing moves.
-        val gone = view.measuredHeight * 0.8f
+        val travel = view.measuredHeight * 0.8f
         if (toShow) {
-            fromYDelta = gone
+            fromYDelta = travel
             toYDelta = 0f
         } else {
             fromYDelta = 0f
-            toYDelta = gone
+            toYDelta = travel
         }
         val translateAnimation = TranslateAnimation(0f, 0f, fromYDelta, toYDelta)
         translateAnimation.duration = 500
@@ -55,25 +55,25 @@ class GiftFinderAnimation {
             val degree = 225.0 + i * (90.0 / (burstViews.childCount - 1))
             val animationSet = AnimationSet(true)
             animationSet.isFillEnabled = true
-            var disdance = 1200
+            var distance = 1200
             // Each index gets its own fixed distance so the burst looks uneven. Index 8 and above
             // keeps 1200.
             when (i) {
-                0 -> disdance = 600
-                1 -> disdance = 1200
-                2 -> disdance = 750
-                3 -> disdance = 1050
-                4 -> disdance = 1200
-                5 -> disdance = 900
-                6 -> disdance = 1050
-                7 -> disdance = 600
+                0 -> distance = 600
+                1 -> distance = 1200
+                2 -> distance = 750
+                3 -> distance = 1050
+                4 -> distance = 1200
+                5 -> distance = 900
+                6 -> distance = 1050
+                7 -> distance = 600
             }
 
 
             val ang = degree * Math.PI / 180.0
 
-            val translateX = (disdance * cos(ang)).toFloat()
-            val translateY = (disdance * sin(ang)).toFloat()
+            val translateX = (distance * cos(ang)).toFloat()
+            val translateY = (distance * sin(ang)).toFloat()
 
             val translateAnimation = TranslateAnimation(0f, translateX, 0f, translateY)
             translateAnimation.duration = 1000
