@@ -47,14 +47,14 @@ class TokenAuthenticator(private val tokenManager: TokenManager) : Authenticator
                     continueRequest(response)
                 }
                 false -> {
-                    // A failed refresh falls back to a new guest session; only Result.Success
+                    // A failed refresh falls back to a new guest session; only Result.Success(true)
                     // retries the request.
                     val guestSessionCreationSuccessful = runBlocking {
                         Logger.d("Token-> refreshAuthToken has failed..attempting guest session creation... ")
                         repository.createGuestSession(SessionType.GUEST)
                     }
 
-                    if (guestSessionCreationSuccessful is Result.Success) {
+                    if (guestSessionCreationSuccessful is Result.Success && guestSessionCreationSuccessful.data) {
                         sessionManager.onGuestSessionCreatedAfterTokenExpiry()
                         continueRequest(response)
                     } else {

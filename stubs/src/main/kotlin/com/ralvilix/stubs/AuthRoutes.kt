@@ -37,7 +37,9 @@ internal class AuthRoutes(private val stub: BackendStub, private val shop: ShopS
         }
         val guest = callerSession(c)
         val session = when (grant) {
-            "guest", "anonymous", "client_credentials" -> newSession("GUEST", null)
+            "guest", "anonymous", "client_credentials" ->
+                if (stub.guestGrantsDown) throw HttpFailure(503, "Guest sign-in is unavailable", "Service Unavailable")
+                else newSession("GUEST", null)
             "password", "user" -> {
                 val user = shop.userByEmail(c.required("username"))
                 if (user == null || user.password != c.body.str("password")) {

@@ -31,6 +31,9 @@ class BackendStub {
     /** Set to stop the one-line request log on standard output. */
     @Volatile var quiet = false
 
+    /** Set to answer guest grants with a 503, as when the identity service is down. */
+    @Volatile var guestGrantsDown = false
+
     internal val shop = ShopState.load()
     internal val authRoutes = AuthRoutes(this, shop)
     internal val catalogueRoutes = CatalogueRoutes(this, shop)
