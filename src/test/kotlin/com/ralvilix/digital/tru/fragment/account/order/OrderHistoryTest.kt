@@ -25,6 +25,9 @@ class OrderHistoryTest : SignedInTest() {
         val row = list.item(0)
         assertEquals("TRU00098765", row.findViewById<TextView>(R.id.orderNo).text.toString())
         assertEquals("Delivered", row.findViewById<TextView>(R.id.status).text.toString())
+        // each order keeps its own shipping steps: the first was handed to the courier, the second never was
+        val orders = (list.adapter as OrderListAdapter).snapshot().items
+        assertEquals(listOf(true, false), orders.map { it.shippingStatusList[1].date != null })
         val rowTotal = row.findViewById<TextView>(R.id.orderTotal).text.toString()
 
         row.performClick()
