@@ -15,6 +15,12 @@ const val SELECTED_SHARE_OPTION_ACTION =
     "com.ralvilix.share.SELECTED_SHARE_ACTION"
 
 /**
+ * The receiver of the last share whose choice has not arrived, as when the chooser was dismissed;
+ * the next share unregisters it, so an old share never reports the next one's choice.
+ */
+private var pendingShareReceiver: BroadcastReceiver? = null
+
+/**
  * Shares the product link (shareUrl, the product's page); a blank shareUrl falls back to the
  * product-details path built from productId under baseUrl.
  */
@@ -55,12 +61,17 @@ fun Product.share(context: Context, baseUrl: String, selectedAction: (String) ->
                     // Unregisters on the first matching broadcast, so this receiver reports only
                     // one choice.
                     receiverContext?.unregisterReceiver(this)
+                    pendingShareReceiver = null
                     selectedAction((receivedIntent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)?.className).safeGet())
                 }
             }
         }
-        // Registered before the chooser starts, so the selection broadcast is not missed.
-        context.registerReceiver(receiver, IntentFilter(SELECTED_SHARE_OPTION_ACTION))
+        // Registered before the chooser starts, so the selection broadcast is not missed. It is
+        // registered on the application context, so the next share can still unregister it after
+        // the screen that shared is gone.
+        pendingShareReceiver?.let { context.applicationContext.unregisterReceiver(it) }
+        pendingShareReceiver = receiver
+        context.applicationContext.registerReceiver(receiver, IntentFilter(SELECTED_SHARE_OPTION_ACTION))
         context.startActivity(shareIntent)
     } else {
         context.startActivity(intent)

@@ -2,6 +2,7 @@ package com.ralvilix.digital.tru.fragment.shop.product
 
 import android.content.Intent
 import android.view.View
+import com.ralvilix.core.utils.product.SELECTED_SHARE_OPTION_ACTION
 import com.ralvilix.digital.tru.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,5 +25,9 @@ class ShareProductTest : ProductPageTest() {
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals(details.getString("landingPageBaseUrl"), sent.getStringExtra(Intent.EXTRA_TEXT))
+
+        // the chooser is dismissed and the product shared again: one share waits for its choice
+        shadowOf(page).clickMenuItem(R.id.menu_item_share)
+        assertEquals(1, shadowOf(page.application).registeredReceivers.count { it.intentFilter.hasAction(SELECTED_SHARE_OPTION_ACTION) })
     }
 }
