@@ -31,8 +31,9 @@ class ProductBadgesView @JvmOverloads constructor(
         // Scroll position is restored only once the adapter has items.
         mAdapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)
         adapter = mAdapter
-        // enableMargin is read here, so build assigns it before calling initViews.
-        if (enableMargin) addItemDecoration(
+        // enableMargin is read here, so build assigns it before calling initViews. A rebuild keeps
+        // the one margin decoration already added.
+        if (enableMargin && itemDecorationCount == 0) addItemDecoration(
             MarginItemDecoration(R.dimen.margin_small)
         )
     }

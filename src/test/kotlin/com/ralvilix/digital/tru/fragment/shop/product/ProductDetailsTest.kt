@@ -20,6 +20,8 @@ class ProductDetailsTest : ProductPageTest() {
         assertEquals(details.getString("name"), screen.findViewById<TextView>(R.id.tbTitle).text.toString())
         val age = details.getJSONObject("retailerExtensions").getString("minimumTargetAgeTRU")
         assertTrue(screen.findViewById<TextView>(R.id.tvSuitableAge).text.endsWith(age))
+        // bound from the listing and again with the details, the badges keep one margin between them
+        assertEquals(1, screen.findViewById<RecyclerView>(R.id.badgeList).itemDecorationCount)
 
         val features = details.getJSONObject("retailerExtensions").getJSONObject("keyFeatures")
             .getJSONArray("contents").getJSONObject(0).getJSONArray("value")
