@@ -7,6 +7,7 @@ import androidx.navigation.fragment.navArgs
 import com.ralvilix.core.domain.product.model.Filter
 import com.ralvilix.core.presentation.common.components.CustomDialogFragment
 import com.ralvilix.core.presentation.shop.product.refinement.adapters.CheckableFilterAdapter
+import com.ralvilix.core.presentation.shop.product.refinement.components.CheckableFilterView
 import com.ralvilix.core.presentation.shop.viewmodel.RefinementsViewModel
 import com.ralvilix.core.utils.view.ItemClickListener
 import com.ralvilix.digital.tru.R
@@ -46,6 +47,7 @@ class CheckableFilterFragment : CustomDialogFragment(), ItemClickListener<Filter
     get() = R.layout.dialog_facet_value
 
   override fun initView() {
+    contentView.findViewById<CheckableFilterView>(R.id.rvFilterValues).adapter = filterAdapter
     contentView.findViewById<MaterialButton>(R.id.btnShowProducts)
       .setOnClickListener {
         // onCancel reports this flag, so it must be set before cancel() runs. Any other cancel
