@@ -8,6 +8,7 @@ import androidx.paging.PagingDataAdapter
 
 import com.ralvilix.core.domain.product.model.Product
 import com.ralvilix.core.domain.product.model.ProductClickType
+import com.ralvilix.core.presentation.shop.product.components.ProductAddButton
 import com.ralvilix.core.presentation.shop.product.components.ProductHeaderView
 import com.ralvilix.core.presentation.shop.product.components.ProductListView
 import com.ralvilix.core.utils.view.ItemClickListener
@@ -30,6 +31,10 @@ class ProductListAdapter(
      * Optional. The header is bound without it until it is assigned.
      */
     lateinit var actionListener: ProductListView.Action
+    /**
+     * Optional. Gets the add-to-bag taps of the header's add button, with actionListener set.
+     */
+    var bagListener: ProductAddButton.Action? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(itemLayout, parent, false)
@@ -45,7 +50,7 @@ class ProductListAdapter(
         getItem(position)?.let { product ->
             if (this::actionListener.isInitialized) {
                 holder.itemView.findViewById<ProductHeaderView>(R.id.productHeaderView)
-                    .bindData(product, itemClickListener, actionListener)
+                    .bindData(product, itemClickListener, actionListener, bagListener)
             } else {
                 holder.itemView.findViewById<ProductHeaderView>(R.id.productHeaderView)
                     .bindData(product, itemClickListener)

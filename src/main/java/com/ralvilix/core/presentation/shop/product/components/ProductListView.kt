@@ -155,15 +155,18 @@ class ProductListView @JvmOverloads constructor(
         hasFixedSize: Boolean = true,
         hasMarginItemDecoration: Boolean = false,
         optionalBuilder: ((ProductListView) -> Unit)? = null
-    ) = build(
-        actionListener,
-        callback,
-        itemLayout,
-        optionalBuilder,
-        _layoutManager,
-        hasFixedSize,
-        hasMarginItemDecoration
-    )
+    ) {
+        productAdapter.bagListener = bagListener
+        build(
+            actionListener,
+            callback,
+            itemLayout,
+            optionalBuilder,
+            _layoutManager,
+            hasFixedSize,
+            hasMarginItemDecoration
+        )
+    }
 
     /**
      * Reading this before submitList has run throws IllegalStateException.
