@@ -1,7 +1,9 @@
 package com.ralvilix.digital.core.model
 
+import java.io.Serializable
+
 // Each area entry is a map with "code", "name" and an optional "delivery" flag
-class City(_code:String,_name:String,_countryCode:String,list:ArrayList<Any>){
+class City(_code:String,_name:String,_countryCode:String,list:ArrayList<Any>) : Serializable {
 
     val code:String=_code
     val name:String=_name
