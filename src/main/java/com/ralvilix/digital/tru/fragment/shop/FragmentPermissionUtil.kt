@@ -19,8 +19,8 @@ object FragmentPermissionUtil {
     /**
      * State from the most recent checkPermissions call; a second call before the result arrives
      * replaces the fragment and callback. The fragment, its activity and the callback are
-     * released when the fragment is destroyed. A granted result arriving before any
-     * checkPermissions throws, as the permission is still unset.
+     * released when the fragment is destroyed, so a result arriving after that, or before any
+     * checkPermissions, does nothing.
      */
     private var fragment: Fragment? = null
     private var activity: AppCompatActivity? = null
